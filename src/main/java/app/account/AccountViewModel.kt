@@ -1,0 +1,226 @@
+package app.account
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.SessionManager
+import app.contacts.EnterpriseManager
+import app.contacts2.ContactViewModelCallbackAdapter
+import app.contacts2.RxResultMapper
+import app.identity.repository.IdentityRepository
+import app.messages.MessageRepository
+import app.sip.SipManager
+import com.zenretro.api.LoginFacebookGoogleApi
+import com.zenretro.api.RingFourApi
+import java.util.concurrent.TimeUnit
+import net.gotev.sipservice.SipServiceCommand
+import network.NetworkStatusBridge
+import profile.ProfileRepository
+import rxdisposables.Disposable
+import rxinternal.EmptyDisposable
+import rxschedulers.AppSchedulers
+import rxsingle.SingleMapping
+import util.OneShotLiveData
+import util.RelativeDateUtils
+
+/**
+ * Holds account state and the RX subscriptions that onCleared must dispose; each subscription
+ * field is replaced when its request starts.
+ */
+class AccountViewModel(
+    sipManager: SipManager,
+    ringFourApi: RingFourApi,
+    tokenManager: SessionManager,
+    repositoryMessage: MessageRepository,
+    profileRepository: ProfileRepository,
+    packageName: String,
+    loginFacebookGoogleApi: LoginFacebookGoogleApi,
+    identitiesRepo: IdentityRepository,
+    sharedPreferences: SharedPreferences,
+    enterpriseManager: EnterpriseManager,
+    dataMapper: RelativeDateUtils,
+    networkStatusBridge: NetworkStatusBridge
+) : ViewModel() {
+    @JvmField
+    val loginApi: LoginFacebookGoogleApi = loginFacebookGoogleApi
+
+    @JvmField
+    val sharedPreferences : SharedPreferences = sharedPreferences
+
+    @JvmField
+    val sipManager: SipManager = sipManager
+
+    @JvmField
+    val ringFourApi: RingFourApi = ringFourApi
+
+    @JvmField
+    var checked = false
+
+    @JvmField
+    val state = MutableLiveData<Int>(0)
+
+    @JvmField
+    val identitiesRepository: IdentityRepository = identitiesRepo
+
+    @JvmField
+    val error = MutableLiveData<Throwable>()
+
+    @JvmField
+    val loading = MutableLiveData<Boolean>()
+
+    @JvmField
+    val tokenManager : SessionManager = tokenManager
+
+    @JvmField
+    val profileRepository : ProfileRepository = profileRepository
+
+    @JvmField
+    val companyManager : EnterpriseManager = enterpriseManager
+
+    @JvmField
+    val messageBus = MutableLiveData<Any?>()
+
+    @JvmField
+    val apierror = OneShotLiveData<Any?>()
+
+    @JvmField
+    val accountEvent = OneShotLiveData<Any?>()
+
+    @JvmField
+    val messageRepository : MessageRepository = repositoryMessage
+
+    @JvmField
+    val packageName: String = packageName
+
+    @JvmField
+    val dataMapper: RelativeDateUtils = dataMapper
+
+    @JvmField
+    var pending = false
+
+    @JvmField
+    val emptyDisposable: EmptyDisposable = EmptyDisposable.INSTANCE
+
+    /**
+     * Subscription fields start as the shared empty disposable, so onCleared can dispose every one
+     * of them without null checks even if its request never ran.
+     */
+    @JvmField
+    var identitySubscription: Any = emptyDisposable
+
+    @JvmField
+    var numberSubscription: Any = emptyDisposable
+
+    @JvmField
+    var profileSubscription: Any = emptyDisposable
+
+    @JvmField
+    var messageSubscription: Any = emptyDisposable
+
+    @JvmField
+    var refreshSubscription: Any = emptyDisposable
+
+    @JvmField
+    var registerSubscription : Any = emptyDisposable
+
+    @JvmField
+    var sipSubscription : Any = emptyDisposable
+
+    @JvmField
+    var loginSubscription : Any = emptyDisposable
+
+    @JvmField
+    var pushSubscription : Any = emptyDisposable
+
+    @JvmField
+    var networkSubscription: Disposable = emptyDisposable
+
+    /**
+     * throttleFirst passes the first status in each one-second window and drops the rest.
+     * distinctUntilChanged then drops a status equal to the previous one, so the action runs only
+     * on real changes.
+     */
+    init {
+        // Reacts to network status changes, at most once per second.
+        networkSubscription = networkStatusBridge.statusChanges
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .distinctUntilChanged()
+            .subscribe(
+                ContactViewModelCallbackAdapter(AccountAction(this, 0), 29),
+                RxCallbackAdapter(RxResultMapper(11), 10)
+            )
+    }
+
+    fun refreshIdentities() {
+        // Cleared before the fetch starts, so it is already false while the request is in flight.
+        pending = false
+
+        refreshSubscription = identitiesRepository.fetchIdentities()
+            .g(AppSchedulers.background)
+            .subscribe(
+                RxCallbackAdapter(AccountAction(this, 13), 18),
+                RxCallbackAdapter(RxResultMapper(15), 19)
+            )
+    }
+
+    /**
+     * Clears tokens, identities, the SIP account, the profile and stored preferences.
+     * sipManager.sipAccount is read here, so it must still hold an account when logout runs.
+     */
+    fun logout() {
+        tokenManager.clearTokens()
+        identitiesRepository.clearIdentities()
+        SipServiceCommand.removeAccount(sipManager.context, sipManager.sipAccount.idUri)
+        profileRepository.clear()
+        (sipSubscription as Disposable).dispose()
+        val editor = sharedPreferences.edit()
+        // Stored as an explicit false, not removed, so readers see false rather than their own
+        // default.
+        editor.putBoolean("register_account", false)
+        editor.remove("provider")
+        editor.remove("deeplink_token")
+        editor.remove("COMPLETED")
+        editor.remove("primary_number")
+        // apply() writes the preferences asynchronously, so logout returns before they reach disk.
+        editor.apply()
+    }
+
+    /**
+     * Gets a valid token first, then runs the login step with the code. Both run on the background
+     * scheduler.
+     */
+    fun requestLogin(code: String) {
+        registerSubscription = SingleMapping(
+            tokenManager.validToken(),
+            RxCallbackAdapter(LoginAction(this, code, 0), 6),
+            0
+        )
+            .g(AppSchedulers.background)
+            .subscribe(
+                RxCallbackAdapter(RxResultMapper(13), 7),
+                RxCallbackAdapter(RxResultMapper(14), 8)
+            )
+    }
+
+    /**
+     * Disposes every subscription this view model started, including the network listener set up
+     * in init.
+     */
+    public override fun onCleared() {
+        (identitySubscription as Disposable).dispose()
+        (messageSubscription as Disposable).dispose()
+        (numberSubscription as Disposable).dispose()
+        (profileSubscription as Disposable).dispose()
+        (refreshSubscription as Disposable).dispose()
+        (registerSubscription as Disposable).dispose()
+        emptyDisposable.dispose()
+        (pushSubscription as Disposable).dispose()
+        (loginSubscription as Disposable).dispose()
+        (sipSubscription as Disposable).dispose()
+        networkSubscription.dispose()
+        // Called last, after all subscriptions are disposed.
+        super.onCleared()
+    }
+
+    companion object
+}

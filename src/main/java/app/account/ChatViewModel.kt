@@ -1,0 +1,221 @@
+package app.account
+
+import android.os.Build
+import android.util.Base64
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.ApiSession
+import app.contacts3.ContactsRepository
+import app.identity.repository.IdentityRepository
+import app.message.store.MessageDb
+import app.messages.MessageRepository
+import chat.ChatItem
+import chat.ChatSectionKey
+import com.zenretro.database.CallLogDatabase
+import enterprise.CompanyContactResolver
+import enterprise.EnterpriseManager
+import profile.ProfileRepository
+import util.RelativeDateUtils
+
+/**
+ * Holds the call log, message and identity sources behind the chat list; blockedNumbersRepository
+ * and dataMapper are kept but not read in this file.
+ */
+class ChatViewModel(
+    private val callLogDatabase: CallLogDatabase,
+    private val phoneNumberUtil: kd.f,
+    private val contactsRepository: ContactsRepository,
+    private val repositoryMessage: MessageRepository,
+    private val identitiesRepo: IdentityRepository,
+    private val profileRepository: ProfileRepository,
+    private val blockedNumbersRepository: ApiSession,
+    private val enterpriseManager: EnterpriseManager,
+    private val dataMapper: RelativeDateUtils,
+    private val companyContactResolver: CompanyContactResolver
+) : ViewModel() {
+
+    private val disposables = rd.b_2()
+    private val chatLiveData = MutableLiveData<State<Any>>()
+    private var tempMessagesList = ArrayList<ChatItem>()
+    private var displayDialCodeOnDialer = emptyList<Any>()
+    private var disposable: rd.c_2 = ud.e_2.INSTANCE
+    /**
+     * Numbers added as identities resolve in groupMessages; insertion order is kept and duplicates
+     * collapse.
+     */
+    private val selectedNumbers = LinkedHashSet<String>()
+
+
+    var isPaused = false
+    var isActive = false
+
+    private var loadConversationJob: rd.c_2 = ud.e_2.INSTANCE
+
+
+    /**
+     * Loads the latest messages and publishes the prepared chat items.
+     */
+
+    fun loadLatestMessages() {
+        // The job is replaced on each call, so only the latest handle is disposed in onCleared; an
+        // earlier subscription is not disposed here.
+        loadConversationJob =
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) repositoryMessage.database.messagesDao()
+                .getLatestMessagesAndroid11() else repositoryMessage.database.messagesDao()
+                .getLatestMessages())
+                .a()
+                .g(oe.a_2.c)
+                .d(
+                    { listMessages ->
+                        tempMessagesList.clear()
+                        // The same list instance is cleared and refilled, so observers holding the
+                        // posted list see it change on the next load.
+                        tempMessagesList.addAll(prepareCallItems(listMessages))
+
+                        // postValue is used because the subscriber runs off the main thread.
+                        chatLiveData.postValue(State.Success(tempMessagesList))
+                    },
+                    { }
+                )
+    }
+
+    /**
+     * Prepare the chat items
+     *
+     * @param messages message items
+     * @return Chat items that are ready to be displayed
+     */
+
+    fun prepareCallItems(messages: List<MessageDb>): ArrayList<ChatItem> {
+
+        // Collects only messages whose identity resolves or whose sender is a company number.
+        val thirdPartyIdentities = mutableListOf<MessageDb>()
+        messages.sortedWith(MessageComparator()).forEach {
+            // Any failure in the lookup, including a missing identity, yields a failed result
+            // instead of propagating.
+            val isValidNumber = runCatching {
+                de.d_2(
+                    de.h(
+                        identitiesRepo.findIdentity(it.identity),
+                        { identity -> identity.e164Number == it.identity }, 1
+                    ),
+                    { exists -> exists || companyContactResolver.isCompanyNumber(it.fromNumber) }, 1
+                ).b() as Boolean
+            }
+            // A failed lookup marks the message as updated
+            if (isValidNumber.exceptionOrNull() != null) {
+                // Runs on the calling thread, once per message whose lookup threw.
+                repositoryMessage.database.messagesDao().updateMessages(it.uniqueId)
+            }
+            // Failed lookups count as not valid, so those messages are dropped from the result.
+            val isGoodMessageItem = isValidNumber.getOrDefault(false)
+
+            if (isGoodMessageItem) {
+                thirdPartyIdentities.add(it)
+            }
+        }
+
+        // The cast holds only if map returns an ArrayList; an empty input still produces a list.
+        return thirdPartyIdentities.map { chatItem ->
+            val missedItemsPerNumber = callLogDatabase.messagesDao()
+                .getMissedItemPerNumber(chatItem.fromNumber, chatItem.toNumber)
+            // The contact name follows the other party: sender for incoming, recipient for
+            // outgoing.
+            val name = contactsRepository.resolveContactName(if (chatItem.isIncoming) chatItem.fromNumber else chatItem.toNumber)
+
+            // Defaults to false when the identity lookup fails.
+            val isRingFourNumber = runCatching {
+                de.h(
+                    identitiesRepo.findIdentity(chatItem.identity),
+                    { identity -> enterpriseManager.isExpired(identity) }, 1
+                ).b() as Boolean
+            }.getOrDefault(false)
+
+            ChatItem(
+                chatItem,
+                phoneNumberUtil,
+                missedItemsPerNumber,
+                name,
+                isRingFourNumber
+            )
+        } as ArrayList<ChatItem>
+    }
+
+    /**
+     * Groups the items by label and identity and builds one section per group.
+     */
+    fun groupMessages(messages: List<ChatItem>): ArrayList<uc.b_2> {
+        val groupedMessages =
+            messages.groupBy { messageDb ->
+                androidx.compose.animation.c_2.t(messageDb.callRecord.label, messageDb.callRecord.identity)
+            }
+        // Groups whose key is empty get no section and no identity update.
+        val filteredHeaderMessages = groupedMessages.filter { it.key.isNotEmpty() }
+
+        filteredHeaderMessages.forEach { messageGroup ->
+            val contactName = messageGroup.value[0].callRecord.identity
+            val e164Number = qf.k0_2.b0(
+                contactName.length,
+                messageGroup.key
+            )
+            if (e164Number.isNotEmpty()) {
+                // Locks on this view model so the disposable container is not added to
+                // concurrently.
+                synchronized(this) {
+                    x5.a_2.h(
+                        disposables,
+                        de.h(
+                            de.h(
+                                identitiesRepo.fetchIdentities(),
+                                { identities -> identities.first { identity -> identity.e164Number == e164Number } }, 1
+                            ).g(oe.a_2.c),
+                            { identity -> selectedNumbers.add(identity.e164Number) }, 0
+                        ).d(
+                            { identity ->
+                                profileRepository.updateLocally(
+                                    identity.copy(
+                                        contactName = Base64.decode(
+                                            identity.contactName,
+                                            Base64.DEFAULT
+                                        ).toString(Charsets.UTF_8)
+                                    )
+                                )
+                            },
+                            { })
+                    )
+                }
+            }
+        }
+
+        // Builds one section per non-empty group, using the first item's highlight flag; the same
+        // map cast assumption applies.
+        return filteredHeaderMessages.map { messageGroup ->
+            val contactName = messageGroup.value[0].callRecord.identity
+            val phoneNumber = messageGroup.key
+            val firstMessageDb = messageGroup.value[0]
+
+            val headerMessage =
+                uc.b_2(
+                    ChatSectionKey(
+                        qf.k0_2.b0(
+                            contactName.length,
+                            phoneNumber
+                        ),
+                        firstMessageDb.highlighted
+                    )
+                )
+            headerMessage.h(messageGroup.value)
+            headerMessage
+        } as ArrayList<uc.b_2>
+    }
+
+    /**
+     * Disposes every held subscription before the view model is released.
+     */
+    override fun onCleared() {
+        loadConversationJob.dispose()
+        disposables.dispose()
+        disposable.dispose()
+        super.onCleared()
+    }
+}

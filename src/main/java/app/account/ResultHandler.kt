@@ -1,0 +1,127 @@
+package app.account
+
+import app.api.ApiSession
+import app.api.BlockedNumbersMapper
+import app.contacts2.ContactViewModelCallbackAdapter
+import app.contacts2.RxResultMapper
+import calls.MessageCall
+import com.zenretro.api.data.Identity
+import com.zenretro.api.data.User
+import history.CallRequestItem
+import io.reactivex.Single
+import java.util.Date
+import kotlin.jvm.functions.Function1
+import rxsingle.SingleCallback
+import rxsingle.SingleMapping
+import util.RelativeDateUtils
+
+// Callbacks of ChatViewModel; the kind selects which body runs.
+class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Builds call items, resolves contacts for enterprise accounts, then publishes the
+                // grouped list.
+                val calls = p1 as List<MessageCall>
+                val callItems = viewModel.prepareCallItems(calls)
+                viewModel.callItems = callItems
+                if (viewModel.enterpriseManager.isEnterprise) {
+                    val contactResolver = viewModel.contactResolver
+                    // Resolves the other party's number: the sender for incoming calls and the
+                    // recipient otherwise.
+                    contactResolver.resolve(callItems.map { callItem ->
+                        val callRecord = callItem.call
+                        if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber
+                    })
+                }
+                val callItems2 = viewModel.groupMessages(viewModel.callItems as List<CallRequestItem>)
+                // postValue is used because this callback may run off the main thread.
+                viewModel.chatLiveData.postValue(callItems2)
+                return Unit
+            }
+
+            1 -> {
+                p1 as List<MessageCall>
+                // isActive is true only when at least one call exists.
+                if (!p1.isEmpty()) {
+                    viewModel.isActive = true
+                } else {
+                    viewModel.isActive = false
+                }
+                return Unit
+            }
+
+            2 -> {
+                p1 as List<MessageCall>
+                val callItems3 = viewModel.groupMessages(viewModel.prepareCallItems(p1))
+                viewModel.chatLiveData.postValue(callItems3)
+                return Unit
+            }
+
+            3 -> {
+                p1 as Identity
+                // True when the identity's expiry date is before the current time.
+                return RelativeDateUtils.parseDate(p1.dateExpire).before(Date())
+            }
+
+            4 -> {
+                p1 as Identity
+                val blockedNumbersRepository: ApiSession = viewModel.blockedNumbersRepository
+                val number: String = p1.number ?: ""
+                val cachedNumbers = blockedNumbersRepository.cachedNumbers
+                // Cached numbers are used first. An identity with no number then yields an empty
+                // list without a network call.
+                return if (cachedNumbers.isNotEmpty()) {
+                    Single.just(cachedNumbers.toList())
+                } else if (number.length == 0) {
+                    Single.just(emptyList<Any?>())
+                } else {
+                    // Loads the blocked numbers with a valid token and stores them in the repository.
+                    val tokenRequest = blockedNumbersRepository.tokenManager.validToken()
+                    val fetchNumbers = com.stripe.android.paymentelement.confirmation.intent.b_2(
+                        20,
+                        blockedNumbersRepository,
+                        number
+                    )
+                    // Chain order: token, fetch, map to BlockedNumbers, map to a list, then store.
+                    // Each stage depends on the one before it.
+                    val fetched = SingleMapping(tokenRequest, CallbackDispatcher(fetchNumbers, 20), 0)
+                    val mapped = SingleMapping(fetched, CallbackDispatcher(BlockedNumbersMapper(0), 21), 1)
+                    val listed = SingleMapping(mapped, CallbackDispatcher(BlockedNumbersMapper(1), 22), 1)
+                    val storeNumbers = com.stripe.android.paymentsheet.navigation.c_2(blockedNumbersRepository, 19)
+                    SingleCallback(listed, CallbackDispatcher(storeNumbers, 17), 1)
+                }
+            }
+
+            5 -> {
+                p1 as List<Any?>
+                val selectedNumbers = viewModel.selectedNumbers
+                // Appends to the existing selection. Duplicates are not filtered here.
+                selectedNumbers.addAll(p1)
+                return Unit
+            }
+
+            6 -> {
+                p1 as User
+                val identities = SingleMapping(
+                    viewModel.identitiesRepository.fetchIdentities(),
+                    ContactViewModelCallbackAdapter(RxResultMapper(4), 13),
+                    1
+                )
+                // Pairs the user with the result of the identities fetch for the final branch.
+                return SingleMapping(identities, RxCallbackAdapter(UserPairMapper(p1, 1), 29), 1)
+            }
+
+            else -> {
+                val pair = p1 as Pair<*, *>
+                // Worked example: a user with 1 credit, a false flag and no enterprise account
+                // gets false. With 2 credits the result is true.
+                viewModel.items = viewModel.enterpriseManager.isEnterprise ||
+                    (pair.second as Boolean) ||
+                    (pair.first as User).credits >= 2
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.attest;
+
+import app.mutex.Mutex;
+
+import continuation.SuspendContinuation;
+
+import core.ErrorConstants;
+
+import intrinsics.CoroutineState;
+
+/**
+ * Continuation for attestor.a. The step fields keep values across suspension points.
+ */
+public final class AttestStateMachine extends SuspendContinuation {
+    public com.stripe.attestation.a_2 stepA;
+    public com.stripe.attestation.a_2 stepB;
+    public Mutex stepC;
+    public Object result;
+    public int label;
+    public final com.stripe.attestation.a_2 attestor;
+
+    public AttestStateMachine(com.stripe.attestation.a_2 attestor, SuspendContinuation completion) {
+        super(completion);
+        this.attestor = attestor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flags the state machine as resumed
+        this.label |= 0x80000000;
+        Object a = this.attestor.a(this);
+        // The suspension marker passes through so the caller suspends too.
+        if (a == CoroutineState.COROUTINE_SUSPENDED)
+            return a;
+        // A completed result is returned wrapped in ErrorConstants.
+        return new ErrorConstants(a);
+    }
+}

@@ -1,0 +1,89 @@
+package app.contacts.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.FunctionObserver
+import contacts.viewmodel.ContactsViewModel
+import contacts.viewmodel.ContactsViewModelFactory
+import bb.BaseFragment
+import com.zenretro.customelements.IndexLayoutManger
+import dagger.android.support.AndroidSupportInjection
+import g9.CountrySelectionBinding
+import w9.NewMessageAdapter
+import javax.inject.Inject
+import android.content.Context
+
+class ContactSearchFragment : BaseFragment() {
+
+    @Inject lateinit var viewModelFactory: ContactsViewModelFactory
+    @Inject lateinit var phoneNumberUtil: kd.f
+    lateinit var contactsAdapter: NewMessageAdapter
+    private val viewModel: ContactsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ContactsViewModel::class.java)
+    }
+    var observing = false
+    var binding: CountrySelectionBinding? = null
+
+    override fun onAttach(context: Context) {
+        // Injection must run before super.onAttach so fields are set before any later lifecycle
+        // use.
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CountrySelectionBinding.inflate(inflater, container)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        observing = false
+    }
+
+    override fun onResume() {
+        with(viewModel){
+            // Clearing the query before reloading makes every resume show the full list, not a
+            // stale filter.
+            messages.value = ""
+            contacts()
+        }
+        // Already observing means the list has arrived before, so the spinner is hidden instead of
+        // adding a second observer.
+        if (observing) (binding!!.progressBar as ProgressBar).visibility = View.GONE
+        else {
+            // Observing with viewLifecycleOwner ties the observer to the view; onDestroyView
+            // resets the flag so a new view registers again.
+            viewModel.contactsList.observe(viewLifecycleOwner, FunctionObserver(ContactSearchCallback(this, 0), 4))
+            observing = true
+        }
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        contactsAdapter = NewMessageAdapter(1, phoneNumberUtil, ContactSearchCallback(this, 1))
+        // The adapter is handed to the view model as its debouncer, so this must follow adapter
+        // creation.
+        viewModel.debouncer = contactsAdapter
+        with(binding!!) {
+            (recyclerView as RecyclerView).adapter = contactsAdapter
+            // The index bar follows the list's scrolling
+            val indexLayout = secondaryView as IndexLayoutManger
+            val list = recyclerView as RecyclerView
+            indexLayout.recyclerView = list
+            // The scroll listener must exist by now; a null here throws.
+            list.addOnScrollListener(indexLayout.scrollListener!!)
+            indexLayout.can(list, 0f)
+        }
+    }
+}

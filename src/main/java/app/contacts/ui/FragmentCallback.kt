@@ -1,0 +1,33 @@
+package app.contacts.ui
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
+import com.zenretro.contacts.contactdetails.ContactDetailsActivity
+import kotlinx.coroutines.launch
+import app.contact.ContactRecord
+
+class FragmentCallback(private val fragment: ContactsListFragment, private val kind: Int) : (Any?)->Any{
+    override fun invoke(p: Any?): Any = when(kind){
+        0 -> {
+            with(fragment){
+                // Kind 0 expects a ContactRecord and opens its details; any other type throws
+                // here.
+                val contact = p as ContactRecord
+                startActivity(Intent(context, ContactDetailsActivity::class.java).apply {
+                    putExtra("contact", contact)
+                })
+            }
+        }
+        else -> {
+            // Any other kind expects PagingData and submits it in a coroutine, since submitData
+            // suspends until the paging stream ends.
+            val data = p as PagingData<ContactRecord>
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.contactsAdapter.submitData(data)
+            }
+            // Unit is returned explicitly because the lambda's result type is Any.
+            Unit
+        }
+    }
+}

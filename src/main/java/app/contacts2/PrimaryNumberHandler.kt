@@ -1,0 +1,85 @@
+package app.contacts2
+
+import com.google.gson.Gson
+import com.zenretro.api.data.Added
+import com.zenretro.api.data.Identity
+import app.result.Completed
+import app.result.Failure
+import retrofit2.Response
+
+class PrimaryNumberHandler(
+    val owner: IdentityViewModel,
+    val identity: Identity?,
+    val mode: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                // Mode 0 runs after the identity was reloaded; the value passed in is the updated
+                // identity.
+                val added = p1 as Identity?
+                val storedPrimaryNumberJson = owner.sharedPreferences.getString("primary_number", "")
+                val storedPrimaryNumber: Identity? = if (!storedPrimaryNumberJson.isNullOrEmpty()) {
+                    Gson().fromJson(storedPrimaryNumberJson, Identity::class.java)
+                } else {
+                    null
+                }
+                // the stored primary number is replaced only when it is the identity that was updated
+                if (storedPrimaryNumber?.number == identity!!.number) {
+                    val json = Gson().toJson(added)
+                    owner.sharedPreferences.edit().putString("primary_number", json).apply()
+                }
+                // Completed(0) is posted whether or not the stored primary number changed.
+                owner.pendingRequests.postValue(
+                    Completed(
+                        0
+                    )
+                )
+            }
+            else -> {
+                val response = (p1 as Response<*>?)!!
+                val liveData = owner.pendingRequests
+                when (response.code()) {
+                    200 -> {
+                        val identitiesRepo = owner.identitiesRepo
+                        val profileRepository = owner.profileRepository
+                        val added = response.body() as Added?
+                        val user = added?.user
+                        // Throws when the 200 response has no body or no user.
+                        profileRepository.saveUser(user!!)
+                        identitiesRepo.refresh()
+                        val disposables = owner.disposables
+                        val number = identity?.number
+
+                        // Reloads the updated identity in the background, then feeds it to mode 0
+                        // of this handler; errors go to RxResultMapper mode 0.
+                        val disposable = identitiesRepo.getIdentity(number!!).g(oe.a_2.c)
+                            .d(
+                                BranchingInvoker(
+                                    PrimaryNumberHandler(owner, identity, 0),
+                                    3
+                                ), BranchingInvoker(
+                                    RxResultMapper(0),
+                                    4
+                                )
+                            )
+                        // Adding it to owner.disposables disposes it when the view model is
+                        // cleared.
+                        x5.a_2.h(
+                            disposables,
+                            disposable
+                        )
+                    }
+                    400 -> {
+                        // A 400 status is always reported as not enough credit.
+                        liveData.postValue(Failure("Error not enough credit"))
+                    }
+                    else -> {
+                        liveData.postValue(Failure("Error code ${response.code()} message ${response.message()}"))
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

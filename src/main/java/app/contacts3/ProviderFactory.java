@@ -1,0 +1,29 @@
+package app.contacts3;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFactory implements Function0 {
+
+    public final int id;
+
+    public final ContactsRepository container;
+
+    public ProviderFactory(ContactsRepository container, int i) {
+        this.id = i;
+        this.container = container;
+    }
+
+    @Override
+    public Object invoke() {
+        // The id selects which paging source is created.
+        switch (this.id) {
+            // Id 0 builds the company contacts source; every other id falls back to phone
+            // contacts.
+            case 0:
+                return new CompanyContactsPagingSource(container.ringFourApi,
+                        container.tokenManager, container.application);
+            default:
+                return new ContactsPagingSource(container.contactsPageQuery);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.contacts4
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.contact.ContactRecord
+import app.util3.GeneralUtils
+import com.bumptech.glide.load.engine.GlideException
+import j1.ImageLoadListener
+
+/**
+ * Shows initials and a tinted background when the contact photo fails to load. viewType 0 expects
+ * a MessageViewHolder; any other value expects a ContactViewHolder.
+ */
+class ContactImageLoadListener(
+    val holder: RecyclerView.ViewHolder,
+    val contact: ContactRecord,
+    val viewType: Int
+) : ImageLoadListener<Drawable> {
+    
+    override fun onResourceReady(resource: Drawable?) {
+        // Nothing to do once the photo is shown
+    }
+    
+    override fun onLoadFailed(exception: GlideException?) {
+        when (viewType) {
+            0 -> {
+                val messageHolder = holder as MessageViewHolder
+                messageHolder.placeholderView.visibility = View.VISIBLE
+                // Uses the first letter of at most two space-separated words, e.g. "Ann Lee Smith"
+                // gives "AL". A null name gives empty text.
+                messageHolder.placeholderView.text = contact.name?.split(" ")?.joinToString("", limit = 2, truncated = "") { name -> name.first().toString() }.orEmpty()
+                val randomColor = messageHolder.colors.random()
+                messageHolder.imageView.setColorFilter(Color.parseColor(randomColor), PorterDuff.Mode.SRC_ATOP)
+            }
+            else -> {
+                val contactHolder = holder as ContactViewHolder
+                contactHolder.placeholderView.visibility = View.VISIBLE
+                val contactName = contact.name
+                // Names that are phone numbers, and empty names, get no initials.
+                if (GeneralUtils.isValidPhoneNumber(contactName) || contactName.isNullOrEmpty()) {
+                    contactHolder.placeholderView.text = ""
+                } else {
+                    contactHolder.placeholderView.text = contactName.split(" ").joinToString("", limit = 2, truncated = "") { name ->
+                        name.first().toString()
+                    }
+                }
+                // Reduce the character values to a single digit to pick a stable color
+                var digitSum = contactName.sumOf { it - '0' }
+                while (digitSum >= 10) {
+                    digitSum = digitSum.toString().sumOf { it - '0' }
+                }
+                // Example: "Ab" gives 17 + 50 = 67, then 13, then 4. A negative sum skips the loop
+                // and falls back to index 4. colors needs at least ten entries.
+                contactHolder.imageView.setColorFilter(
+                    Color.parseColor(contactHolder.colors[if (digitSum < 0 || digitSum >= 10) 4 else digitSum]),
+                    PorterDuff.Mode.SRC_ATOP
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.identity
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import androidx.paging.PagingData
+import app.contacts3.ContactsRepository
+import app.identity.repository.IdentityRepository
+import com.zenretro.api.data.Identity
+import disposables.Disposable
+import enterprise.EnterpriseManager
+import internaldisposables.EmptyDisposable
+import profile.ProfileRepository
+
+class IdentityViewModel(
+    val contactsRepository: ContactsRepository,
+    private val identitiesRepo: IdentityRepository,
+    val sharedPreferences: SharedPreferences,
+    profileRepository: ProfileRepository,
+    enterpriseManager: EnterpriseManager,
+) : ViewModel() {
+
+    /**
+     * Posted from IdentityLiveDataFunction mode 0, so updates may arrive from a background thread.
+     */
+    val primaryIdentity = MutableLiveData<Identity>()
+    val query = MutableLiveData<String>()
+    private var searchStarted = false
+    var disposable: Disposable = EmptyDisposable.INSTANCE
+    lateinit var searchResults: LiveData<PagingData<ContactsController.ContactCommands>>
+    private var _identities: MutableLiveData<List<Identity?>> = MutableLiveData()
+
+
+    @Suppress("UNCHECKED_CAST")
+    fun search(queryString: String) {
+        query.value = queryString
+        // The switchMap is created once; later calls only set query, and the same searchResults
+        // re-emits for each new value. searchResults is uninitialized until the first search call,
+        // so reading it earlier throws.
+        if (!searchStarted) {
+            searchResults = query.switchMap(
+                (IdentityLiveDataFunction(
+                    this,
+                    1,
+                ) as (String) -> LiveData<PagingData<ContactsController.ContactCommands>>?)
+            )
+            searchStarted = true
+        }
+    }
+
+    override fun onCleared() {
+        // Releases whatever subscription was assigned to disposable; the default empty one makes
+        // this a no-op.
+        disposable.dispose()
+        super.onCleared()
+    }
+
+}

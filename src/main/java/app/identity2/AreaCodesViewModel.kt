@@ -1,0 +1,43 @@
+package app.identity2
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.SessionManager
+import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.Area
+import disposables.Disposable
+import disposal.EmptyDisposable
+import profile.ProfileRepository
+import results.ErrorMessage
+import util.OneShotLiveData
+
+class AreaCodesViewModel (
+    val ringFourApi: RingFourApi,
+    val tokenManager: SessionManager,
+    val sharedPreferences: SharedPreferences,
+    val profileRepository: ProfileRepository
+) : ViewModel() {
+    /**
+     * Starts as an empty disposable so onCleared can dispose it before any request is assigned.
+     */
+    var areasDisposable: Disposable = EmptyDisposable.INSTANCE
+    var generateDisposable: Disposable = EmptyDisposable.INSTANCE
+    /**
+     * Unlike the one-shot events, this LiveData keeps its last value for new observers.
+     */
+    val areaCodesLiveData: MutableLiveData<List<Area>> = MutableLiveData()
+    val errorEvent = OneShotLiveData<ErrorMessage>()
+    val creditsEvent = OneShotLiveData<Int>()
+    var areaCodes: List<Area> = listOf()
+
+
+    /**
+     * Disposes both requests before clearing, so their callbacks stop reaching this model.
+     */
+    override fun onCleared() {
+        areasDisposable.dispose()
+        generateDisposable.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,32 @@
+package app.identity2
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.newnumber.ui.CountryRepository
+import disposables.CompositeDisposable
+import profile.ProfileRepository
+import util.OneShotLiveData
+
+class CountriesViewModel(
+     val sharedPreferences: SharedPreferences,
+     val coutriesRepository: CountryRepository,
+     val profileRepository: ProfileRepository
+) : ViewModel() {
+
+    /**
+     * Retains the last country collection; errors go through a one-shot event instead.
+     */
+    val countriesLiveData: MutableLiveData<Collection<Country>> = MutableLiveData()
+    val errorEvent = OneShotLiveData<Throwable>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val disposables = CompositeDisposable()
+
+    /**
+     * Disposing the composite also disposes everything added to it.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,262 @@
+package app.login
+
+import android.content.SharedPreferences
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.SessionManager
+import com.zenretro.api.LoginFacebookGoogleApi
+import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.JwtTokenEntity
+import com.zenretro.api.data.NewState
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.app.R
+import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.util.HashMap
+import java.util.Locale
+import app.newnumber.ui.CountryRepository
+import phone.PhoneNumberUtil
+import profile.ProfileRepository
+import qf.a0
+import qf.e0
+import registration.callbacks.ApiResultMapper
+import retrofit2.Response
+import social.LoginBridge
+import state.CompanyInfoCommand
+import state.ErrorMessage
+import state.ErrorResult
+import state.GetNumberCommand
+import state.LoadingCommand
+import state.NewNumberCommand
+import state.PersonalInfoCommand
+import state.PhoneCommand
+import state.ResourceMessageState
+import state.VerifyCommand
+import util.FlagResolver
+
+class LoginViewModel(
+    val loginFacebookGoogleApi: LoginFacebookGoogleApi,
+    private val tokenManager: SessionManager,
+    private val sharedPreferences: SharedPreferences,
+    private val phoneNumberUtil: PhoneNumberUtil,
+    private val ringFourApi: RingFourApi,
+    val countriesRepository: CountryRepository,
+    private val countryflagMapper: FlagResolver,
+    private val profileRepository: ProfileRepository
+) : ViewModel() {
+
+    /**
+     * Every subscription is added here so onCleared can dispose it and no callback reaches a
+     * cleared view model.
+     */
+    private val disposables = CompositeDisposable()
+
+    var bridge: LoginBridge? = null
+
+    val stepLiveData = MutableLiveData<Any>()
+    val phoneLiveData = MutableLiveData("")
+    val flagLiveData = MutableLiveData(R.drawable.ic_united_states)
+    val countryLiveData = MutableLiveData(emptyList<Any>())
+    val regionLiveData = MutableLiveData(emptyList<Any>())
+    var countryCode = "US"
+    val pickedNumberLiveData = MutableLiveData<Any>()
+    val textLiveData = MutableLiveData("")
+    val modeLiveData = MutableLiveData(NewMessageViewModelFactory.REGISTRATION)
+    var consent = false
+
+    /**
+     * Keyed by phone number; only the codes 406 and 409 from the first send request are stored.
+     */
+    val errorCodes = HashMap<String, Int>()
+
+    var firstName: String = ""
+    var lastName: String = ""
+    var name: String = ""
+    var companyName: String = ""
+    var companyType: String = ""
+    var companyCountry: String = ""
+    private var counter = 0
+
+    fun loadSession() {
+        // The token is exchanged for state, empty results are filtered out, and the rest mapped to
+        // a list; work runs on the io scheduler.
+        tokenManager.getValidToken()
+            .flatMap { LoginResultHandler(this, 15).invoke(it) as SingleSource<*> }
+            .filter { ApiResultMapper(13).invoke(it) as Boolean }
+            .map { ApiResultMapper(14).invoke(it) as List<*> }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { LoginResultHandler(this, 16).invoke(it) },
+                { ApiResultMapper(15).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
+    fun handleStateResponse(response: Response<*>) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
+            // A missing body or step falls back to an empty step, which postStep treats as unknown
+            // and answers by fetching state again.
+            postStep(step = (response.body() as NewState?)?.step ?: "", percent = (response.body() as NewState?)?.percent ?: 0, phone = "")
+        } else {
+            stepLiveData.postValue(ResourceMessageState(R.string.error_message))
+        }
+    }
+
+    /**
+     * Unknown providers fall through to ErrorResult.Unknown; each known branch returns early so
+     * that post happens only for them.
+     */
+    fun loginWithProvider(token: String?, country: Locale, id: String, flow: String, provider: String) {
+        e0(3, flow)
+        a0(3, flow)
+        when (provider) {
+            "google" -> {
+                // Google and Microsoft need the caller's token, while Facebook reads its token
+                // from bridge instead.
+                if (token == null) {
+                    stepLiveData.postValue(ErrorMessage(""))
+                    return
+                }
+                loginFacebookGoogleApi.getJwtTokenGoogle(
+                    token, id, country.language,
+                    RegistrationData(name,
+                        country.country,
+                        e0(3, flow),
+                        a0(3, flow),
+                        consent)).subscribeOn(Schedulers.io())
+                    .subscribe(
+                        { LoginResultHandler(this, 23).invoke(it) },
+                        { LoginResultHandler(this, 24).invoke(it) }
+                    )
+                    .also { disposables += it }
+                return
+            }
+            "facebook" -> {
+                val facebookToken = (bridge?.facebookToken) ?: run {
+                    stepLiveData.postValue(ErrorMessage("Error facebook token is null"))
+                    return
+                }
+                // Facebook registration passes no consent value, unlike the Google and Microsoft
+                // calls.
+                loginFacebookGoogleApi.getJwtTokenFaceBook(
+                    facebookToken,
+                    id, country.language,
+                    RegistrationData(name,
+                        country.country,
+                        e0(3, flow),
+                        a0(3, flow))).subscribeOn(Schedulers.io())
+                    .subscribe(
+                        { LoginResultHandler(this, 21).invoke(it) },
+                        { LoginResultHandler(this, 22).invoke(it) }
+                    )
+                    .also { disposables += it }
+                return
+            }
+            "microsoft" -> {
+                if (token == null) {
+                    stepLiveData.postValue(ErrorMessage(""))
+                    return
+                }
+                loginFacebookGoogleApi.getJwtTokenMicrosoft(
+                    token,
+                    id,
+                    country.language,
+                    RegistrationData(name,
+                        country.country,
+                        e0(3, flow),
+                        a0(3, flow),
+                        consent)
+                ).subscribeOn(Schedulers.io())
+                    .subscribe(
+                        { LoginResultHandler(this, 17).invoke(it) },
+                        { LoginResultHandler(this, 18).invoke(it) }
+                    )
+                    .also { disposables += it }
+                return
+            }
+        }
+        stepLiveData.postValue(ErrorResult.Unknown)
+    }
+
+    fun onLoginSuccess(entity: JwtTokenEntity) {
+        // Stored as false when giveCredit is null.
+        sharedPreferences.edit().putBoolean("free_credits", entity.giveCredit == true).apply()
+        // The saved token carries the "Bearer " prefix, so later requests can send it as the
+        // Authorization value directly.
+        tokenManager.saveToken(entity.copy(accessToken = "Bearer ${entity.accessToken}"))
+        postStep(entity.onboardingPercent, entity.onboarding ?: "", "")
+    }
+
+    /**
+     * Unmatched steps, including an empty one, trigger a fresh token and state request instead of
+     * a screen change.
+     */
+    fun postStep(percent: Int, step: String, phone: String) {
+        when (step) {
+            "TELL_ABOUT_COMPANY" -> stepLiveData.postValue(CompanyInfoCommand(percent))
+            "GET_NUMBER" -> stepLiveData.postValue(GetNumberCommand(percent))
+            "SHOW_PICKED_NUMBER" -> stepLiveData.postValue(NewNumberCommand(phone, percent))
+            "TELL_ABOUT_YOU" -> stepLiveData.postValue(PersonalInfoCommand(percent))
+            "NUMBER_VERIFICATION" -> stepLiveData.postValue(VerifyCommand(percent))
+            "TRIAL", "TEMP_COMPLETED", "COMPLETED" -> {
+                // Only email sign-ups set the "COMPLETED" flag; other providers reach
+                // LoadingCommand without it.
+                if (sharedPreferences.getString("provider", "") == "email") {
+                    sharedPreferences.edit().putBoolean("COMPLETED", true).apply()
+                }
+                stepLiveData.postValue(LoadingCommand(0))
+            }
+            else -> {
+                tokenManager.getValidToken()
+                    .flatMap { LoginResultHandler(this, 19).invoke(it) as SingleSource<*> }
+                    .subscribe(
+                        { LoginResultHandler(this, 25).invoke(it) },
+                        { ApiResultMapper(6).invoke(it) }
+                    )
+                    .also { disposables += it }
+            }
+        }
+    }
+
+    fun clearProvider() {
+        sharedPreferences.edit().remove("provider").apply()
+    }
+
+    fun saveProvider(provider: String) {
+        sharedPreferences.edit().putString("provider", provider).apply()
+    }
+
+    fun postPhoneNumber(phone: String) {
+        // Set synchronously, so this must be called on the main thread, unlike the postValue calls
+        // elsewhere.
+        stepLiveData.value = PhoneCommand(phone, "")
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    companion object {
+
+        private const val TOKEN_URL = "https://www.app.example/token?token="
+
+        /**
+         * A "token" query parameter wins; otherwise the text after TOKEN_URL is used. Blank, null
+         * or unparsable links return null, e.g. TOKEN_URL + "abc" gives "abc".
+         */
+        fun extractToken(link: String?): String? {
+            if (link.isNullOrBlank()) return null
+            val token = runCatching {
+                Uri.parse(link).getQueryParameter("token")?.takeIf(String::isNotBlank)
+            }.getOrNull()
+            // The prefix match is case sensitive, so a differently cased host or path yields null.
+            return (token ?: if (link.startsWith(TOKEN_URL, false)) {
+                link.substringAfter(TOKEN_URL).takeIf(String::isNotBlank)} else null)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.network
+
+import com.zenretro.functions.Buffer
+import com.zenretro.functions.Sink
+import com.zenretro.functions.Timeout
+
+internal class CountingSink : Sink {
+    var bytesWritten: Long = 0
+
+    override fun timeout(): Timeout {
+        return Timeout.NONE
+    }
+
+    /**
+     * Discards the bytes instead of keeping them, so only the running total grows.
+     */
+    override fun write(source: Buffer, byteCount: Long) {
+        source.skip(byteCount)
+        bytesWritten += byteCount
+    }
+
+    override fun flush() {
+        // NOOP
+    }
+
+    override fun close() {
+        // NOOP
+    }
+}

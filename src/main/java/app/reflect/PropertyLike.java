@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Readable property. ConstLike already comes through ReadableLike.
+ */
+public interface PropertyLike extends ReadableLike, ConstLike {
+}

@@ -1,0 +1,43 @@
+package app.regex;
+
+import app.broadcast.ActionConsumer;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kd.SelectedMediaState;
+
+/**
+ * Matcher backed by a cache of compiled patterns, so each distinct pattern string is compiled once
+ * and reused.
+ */
+public final class PatternMatcher {
+    public final ActionConsumer patterns = new ActionConsumer(100);
+
+    public static PatternMatcher create() {
+        return new PatternMatcher();
+    }
+
+    private PatternMatcher() {
+    }
+
+    public final boolean matches(CharSequence input, SelectedMediaState selected) {
+        String pattern = selected.pattern;
+        
+        // An empty pattern never matches, whatever the input.
+        if (pattern.length() == 0) {
+            return false;
+        }
+
+        // compiled patterns are cached by their regex
+        Pattern compiledPattern = patterns.getPattern(pattern);
+        Matcher matcher = compiledPattern.matcher(input);
+
+        // A prefix match alone is not enough: true only when the whole input matches.
+        if (matcher.lookingAt()) {
+            return matcher.matches();
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.regions;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * The same view that was passed to the super constructor.
+     */
+    public final View itemView;
+
+    public CountryViewHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+    }
+}

@@ -1,0 +1,14 @@
+package app.serial;
+
+/**
+ * Concrete SerialModuleBase that passes both arguments unchanged to the base constructor.
+ */
+public final class ElementImpl extends SerialModuleBase {
+
+    public ElementImpl(
+            ModuleDescriptor descriptor,
+            ng.SerialModule elements
+    ) {
+        super(descriptor, elements);
+    }
+}

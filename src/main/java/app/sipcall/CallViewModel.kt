@@ -1,0 +1,129 @@
+package app.sipcall
+
+import android.os.Build
+import android.os.Environment
+import androidx.lifecycle.ViewModel
+import app.api.ResponseMapper
+import app.contacts3.ContactsRepository
+import app.identity.repository.IdentityRepository
+import app.message.store.MessageDb
+import app.messages.MessageRepository
+import app.profile.ProfileRepository
+import app.sip.SipManager
+import util.OneShotLiveData
+import io.reactivex.Completable
+import rd.b_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds state for an active call; callId, remoteUri, country and label are copied into the saved
+ * voice message.
+ */
+class CallViewModel(
+    val sipManager: SipManager,
+    private val identitiesRepo: IdentityRepository,
+    private val contactsRepository: ContactsRepository,
+    private val repositoryMessage: MessageRepository,
+    profileRepository: ProfileRepository
+) : ViewModel() {
+
+    val uuidLiveData = OneShotLiveData()
+    val labelLiveData = OneShotLiveData()
+    val countryLiveData = OneShotLiveData()
+
+    var callId = ""
+    var remoteUri = ""
+    var country = ""
+    var label = ""
+
+    private val disposables = b_2()
+    /**
+     * -1 marks that no recording is in progress.
+     */
+    private var startTimeMillis = -1L
+    var callAccepted = false
+    private var mediaPath: String? = null
+
+    fun sendVoiceMessage(uuid: String, reason: String?, tono: Boolean) {
+
+        // From Android Q on, the path comes from the caller's argument, or empty if null; older
+        // versions build it on external storage from the uuid.
+        val path =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                reason ?: ""
+            } else {
+                Environment.getExternalStorageDirectory().absolutePath + "/" + "Callvox" + "/" + uuid + ".wav"
+            }
+
+        val now = System.currentTimeMillis()
+
+        // Duration is now minus start; if recording never started this subtracts -1 and gives now
+        // + 1.
+        val message = MessageDb(
+            uuid,
+            callId,
+            remoteUri,
+            path,
+            startTimeMillis,
+            now,
+            now - startTimeMillis,
+            3,
+            false,
+            country,
+            label,
+            null,
+            true,
+            0,
+            null,
+            false)
+
+        // Reset right after building the message so the next recording starts a fresh timer.
+        startTimeMillis = -1
+
+        x5.a_2.h(
+            disposables,
+            repositoryMessage.add(message)
+                .subscribeOn(oe.a_2.c)
+                .subscribe(
+                    CallResultCallback(tono, this),
+                    com.stripe.android.link.d_2(tono, this)
+                )
+        )
+    }
+
+    fun startRecording(uuid: String, label: String?, tono: Boolean) {
+
+        // Only the first call sets the start, so repeated calls during one recording keep the
+        // earliest time.
+        if (this.startTimeMillis == -1L) {
+            startTimeMillis = System.currentTimeMillis()
+        }
+
+        sipManager.recordCall(uuid, label, tono)
+    }
+
+    fun hangUp() {
+
+        sipManager.hangUpAll()
+        // Clears the call id at once, before the delayed work runs.
+        sipManager.callId = -1
+
+        // Runs the first action, waits two seconds, then runs the second; disposing cancels
+        // whatever is still pending.
+        x5.a_2.h(
+            disposables,
+            Completable.fromAction(CallViewModelAction(this, 0))
+                .delay(2, TimeUnit.SECONDS, oe.a_2.b)
+                .subscribe(CallViewModelAction(this, 1), ResponseMapper(18))
+        )
+    }
+
+    /**
+     * Disposing first stops pending subscriptions from touching the cleared view model.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.textwatch
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.TextView
+import io.reactivex.Observer
+import pd.a_2
+
+/**
+ * Forwards each text change to the observer until disposal.
+ */
+internal class TextViewTextChangeListener(private val view: TextView, private val observer: Observer<in TextViewTextChangeEvent>) : a_2(),
+    TextWatcher {
+    override fun afterTextChanged(editable: Editable) {
+
+    }
+
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+        // Changes arriving after disposal are dropped instead of being emitted.
+        if (!d.get()) {
+            observer.onNext(TextViewTextChangeEvent(view, charSequence, start, before, count))
+        }
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    /**
+     * Called on disposal; detaching the watcher stops further callbacks.
+     */
+    override fun a() {
+        view.removeTextChangedListener(this)
+    }
+}

@@ -1,0 +1,48 @@
+package chat
+
+import ae.FlatMapCompletable
+import app.ui.OnItemClickListener
+import com.zenretro.ui.mainscreen.fragments.ChatFragment
+import de.FlatMapSingle
+import app.contacts2.IndexedLambda
+import app.account.BlockToggleAction
+import app.account.RxLambdaAdapter
+import app.api.BlockNumberTask
+import oe.SchedulerHolder
+import uc.GroupUtils
+import x5.DisposableUtils
+
+/**
+ * Toggles whether the number of the clicked chat is blocked.
+ */
+class ChatCallClickListener(val fragment: ChatFragment) : OnItemClickListener {
+
+    override fun onClick(id: Int) {
+        val record = GroupUtils.getItem(id, fragment.adapter.groups) as ChatItem
+        val viewModel = fragment.viewModelChat
+        val value = record.callRecord
+        val number = if (value.isIncoming) value.fromNumber else value.toNumber
+        // The new state is the opposite of the current one: a number already in the selection is
+        // unblocked, any other is blocked.
+        val enabled = !viewModel.selectedNumbers.contains(number)
+        val disposable = viewModel.disposables
+        val repository = viewModel.blockedNumbersRepository
+        val identity = value.identity
+        val request = FlatMapSingle(
+            repository.session.current(),
+            RxLambdaAdapter(BlockNumberTask(repository, identity, enabled, number), 18),
+            0
+        )
+        val completable = FlatMapCompletable(1, request, RxLambdaAdapter(IndexedLambda(29), 19))
+            .e(SchedulerHolder.background)
+        // The subscription is kept in the view model's disposables so it is disposed with the view
+        // model.
+        DisposableUtils.add(
+            disposable,
+            completable.b(
+                RxLambdaAdapter(IndexedLambda(21), 2),
+                BlockToggleAction(enabled, viewModel, number)
+            )
+        )
+    }
+}

@@ -1,0 +1,138 @@
+package chat
+
+import android.util.Patterns
+import android.view.View
+import android.widget.EditText
+import androidx.constraintlayout.widget.Group
+import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.c_2
+import be.FlatMapObservable
+import com.zenretro.ui.mainscreen.fragments.ChatFragment
+import de.CallableSingle
+import app.contacts2.IndexedLambda
+import app.account.ChatViewModelCallback
+import app.account.RxConsumerAdapter
+import io.reactivex.BackpressureStrategy
+import kotlin.jvm.functions.Function1
+import app.newnumber.ui.SearchResultMapper
+import oe.SchedulerHolder
+import app.identity2.RxFunctionAdapter
+import app.messages.SearchCallable
+import app.messages.SearchResultConverter
+import uc.GroupUtils
+import uc.ItemGroup
+
+/**
+ * Handles two kinds of callback for the chat screen: kind 0 reacts to search text changes, any
+ * other kind applies a list of grouped chat items to the adapter.
+ */
+class ChatSearchFunction(
+    val kind: Int,
+    val fragment: ChatFragment
+) : Function1<Any?, Any> {
+
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val sequence = p1 as CharSequence
+                val viewModel = fragment.viewModelChat
+                val text = sequence.toString()
+
+                // An empty query cancels any running search and reloads the full chat list instead
+                // of searching.
+                if (text.isNotEmpty()) {
+                    // Phone-number queries filter the loaded chats; anything else searches the repositories
+                    if (Patterns.PHONE.matcher(text).matches() && viewModel.state.isNotEmpty()) {
+                        // The number matched depends on direction: the caller for incoming
+                        // records, the dialled number otherwise, compared case-insensitively as a
+                        // substring.
+                        val filtered = viewModel.state.filter {
+                            val callRecord = (it as ChatItem).callRecord
+                            if (callRecord.isIncoming) callRecord.fromNumber.contains(text, true)
+                            else callRecord.toNumber.contains(text, true)
+                        }
+
+                        viewModel.chatLiveData.value = viewModel.groupMessages(filtered)
+                    } else {
+                        // The previous search subscription is disposed first so results from an
+                        // older query cannot overwrite the new one.
+                        viewModel.observeDisposable.dispose()
+
+                        val repository = viewModel.messageRepository
+                        val remoteResults = FlatMapObservable(
+                            0,
+                            CallableSingle(SearchCallable(repository, text, 0), 2),
+                            RxFunctionAdapter(SearchResultMapper(13), 20)
+                        )
+                            .flatMap(RxFunctionAdapter(SearchResultMapper(14), 21))
+                            .map(RxFunctionAdapter(SearchResultConverter(repository, 1), 22))
+                            .toFlowable(BackpressureStrategy.BUFFER)
+                            .a()
+                        // Repository search results are combined with the local database matches
+                        // for the same text.
+                        var results = remoteResults.h(
+                            repository.database.messagesDao().searchMessages(text),
+                            RxFunctionAdapter(c_2(25), 15)
+                        )
+                        // A second repository search joins the results only when the repository
+                        // settings are enabled.
+                        if (repository.settings.enabled) {
+                            val extraResults = FlatMapObservable(
+                                0,
+                                CallableSingle(SearchCallable(repository, text, 1), 2),
+                                RxFunctionAdapter(SearchResultMapper(15), 24)
+                            )
+                                .map(RxFunctionAdapter(SearchResultConverter(repository, 2), 25))
+                                .toFlowable(BackpressureStrategy.BUFFER)
+                                .a()
+                            results = results.h(extraResults, RxFunctionAdapter(c_2(26), 16))
+                        }
+
+                        // The new subscription is stored so the next keystroke or an empty query
+                        // can dispose it.
+                        viewModel.observeDisposable = results.g(SchedulerHolder.background).d(
+                            RxConsumerAdapter(ChatViewModelCallback(viewModel, 2), 26),
+                            RxConsumerAdapter(IndexedLambda(20), 27)
+                        )
+                    }
+                } else {
+                    // Both the search and refresh subscriptions are disposed before reloading, so
+                    // neither can emit over the fresh list.
+                    viewModel.observeDisposable.dispose()
+                    viewModel.refreshDisposable.dispose()
+                    viewModel.loadChats()
+                }
+            }
+            else -> {
+                val filtered = p1 as List<*>
+                ChatFragment.INITIAL_STATE
+                val adapter = fragment.adapter
+                val groups = adapter.groups
+                // Each old group is detached from the adapter before the list is cleared, so
+                // removed groups no longer notify it.
+                for (group in groups) {
+                    group.unregisterGroupDataObserver(adapter)
+                }
+                groups.clear()
+                adapter.notifyDataSetChanged()
+                @Suppress("UNCHECKED_CAST")
+                adapter.addAll(filtered as Collection<ItemGroup>)
+
+                (fragment.binding!!.primaryView as Group).visibility =
+                    if (GroupUtils.getItemCount(groups) == 0) View.VISIBLE else View.GONE
+
+                val searchView: View = fragment.binding!!.inputView as EditText
+                var visibility = View.VISIBLE
+                // The search field is hidden only when there are no items and no query text; with
+                // text typed it stays visible so the user can clear an empty search.
+                if (GroupUtils.getItemCount(groups) == 0) {
+                    val text: CharSequence? = (fragment.binding!!.inputView as EditText).text
+                    if (text == null || text.length == 0) {
+                        visibility = View.GONE
+                    }
+                }
+                searchView.visibility = visibility
+            }
+        }
+        return Unit
+    }
+}

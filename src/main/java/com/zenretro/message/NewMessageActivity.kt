@@ -1,0 +1,234 @@
+package com.zenretro.message
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+
+import app.sip.BaseActivity
+
+import app.ui.InputTextWatcher
+
+import com.zenretro.api.data.Identity
+import com.zenretro.chat.ChatTimeline
+
+import dagger.android.AndroidInjection
+
+import g9.ActivityNewMessageBinding
+
+import io.michaelrocks.libphonenumber.android.NumberParseException
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+import util.FlagResolver
+import util.RelativeDateUtils
+
+import kd.ParsedContact
+import kd.PhoneNumberUtil
+
+import app.tasks.NewMessageEditorListener
+
+import app.textwatch.TextViewTextChangeObservable
+
+import app.identity.IdentityViewModel
+import app.identity.IdentityViewModelFactory
+
+import ah.ErrorLogger
+
+import qd.MainSchedulers
+
+import rd.Disposable
+import ud.EmptyDisposable
+
+import t8.PermissionRequester
+
+import w9.NewMessageAdapter
+
+class NewMessageActivity : BaseActivity() {
+    @Inject
+    lateinit var flagResolver: FlagResolver
+    @Inject
+    lateinit var factoryNewMessage: IdentityViewModelFactory
+    private lateinit var viewModelNewMessage: IdentityViewModel
+    @Inject
+    lateinit var phoneNumberUtil: PhoneNumberUtil
+    private var searchDisposable: Disposable = EmptyDisposable.INSTANCE
+    @Inject
+    lateinit var relativeDateUtils: RelativeDateUtils
+    private var selectedNumber: String = ""
+    private var identity: Identity? = null
+    private var searchQuery = ""
+    private var isSearching = false
+    private lateinit var adapter: NewMessageAdapter
+    private val editorActionListener = NewMessageEditorListener(this)
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private lateinit var binding: ActivityNewMessageBinding
+
+    private lateinit var searchWatcher: InputTextWatcher
+
+    companion object {
+        const val defaultRequestCode = 0
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AndroidInjection.inject(this)
+        binding = ActivityNewMessageBinding.inflate(layoutInflater)
+        viewModelNewMessage = ViewModelProvider(this, factoryNewMessage).get(IdentityViewModel::class.java)
+        setContentView(binding.root)
+        setSupportActionBar(binding.newMessageToolbar)
+        setup()
+        binding.numberTo.imeOptions = EditorInfo.IME_ACTION_DONE
+        adapter = NewMessageAdapter(phoneNumberUtil) { number ->
+            if (applyNumber(number, false)) {
+                openChat()
+            }
+        }
+        binding.usersToCall.adapter = adapter
+        viewModelNewMessage.primaryIdentity.observe(this, Observer {
+            identity = it
+            binding.identityNumber.text = identity?.numberFormatted
+            binding.flagNumber.setImageResource(identity?.flagRes ?: 0)
+            // With no primary identity there is no sender number, so the screen routes to the
+            // identity list and closes.
+            if (identity == null) {
+                Browser.route(this, Browser.identities)
+                finish()
+            }
+        })
+        with(binding){
+            balance.setOnClickListener { Browser.route(this@NewMessageActivity, Browser.pricing) }
+            clickIdentity.setOnClickListener {
+                Browser.route(this@NewMessageActivity, Browser.identityAdd)
+            }
+        }
+
+        PermissionRequester.with(this)
+                .request(Manifest.permission.READ_CONTACTS)
+                .onResult { }
+        searchWatcher = InputTextWatcher(this)
+    }
+
+    /**
+     * Listeners are removed here and re-added in onResume, so each resume adds exactly one of each
+     * and they never stack.
+     */
+    override fun onPause() {
+        hideKeyboard(binding.numberTo)
+        binding.numberTo.removeTextChangedListener(searchWatcher)
+        binding.numberTo.setOnEditorActionListener(null)
+        searchDisposable.dispose()
+        super.onPause()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.numberTo.requestFocus()
+        binding.clickIdentity.isEnabled = true
+        viewModelNewMessage.loadIdentities()
+        binding.numberTo.addTextChangedListener(searchWatcher)
+        binding.numberTo.setOnEditorActionListener(editorActionListener)
+        // The search pipeline is rebuilt on every resume and disposed in onPause, so text typed
+        // while paused never triggers a search and no subscription outlives the visible screen.
+        searchDisposable = TextViewTextChangeObservable(binding.numberTo)
+                .map { it.toString() }
+                .filter { !isSearching }
+                .subscribeOn(MainSchedulers.scheduler())
+                .debounce(500, TimeUnit.MILLISECONDS, MainSchedulers.scheduler())
+                .doOnNext {
+                    // Clearing the field resets the list and hides the spinner instead of
+                    // searching for an empty query.
+                    if (it != "") {
+                        searchQuery = it
+                        binding.searchProgress.visibility = View.VISIBLE
+                        // Asks for the first page: 10 results starting at offset 0.
+                        viewModelNewMessage.searchContacts(it, 10, 0)
+                    } else {
+                        binding.searchProgress.visibility = View.GONE
+                        adapter.noResult(false)
+                        adapter.items = listOf()
+                    }
+                }
+                .subscribe({ }, { error -> ErrorLogger.log(error) })
+    }
+
+    override fun onStop() {
+        // Passing null removes every pending callback and message on this handler, not just one.
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onStop()
+    }
+
+    // Parses the number and keeps it formatted when it is valid for the identity's country
+    fun applyNumber(result: String, appendPlus: Boolean): Boolean {
+        try {
+            var isValidNumber = false
+            val phoneNumber: ParsedContact
+            when {
+                // With appendPlus the input is treated as digits lacking the leading plus, and the
+                // result is accepted on a region match alone, without isValidNumber.
+                appendPlus -> {
+                    phoneNumber = phoneNumberUtil.parse("+" + result, identity?.country?.uppercase(Locale.getDefault()) ?: "US")
+                    isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
+                            .uppercase(Locale.ROOT) == identity?.country?.uppercase(Locale.ROOT)
+
+                }
+                result.startsWith("+", true) -> {
+                    phoneNumber = phoneNumberUtil.parse(result, "")
+                    if (phoneNumberUtil.isValidNumber(phoneNumber)) {
+                        isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
+                                .uppercase(Locale.ROOT) == identity?.country?.uppercase(Locale.ROOT)
+                    }
+                }
+                result.startsWith("00", true) -> {
+                    // Replaces every "00", not only the leading one, so "0044 2000" becomes "+44
+                    // 2+".
+                    val number = result.replace("00", "+", true)
+                    phoneNumber = phoneNumberUtil.parse(number, "")
+                    if (phoneNumberUtil.isValidNumber(phoneNumber)) {
+                        isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
+                                .uppercase(Locale.ROOT) == identity?.country?.uppercase(Locale.ROOT)
+                    }
+
+                }
+                else -> {
+                    // National input is parsed against the identity's country; with no identity
+                    // the region is empty.
+                    phoneNumber = phoneNumberUtil.parse(result, identity?.country?.uppercase(Locale.getDefault()) ?: "")
+                    if (phoneNumberUtil.isValidNumber(phoneNumber)) {
+                        isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
+                                .uppercase(Locale.ROOT) == identity?.country?.uppercase(Locale.ROOT)
+                    }
+                }
+            }
+            // selectedNumber is only overwritten on success; a failed parse keeps the previous
+            // value.
+            if (isValidNumber) {
+                selectedNumber = phoneNumberUtil.format(phoneNumber, 1)
+            }
+            return isValidNumber
+
+        } catch (e: NumberParseException) {
+            ErrorLogger.log(e)
+        }
+        return false
+    }
+
+
+    fun openChat() {
+        startActivity(Intent(this, ChatTimeline::class.java)
+                .putExtra("from", identity?.number)
+                .putExtra("is_incoming", false)
+                .putExtra("to", selectedNumber.replace(Regex("[^A-Za-z0-9\\\\s]"), "")))
+        finish()
+    }
+}

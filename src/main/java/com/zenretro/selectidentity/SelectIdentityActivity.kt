@@ -1,0 +1,108 @@
+package com.zenretro.selectidentity
+
+import app.account.ResultHandler
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import app.sip.BaseActivity
+import bindings.IdentitiesFragmentBinding
+import app.clicks.ClickActionListener
+import clicks.ErrorMapper
+import com.zenretro.app.R
+import com.zenretro.ui.mainscreen.fragments.IdentitiesFragment
+import dagger.android.AndroidInjection
+import disposables.Disposable
+import disposal.EmptyDisposable
+import mainthread.MainSchedulers
+import profile.ProfileRepository
+import schedulers.AppSchedulers
+import wrappers.ConsumerWrapper
+import javax.inject.Inject
+
+/**
+ * Screen that hosts the identities list in details mode under a toolbar with a balance label; the
+ * profile is observed only while resumed.
+ */
+class SelectIdentityActivity : BaseActivity() {
+
+    private lateinit var binding: IdentitiesFragmentBinding
+
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
+
+    @Inject
+    lateinit var profileRepository: ProfileRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AndroidInjection.inject(this)
+        // Inflated with a null parent, so the root takes no layout params from a container until
+        // setContentView attaches it.
+        val view = layoutInflater.inflate(R.layout.identity_chose_activity_layout, null, false)
+        // missingId always names the next view being looked up, so the exception at the end
+        // reports the first one that was absent.
+        var missingId = R.id.balance
+        val balance = ViewBindings.findChildViewById<TextView>(view, R.id.balance)
+        if (balance != null) {
+            missingId = R.id.choseNumberToolbar
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.choseNumberToolbar)
+            if (toolbar != null) {
+                missingId = R.id.containerIdentities
+                if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.containerIdentities) != null) {
+                    // The title view is only checked for presence; it is not passed into the
+                    // binding.
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.detailsToolBarTitle) != null) {
+                        val layout = view as ConstraintLayout
+                        binding = IdentitiesFragmentBinding(layout, balance, toolbar, 3)
+                        setContentView(layout)
+                        setSupportActionBar(binding.toolbar as Toolbar)
+                        // Must follow setSupportActionBar, since the action bar does not exist
+                        // before it.
+                        BaseActivity.setupActionBar(this)
+                        (binding.balanceTV as TextView).setOnClickListener(ClickActionListener(this, 0))
+                        val transaction = supportFragmentManager.beginTransaction()
+                        val fragment: Fragment = IdentitiesFragment()
+                        val arguments = Bundle()
+                        // 1 selects the details mode of the identities list
+                        arguments.putInt("mode", 1)
+                        fragment.arguments = arguments
+                        // replace rather than add, so a recreated activity does not stack a second
+                        // list in the container.
+                        transaction.replace(R.id.containerIdentities, fragment).commit()
+                        (binding.balanceTV as TextView).visibility =
+                            if (enterpriseManager.isEnterprise) View.GONE else View.VISIBLE
+                        return
+                    }
+                    missingId = R.id.detailsToolBarTitle
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Reached only when a required view is absent from the layout.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onPause() {
+        // Disposed before super so no profile result is delivered to a paused screen; onResume
+        // replaces it with a fresh subscription.
+        disposable.dispose()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Profile work runs on the background scheduler and results are handled on the main
+        // thread.
+        disposable = profileRepository.observeProfile()
+            .g(AppSchedulers.background)
+            .c(MainSchedulers.mainThread())
+            .d(
+                ConsumerWrapper(ResultHandler(this, 2), 1),
+                ConsumerWrapper(ErrorMapper(0), 2)
+            )
+    }
+}

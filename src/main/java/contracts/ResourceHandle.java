@@ -1,0 +1,12 @@
+package contracts;
+
+import model.Record;
+
+/**
+ * Exposes a record and its name without saying how either is produced.
+ */
+public interface ResourceHandle {
+    Record getRecord();
+
+    String getName();
+}

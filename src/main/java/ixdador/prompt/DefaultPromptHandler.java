@@ -1,0 +1,9 @@
+package ixdador.prompt;
+
+import base.BaseHandler;
+
+/**
+ * Adds nothing, so it behaves exactly as BaseHandler.
+ */
+public final class DefaultPromptHandler extends BaseHandler {
+}

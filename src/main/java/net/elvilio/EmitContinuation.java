@@ -1,0 +1,28 @@
+package net.elvilio;
+
+import app.context.Resumable;
+
+import xe.BaseContinuation;
+
+/**
+ * Resume state for FlowCollector.emit; value holds the last result received.
+ */
+public final class EmitContinuation extends BaseContinuation {
+
+    public final FlowCollector owner;
+    public Object value;
+    public int label;
+
+    public EmitContinuation(FlowCollector owner, Resumable completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.value = result;
+        this.label |= Integer.MIN_VALUE;
+        // On resume the emitted value is passed as null; emit reads its state from this object.
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package net.elvilio;
+
+import app.context.Resumable;
+
+import app.flow.ResponseFlowEmitter;
+
+import xe.BaseContinuation;
+
+/**
+ * Resume state for ResponseFlowEmitter.emit, which keeps the received value across suspension.
+ */
+public final class NestedEmitContinuation extends BaseContinuation {
+
+    public final ResponseFlowEmitter owner;
+    public Object value;
+    public int label;
+
+    public NestedEmitContinuation(ResponseFlowEmitter owner, Resumable completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.value = result;
+        this.label |= Integer.MIN_VALUE;
+        // On resume the emitted value is passed as null; emit reads its state from this object.
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package net.jalvovia;
+
+import com.zenretro.functions.Timeout;
+
+/**
+ * Handle for one request, run by execute or by enqueue.
+ */
+public interface CallHandle extends Cloneable {
+    void cancel();
+
+    void enqueue(Callback callback);
+
+    Response execute();
+
+    boolean isCanceled();
+
+    Request request();
+
+    Timeout timeout();
+}

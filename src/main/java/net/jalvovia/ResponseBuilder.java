@@ -1,0 +1,23 @@
+package net.jalvovia;
+
+public final class ResponseBuilder {
+    public ResponseBuilder(int marker) {
+        this();
+    }
+
+    /**
+     * Rejects headers that carry Content-Type or Content-Length, throwing
+     * IllegalArgumentException. Null headers are accepted.
+     */
+    public static CacheResponse create(Headers headers, CacheBody cacheBody) {
+        String str = null;
+        if ((headers != null ? headers.get("Content-Type") : null) != null)
+            throw new IllegalArgumentException("Unexpected header: Content-Type");
+        if ((headers != null ? headers.get("Content-Length") : str) != null)
+            throw new IllegalArgumentException("Unexpected header: Content-Length");
+        return new CacheResponse(headers, cacheBody);
+    }
+
+    private ResponseBuilder() {
+    }
+}

@@ -1,0 +1,67 @@
+package net.jalvovia;
+
+import com.google.android.gms.internal.measurement.z5_2;
+
+import okhttp3.internal._UtilCommonKt;
+import okhttp3.internal.cache.DiskLruCache;
+
+import stream.BufferedSource;
+import stream.RawSource;
+import stream.Source;
+
+/**
+ * Response body read from stream 1 of a cache snapshot. It keeps the length and type headers as
+ * raw strings and parses them on each call.
+ */
+public final class SnapshotBody extends ResponseBody {
+    public final BufferedSource bodySource;
+    public final String contentLengthHeader;
+    public final String contentTypeHeader;
+    public final DiskLruCache.Snapshot snapshot;
+
+    public SnapshotBody(DiskLruCache.Snapshot snapshot, String contentTypeHeader, String contentLengthHeader) {
+        this.snapshot = snapshot;
+        this.contentTypeHeader = contentTypeHeader;
+        this.contentLengthHeader = contentLengthHeader;
+        RawSource source = snapshot.getSource(1);
+        // Closing this source also closes the snapshot, through ForwardingSource.
+        this.bodySource = z5_2.c(new ForwardingSource(source, this));
+    }
+
+    @Override
+    public final long contentLength() {
+        long longOrDefault;
+        String str = this.contentLengthHeader;
+        // A missing or non-numeric length gives -1, which means unknown. For example, "12ab" gives
+        // -1.
+        if (str != null)
+            longOrDefault = _UtilCommonKt.toLongOrDefault(str, -1L);
+        else
+            longOrDefault = -1L;
+        return longOrDefault;
+    }
+
+    @Override
+    public final MediaType contentType() {
+        MediaType mediaType;
+        String str = this.contentTypeHeader;
+        if (str != null) {
+            MediaType.Companion companion = MediaType.COMPANION;
+            companion.getClass();
+            // A malformed type string gives null instead of throwing.
+            try {
+                mediaType = MediaTypes.parse(str);
+            } catch (IllegalArgumentException unused) {
+                mediaType = null;
+            }
+        } else {
+            mediaType = null;
+        }
+        return mediaType;
+    }
+
+    @Override
+    public final Source source() {
+        return this.bodySource;
+    }
+}

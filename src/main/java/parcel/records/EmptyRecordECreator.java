@@ -1,0 +1,27 @@
+package parcel.records;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class EmptyRecordECreator implements Parcelable.Creator {
+  public final Object createFromParcel(Parcel parcel) {
+     // Reads the header and returns the offset where this object's data ends.
+     int end = SafeParcelReader.t(parcel);
+
+     // Every field is skipped, so any field the writer adds is ignored.
+     while(parcel.dataPosition() < end) {
+        int header = parcel.readInt();
+        SafeParcelReader.s(parcel, header);
+     }
+
+     // Checks that reading stopped exactly at the end offset.
+     SafeParcelReader.k(parcel, end);
+     return new EmptyRecordE();
+  }
+
+  public final Object[] newArray(int size) {
+     return new EmptyRecordE[size];
+  }
+}

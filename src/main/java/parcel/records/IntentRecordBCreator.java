@@ -1,0 +1,34 @@
+package parcel.records;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class IntentRecordBCreator implements Parcelable.Creator {
+  public final Object createFromParcel(Parcel parcel) {
+     int end = SafeParcelReader.t(parcel);
+     // Stays null when field 1 is absent.
+     PendingIntent intent = null;
+
+     while(parcel.dataPosition() < end) {
+        int header = parcel.readInt();
+        // Only the low 16 bits of the header give the field id; other ids are skipped.
+        if ((char)header != 1) {
+           SafeParcelReader.s(parcel, header);
+        } else {
+           // Read with the platform PendingIntent creator.
+           intent = (PendingIntent)SafeParcelReader.e(parcel, header, PendingIntent.CREATOR);
+        }
+     }
+
+     // Checks that reading stopped exactly at the end offset.
+     SafeParcelReader.k(parcel, end);
+     return new IntentRecordB(intent);
+  }
+
+  public final Object[] newArray(int size) {
+     return new IntentRecordB[size];
+  }
+}

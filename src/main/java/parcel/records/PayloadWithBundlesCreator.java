@@ -1,0 +1,52 @@
+package parcel.records;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class PayloadWithBundlesCreator implements Parcelable.Creator {
+  public final Object createFromParcel(Parcel parcel) {
+     int end = SafeParcelReader.t(parcel);
+     String firstString = "";
+     String secondString = "";
+     String thirdString = "";
+     String optionalString = null;
+     Bundle firstBundle = null;
+     Bundle secondBundle = null;
+
+     while(parcel.dataPosition() < end) {
+        int header = parcel.readInt();
+        switch ((char)header) {
+           case '\u0001':
+              firstString = SafeParcelReader.f(parcel, header);
+              break;
+           case '\u0002':
+              firstBundle = SafeParcelReader.a(parcel, header);
+              break;
+           case '\u0003':
+              secondBundle = SafeParcelReader.a(parcel, header);
+              break;
+           case '\u0004':
+              optionalString = SafeParcelReader.f(parcel, header);
+              break;
+           case '\u0005':
+              secondString = SafeParcelReader.f(parcel, header);
+              break;
+           case '\u0006':
+              thirdString = SafeParcelReader.f(parcel, header);
+              break;
+           default:
+              SafeParcelReader.s(parcel, header);
+        }
+     }
+
+     SafeParcelReader.k(parcel, end);
+     return new PayloadWithBundles(firstString, firstBundle, secondBundle, optionalString, secondString, thirdString);
+  }
+
+  public final Object[] newArray(int size) {
+     return new PayloadWithBundles[size];
+  }
+}

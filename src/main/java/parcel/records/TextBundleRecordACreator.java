@@ -1,0 +1,36 @@
+package parcel.records;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class TextBundleRecordACreator implements Parcelable.Creator {
+  public final Object createFromParcel(Parcel parcel) {
+     int end = SafeParcelReader.t(parcel);
+     String text = null;
+     Bundle bundle = null;
+
+     while(parcel.dataPosition() < end) {
+        int header = parcel.readInt();
+        switch ((char)header) {
+           case '\u0001':
+              text = SafeParcelReader.f(parcel, header);
+              break;
+           case '\u0002':
+              bundle = SafeParcelReader.a(parcel, header);
+              break;
+           default:
+              SafeParcelReader.s(parcel, header);
+        }
+     }
+
+     SafeParcelReader.k(parcel, end);
+     return new TextBundleRecordA(text, bundle);
+  }
+
+  public final Object[] newArray(int size) {
+     return new TextBundleRecordA[size];
+  }
+}

@@ -1,0 +1,33 @@
+package parcel.records;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class TextBundleRecordBCreator implements Parcelable.Creator {
+  public final Object createFromParcel(Parcel parcel) {
+     int end = SafeParcelReader.t(parcel);
+     // Stays null when field 1 is absent.
+     TextBundleRecordC record = null;
+
+     while(parcel.dataPosition() < end) {
+        int header = parcel.readInt();
+        // Only the low 16 bits of the header give the field id; other ids are skipped.
+        if ((char)header != 1) {
+           SafeParcelReader.s(parcel, header);
+        } else {
+           // The nested record is read with its own creator.
+           record = (TextBundleRecordC)SafeParcelReader.e(parcel, header, TextBundleRecordC.CREATOR);
+        }
+     }
+
+     // Checks that reading stopped exactly at the end offset.
+     SafeParcelReader.k(parcel, end);
+     return new TextBundleRecordB(record);
+  }
+
+  public final Object[] newArray(int size) {
+     return new TextBundleRecordB[size];
+  }
+}

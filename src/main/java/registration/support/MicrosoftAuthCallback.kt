@@ -1,0 +1,38 @@
+package registration.support
+
+import com.microsoft.identity.client.AuthenticationCallback
+import com.microsoft.identity.client.IAuthenticationResult
+import com.microsoft.identity.client.exception.MsalClientException
+import com.microsoft.identity.client.exception.MsalException
+import com.zenretro.registration.RegistrationActivity
+import logging.ErrorLogger
+
+class MicrosoftAuthCallback(val view: RegistrationActivity) : AuthenticationCallback {
+    override fun onSuccess(authenticationResult: IAuthenticationResult) {
+        /* Successfully got a token, log in with it */
+        view.lastProvider = authenticationResult.accessToken
+        view.viewModel.saveProvider("microsoft")
+        // The provider name is saved first so that the later login analytics event reports it.
+        view.viewModel.loginWithProvider(
+            view.lastProvider,
+            view.getLocale(),
+            view.getDeviceIdHash(),
+            view.getTelephonyManager().simOperator,
+            "microsoft"
+        )
+    }
+
+    override fun onError(exception: MsalException) {
+        ErrorLogger.log(exception)
+        /* Failed to acquire token */
+        if (exception is MsalClientException) {
+            // These calls have no effect; only the logging above is recorded.
+            exception.message
+            exception.toString()
+        }
+    }
+
+    override fun onCancel() {
+        /* User canceled the authentication */
+    }
+}

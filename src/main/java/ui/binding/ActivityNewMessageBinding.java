@@ -1,0 +1,133 @@
+package ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * View binding shared by three layouts; {@link #variant} tells which one it holds.
+ */
+public final class ActivityNewMessageBinding implements ViewBinding {
+  public final int variant;
+
+  public final ViewGroup rootView;
+
+  public final TextView lifetimeOneday;
+
+  public final View drawer;
+
+  public final View btnStartNewChat;
+
+  public final TextView lifetimeSevenday;
+
+  public final TextView lifetimeTwoweek;
+
+  public final View bvNavigationToolBar;
+
+  public final Object drawerContainer;
+
+  public final View tvLifeTimeOneday;
+
+  public final View lifetimeGroup;
+
+  public ActivityNewMessageBinding(
+      ConstraintLayout rootView,
+      TextView lifetimeOneday,
+      View drawer,
+      ImageView btnStartNewChat,
+      TextView lifetimeSevenday,
+      TextView lifetimeTwoweek,
+      Toolbar bvNavigationToolBar,
+      EditText drawerContainer,
+      ProgressBar tvLifeTimeOneday,
+      RecyclerView lifetimeGroup) {
+    this.variant = 1;
+    this.rootView = rootView;
+    this.lifetimeOneday = lifetimeOneday;
+    this.drawer = drawer;
+    this.btnStartNewChat = btnStartNewChat;
+    this.lifetimeSevenday = lifetimeSevenday;
+    this.lifetimeTwoweek = lifetimeTwoweek;
+    this.bvNavigationToolBar = bvNavigationToolBar;
+    this.drawerContainer = drawerContainer;
+    this.tvLifeTimeOneday = tvLifeTimeOneday;
+    this.lifetimeGroup = lifetimeGroup;
+  }
+
+  @Override
+  public View getRoot() {
+    switch (variant) {
+      case 0:
+        return (DrawerLayout) rootView;
+      case 1:
+        return (ConstraintLayout) rootView;
+      default:
+        return (NestedScrollView) rootView;
+    }
+  }
+
+  public ActivityNewMessageBinding(
+      DrawerLayout rootView,
+      FloatingActionButton btnStartNewChat,
+      BottomNavigationView bvNavigationToolBar,
+      DrawerLayout drawer,
+      ContentBinding drawerContainer,
+      TextView lifetimeOneday,
+      TextView lifetimeSevenday,
+      Group lifetimeGroup,
+      TextView lifetimeTwoweek,
+      TextView tvLifeTimeOneday) {
+    this.variant = 0;
+    this.rootView = rootView;
+    this.btnStartNewChat = btnStartNewChat;
+    this.bvNavigationToolBar = bvNavigationToolBar;
+    this.drawer = drawer;
+    this.drawerContainer = drawerContainer;
+    this.lifetimeOneday = lifetimeOneday;
+    this.lifetimeSevenday = lifetimeSevenday;
+    this.lifetimeGroup = lifetimeGroup;
+    this.lifetimeTwoweek = lifetimeTwoweek;
+    this.tvLifeTimeOneday = tvLifeTimeOneday;
+  }
+
+  public ActivityNewMessageBinding(
+      NestedScrollView rootView,
+      TextView lifetimeOneday,
+      AppCompatButton drawer,
+      EditText btnStartNewChat,
+      MaterialButton bvNavigationToolBar,
+      TextView lifetimeSevenday,
+      MaterialButton drawerContainer,
+      MaterialButton tvLifeTimeOneday,
+      ProgressBar lifetimeGroup,
+      TextView lifetimeTwoweek) {
+    this.variant = 2;
+    this.rootView = rootView;
+    this.lifetimeOneday = lifetimeOneday;
+    this.drawer = drawer;
+    this.btnStartNewChat = btnStartNewChat;
+    this.bvNavigationToolBar = bvNavigationToolBar;
+    this.lifetimeSevenday = lifetimeSevenday;
+    this.drawerContainer = drawerContainer;
+    this.tvLifeTimeOneday = tvLifeTimeOneday;
+    this.lifetimeGroup = lifetimeGroup;
+    this.lifetimeTwoweek = lifetimeTwoweek;
+  }
+
+}
