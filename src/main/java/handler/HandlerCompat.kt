@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerCompat {
     /**
      * Any reflection failure leaves mainHandler null instead of failing initialization of this
      * object.
      */
-    private val mainHandler = runCatching { MainHandler(createHandler(Looper.getMainLooper())) }.getOrNull()
+    private val mainHandler = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     const val UNSET = 0
 
     @Volatile

@@ -1,6 +1,6 @@
 package util
 
-import ah.ErrorLogger
+import logging.ErrorLogger
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -22,7 +22,7 @@ class OneShotLiveData<T> : MutableLiveData<T?>() {
       ErrorLogger.warn("Multiple observers registered but only one will be notified of changes.")
     }
 
-    super.observe(owner, ObserverWrapper(this, observer))
+    super.observe(owner, util.ObserverWrapper(this, observer))
   }
 
   @MainThread

@@ -1,9 +1,8 @@
 package util
 
-import ah.ErrorLogger
+import logging.ErrorLogger
 import android.app.Application
 import com.zenretro.app.R
-import re.Pair2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +40,7 @@ class RelativeDateUtils @Inject constructor(val application: Application) {
   /**
    * Returns an amount and a unit label, or two empty strings when the date cannot be parsed.
    */
-  fun getRelativeTime(date: String?): Pair2 {
+  fun getRelativeTime(date: String?): Pair<String, String> {
 
     val currentDate: Long = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
 
@@ -52,7 +51,7 @@ class RelativeDateUtils @Inject constructor(val application: Application) {
       d.time
     } catch (e: Exception) {
       ErrorLogger.error(e)
-      return Pair2("","")
+      return Pair("","")
     }
 
     // Positive for future dates; past dates give a negative difference.
@@ -78,7 +77,7 @@ class RelativeDateUtils @Inject constructor(val application: Application) {
       daysRounded < maxDays -> application.getString(R.string.days)
       else -> application.getString(R.string.month)
     }
-    return Pair2(monthRounded, timeUnitString)
+    return Pair(monthRounded, timeUnitString)
   }
 
 }

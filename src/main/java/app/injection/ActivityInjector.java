@@ -33,18 +33,18 @@ public final class ActivityInjector implements AndroidInjector {
                 VerifyPhoneFragment injectedVerifyPhoneFragment = (VerifyPhoneFragment) instance;
                 // The memoized provider means every VerifyPhoneFragment receives the same helper
                 // instance.
-                injectedVerifyPhoneFragment.phoneNumberUtil = (PhoneNumberHelper) component.phoneNumberUtilProvider.get();
+                injectedVerifyPhoneFragment.phoneNumberUtil = (PhoneNumberHelper) component.phoneNumberUtil.get();
                 break;
             default:
                 VideoChatActivity injectedVideoChatActivity = (VideoChatActivity) instance;
-                injectedVideoChatActivity.enterpriseManager = (EnterpriseManager) component.defaultProvider.get();
+                injectedVideoChatActivity.enterpriseManager = (EnterpriseManager) component.enterpriseManager.get();
                 // A new view model factory is built on each injection. Its API, session manager
                 // and preferences are the shared memoized instances.
                 injectedVideoChatActivity.viewModelFactory =
                         new VideoChatViewModelFactory(
-                                (RingFourApi) component.ringFourApiProvider.get(),
-                                (SessionManager) component.sessionManagerProvider.get(),
-                                (SharedPreferences) component.sharedPreferencesProvider.get());
+                                (RingFourApi) component.ringFourApi.get(),
+                                (SessionManager) component.sessionManager.get(),
+                                (SharedPreferences) component.sharedPreferences.get());
                 break;
         }
     }

@@ -2,8 +2,36 @@ package app.injection;
 
 import android.app.Application;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+
+import app.api.ApiSession;
+import app.auth.SessionManager;
+import app.bluetooth.BluetoothController;
+import app.browser.CustomTabsLauncher;
+import app.contacts3.ContactsRepository;
+import app.identity.repository.IdentityRepository;
+import app.messages.MessageRepository;
+import app.payment.StripeGateway;
+import app.profile.ProfileRepository;
+import app.sip.ApplicationObserver;
+import app.sip.SipManager;
+import com.zenretro.api.LoginFacebookGoogleApi;
+import com.zenretro.api.RingFourApi;
+import com.zenretro.database.CallLogDatabase;
+import enterprise.CompanyContactResolver;
+import enterprise.EnterpriseManager;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import network.NetworkStatusBridge;
+import registration.callbacks.SmsCodeReceiver;
+import util.FlagResolver;
+import util.RelativeDateUtils;
+
 import app.auth.ProviderFactory;
-import contacts3.ContactsFactory;
+import app.contacts3.DependencyFactory;
 import defaults.SipDefaults;
 import enterprise.EnterpriseManagerFactory;
 import enterprise.ModelFactory;
@@ -14,6 +42,10 @@ import app.sip.ServiceFactory;
 import callbacks.CallbacksFactory;
 import util.UtilFactory;
 
+import com.zenretro.RingApplication;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
@@ -29,10 +61,11 @@ public final class AppComponent {
      * the constructor passes it to the providers below.
      */
     public final AppComponent self = this;
+    public final AppComponent appComponent = this;
     public final Application application;
     public final Factory applicationFactory;
     public final Provider contextProvider;
-    public final Provider depprovider;
+    public final Provider<NetworkStatusBridge> networkStatusBridge;
     public final InjectorFactoryProvider injectorProvider10;
     public final InjectorFactoryProvider injectorProvider20;
     public final InjectorFactoryProvider injectorProvider25;
@@ -69,34 +102,34 @@ public final class AppComponent {
     public final InjectorFactoryProvider2 fragmentFactoryProvider2;
     public final InjectorFactoryProvider2 fragmentFactoryProvider3;
     public final InjectorFactoryProvider injectorProvider24;
-    public final Provider modelProvider1;
-    public final Provider sharedPreferencesProvider;
+    public final Provider<BluetoothController> bluetoothController;
+    public final Provider<SharedPreferences> sharedPreferences;
     public final Provider gsonProvider;
     public final IdentityFactory identityFactory;
-    public final Provider loginApiProvider;
-    public final Provider sessionDataProvider;
-    public final Provider sessionManagerProvider;
-    public final Provider ringFourApiProvider;
-    public final Provider dependencyFactoryProvider;
-    public final Provider contactsModelProvider;
+    public final Provider<LoginFacebookGoogleApi> loginFacebookGoogleApi;
+    public final Provider<RelativeDateUtils> relativeDateUtils;
+    public final Provider<SessionManager> sessionManager;
+    public final Provider<RingFourApi> ringFourApi;
+    public final Provider<SipManager> sipManager;
+    public final Provider<CompanyContactResolver> companyContactResolver;
     public final Provider tokenStoreProvider;
     public final Provider refreshProvider;
-    public final Provider serviceProvider;
-    public final Provider defaultProvider;
-    public final Provider callLogDatabaseProvider;
-    public final Provider idprovider;
-    public final Provider callLogManagerProvider;
-    public final Provider contentResolverProvider;
-    public final Provider phoneNumberUtilProvider;
+    public final Provider<ApplicationObserver> applicationObserver;
+    public final Provider<EnterpriseManager> enterpriseManager;
+    public final Provider<CallLogDatabase> callLogDatabase;
+    public final Provider<IdentityRepository> identityRepository;
+    public final Provider<ProfileRepository> profileRepository;
+    public final Provider<ContentResolver> contentResolver;
+    public final Provider<PhoneNumberUtil> phoneNumberUtil;
     public final IdentityFactory identityFactory1;
-    public final Provider selectedMediaProvider;
-    public final Provider packageNameProvider1;
-    public final Provider identitypreferencesProvider;
-    public final Provider contactsSyncHelperProvider;
-    public final Provider utilProvider;
-    public final Provider contacts3Provider;
-    public final Provider contactsModelProvider1;
-    public final Provider callbacksProvider;
+    public final Provider<MessageRepository> messageRepository;
+    public final Provider<String> packageName;
+    public final Provider<CustomTabsLauncher> customTabsLauncher;
+    public final Provider<StripeGateway> stripeGateway;
+    public final Provider<FlagResolver> flagResolver;
+    public final Provider<ContactsRepository> contactsRepository;
+    public final Provider<ApiSession> apiSession;
+    public final Provider<SmsCodeReceiver> smsCodeReceiver;
 
     /**
      * The order of assignments matters. A provider must be assigned before any later provider
@@ -107,9 +140,9 @@ public final class AppComponent {
         this.application = application;
         this.applicationFactory = InstanceFactory.create(application);
 
-        // The context is memoized, so depprovider and every later consumer share one instance.
+        // The context is memoized, so networkStatusBridge and every later consumer share one instance.
         contextProvider = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 0));
-        this.depprovider = DoubleCheck.provider(new ProviderFactory(contextProvider, 4));
+        this.networkStatusBridge = DoubleCheck.provider(new ProviderFactory(contextProvider, 4));
         // These injector providers are not wrapped in DoubleCheck, so each get makes a new
         // factory.
         this.injectorProvider10 = new InjectorFactoryProvider(self, 10);
@@ -151,8 +184,8 @@ public final class AppComponent {
 
         // ModelFactory with id 2 takes the application and the SipDefaults singleton instead of
         // the API and session providers that ids 0 and 1 take.
-        this.modelProvider1 = DoubleCheck.provider(new ModelFactory(this.applicationFactory, SipDefaults.InstanceHolder.INSTANCE, 2));
-        this.sharedPreferencesProvider = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 5));
+        this.bluetoothController = DoubleCheck.provider(new ModelFactory(this.applicationFactory, SipDefaults.InstanceHolder.INSTANCE, 2));
+        this.sharedPreferences = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 5));
         this.gsonProvider = DoubleCheck.provider(new GsonProvider(networkModule, 0));
         // The client provider is not wrapped in DoubleCheck, so this component does not memoize
         // its result.
@@ -162,49 +195,95 @@ public final class AppComponent {
         this.identityFactory = new IdentityFactory(networkModule, gsonProvider, okHttpProvider);
         // ApiProvider id 0 yields the login API, and id 1 below yields RingFourApi, both from the
         // same Retrofit source.
-        this.loginApiProvider = DoubleCheck.provider(new ApiProvider(networkModule, this.identityFactory, 0));
+        this.loginFacebookGoogleApi = DoubleCheck.provider(new ApiProvider(networkModule, this.identityFactory, 0));
 
-        sessionDataProvider = DoubleCheck.provider(new ProviderFactory(applicationFactory, 2));
+        relativeDateUtils = DoubleCheck.provider(new ProviderFactory(applicationFactory, 2));
         // The session manager needs preferences, the login API and session data, so all three are
         // assigned above this line.
-        sessionManagerProvider = DoubleCheck.provider(new ServiceFactory(sharedPreferencesProvider, loginApiProvider, sessionDataProvider, this.applicationFactory, 1));
+        sessionManager = DoubleCheck.provider(new ServiceFactory(sharedPreferences, loginFacebookGoogleApi, relativeDateUtils, this.applicationFactory, 1));
 
-        ringFourApiProvider = DoubleCheck.provider(new ApiProvider(networkModule, this.identityFactory, 1));
+        ringFourApi = DoubleCheck.provider(new ApiProvider(networkModule, this.identityFactory, 1));
 
-        // This provider depends on the session manager, RingFourApi and modelProvider1, which is
+        // This provider depends on the session manager, RingFourApi and bluetoothController, which is
         // why it comes after all three.
-        this.dependencyFactoryProvider = DoubleCheck.provider(new AppDependencyFactory(this.applicationFactory, sharedPreferencesProvider, this.sessionManagerProvider, ringFourApiProvider, modelProvider1));
-        this.contactsModelProvider = DoubleCheck.provider(new ModelFactory(ringFourApiProvider, sessionManagerProvider, 0));
+        this.sipManager = DoubleCheck.provider(new AppDependencyFactory(this.applicationFactory, sharedPreferences, this.sessionManager, ringFourApi, bluetoothController));
+        this.companyContactResolver = DoubleCheck.provider(new ModelFactory(ringFourApi, sessionManager, 0));
         this.tokenStoreProvider = DoubleCheck.provider(new ProviderFactory(applicationFactory, 0));
-        // refreshProvider reads depprovider, which is built near the top so it is ready here.
-        refreshProvider = DoubleCheck.provider(new ProviderFactory(depprovider, 3));
-        this.serviceProvider = DoubleCheck.provider(new ServiceFactory(tokenStoreProvider, applicationFactory, refreshProvider, sessionManagerProvider, 0));
-        // defaultProvider memoizes the EnterpriseManagerFactory singleton, and it is shared by the
+        // refreshProvider reads networkStatusBridge, which is built near the top so it is ready here.
+        refreshProvider = DoubleCheck.provider(new ProviderFactory(networkStatusBridge, 3));
+        this.applicationObserver = DoubleCheck.provider(new ServiceFactory(tokenStoreProvider, applicationFactory, refreshProvider, sessionManager, 0));
+        // enterpriseManager memoizes the EnterpriseManagerFactory singleton, and it is shared by the
         // call log manager, selected media, contacts and the video chat injection.
-        defaultProvider = DoubleCheck.provider(EnterpriseManagerFactory.InstanceHolder.INSTANCE);
-        this.callLogDatabaseProvider = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 2));
-        this.idprovider = DoubleCheck.provider(new IdentityFactory(ringFourApiProvider, sessionManagerProvider, sessionDataProvider, 0));
-        this.callLogManagerProvider = DoubleCheck.provider(new IdentityFactory(ringFourApiProvider, sessionManagerProvider, defaultProvider, 1));
+        enterpriseManager = DoubleCheck.provider(EnterpriseManagerFactory.InstanceHolder.INSTANCE);
+        this.callLogDatabase = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 2));
+        this.identityRepository = DoubleCheck.provider(new IdentityFactory(ringFourApi, sessionManager, relativeDateUtils, 0));
+        this.profileRepository = DoubleCheck.provider(new IdentityFactory(ringFourApi, sessionManager, enterpriseManager, 1));
 
-        this.contentResolverProvider = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 1));
-        this.phoneNumberUtilProvider = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 4));
+        this.contentResolver = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 1));
+        this.phoneNumberUtil = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 4));
         // identityFactory1 is not memoized, so each consumer's get may build a new object from the
         // resolver, application and phone number utility.
-        this.identityFactory1 = new IdentityFactory(contentResolverProvider, this.applicationFactory, phoneNumberUtilProvider, 2);
+        this.identityFactory1 = new IdentityFactory(contentResolver, this.applicationFactory, phoneNumberUtil, 2);
 
         // SelectedMediaState takes eleven providers, and each must already be assigned at this
         // point.
-        this.selectedMediaProvider = DoubleCheck.provider(new SelectedMediaState(callLogDatabaseProvider, ringFourApiProvider, sessionManagerProvider, sessionDataProvider, idprovider, callLogManagerProvider, sharedPreferencesProvider, this.applicationFactory, identityFactory1, defaultProvider, contactsModelProvider));
-        this.packageNameProvider1 = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 3));
-        this.identitypreferencesProvider = DoubleCheck.provider(new ProviderFactory(applicationFactory, 1));
-        this.contactsSyncHelperProvider = DoubleCheck.provider(new ServiceFactory(sessionManagerProvider, ringFourApiProvider, callLogManagerProvider, sharedPreferencesProvider, 2));
-        this.utilProvider = DoubleCheck.provider(UtilFactory.InstanceHolder.INSTANCE);
-        // contacts3Provider reuses the unmemoized identityFactory1 built above.
-        this.contacts3Provider = DoubleCheck.provider(new ContactsFactory(this.identityFactory1, sessionManagerProvider, ringFourApiProvider, applicationFactory, defaultProvider, contactsModelProvider));
-        // ModelFactory with id 1 takes the same inputs as contactsModelProvider with id 0 but
+        this.messageRepository = DoubleCheck.provider(new SelectedMediaState(callLogDatabase, ringFourApi, sessionManager, relativeDateUtils, identityRepository, profileRepository, sharedPreferences, this.applicationFactory, identityFactory1, enterpriseManager, companyContactResolver));
+        this.packageName = DoubleCheck.provider(new AppModuleFactory(appModule, this.applicationFactory, 3));
+        this.customTabsLauncher = DoubleCheck.provider(new ProviderFactory(applicationFactory, 1));
+        this.stripeGateway = DoubleCheck.provider(new ServiceFactory(sessionManager, ringFourApi, profileRepository, sharedPreferences, 2));
+        this.flagResolver = DoubleCheck.provider(UtilFactory.InstanceHolder.INSTANCE);
+        // contactsRepository reuses the unmemoized identityFactory1 built above.
+        this.contactsRepository = DoubleCheck.provider(new DependencyFactory(this.identityFactory1, sessionManager, ringFourApi, applicationFactory, enterpriseManager, companyContactResolver));
+        // ModelFactory with id 1 takes the same inputs as companyContactResolver with id 0 but
         // yields a separate memoized value.
-        this.contactsModelProvider1 = DoubleCheck.provider(new ModelFactory(ringFourApiProvider, sessionManagerProvider, 1));
-        this.callbacksProvider = DoubleCheck.provider(CallbacksFactory.InstanceHolder.INSTANCE);
+        this.apiSession = DoubleCheck.provider(new ModelFactory(ringFourApi, sessionManager, 1));
+        this.smsCodeReceiver = DoubleCheck.provider(CallbacksFactory.InstanceHolder.INSTANCE);
     }
 
+    /**
+     * What the generated component's inject(RingApplication) does: the application's injector
+     * dispatches every activity, fragment and service class to the factory registered for it.
+     */
+    public void inject(RingApplication application) {
+        Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
+        factories.put(app.sip.BaseActivity.class, injectorProvider0);
+        factories.put(com.zenretro.payment.PriceActivity.class, injectorProvider1);
+        factories.put(com.zenretro.pricing.PricingActivity.class, injectorProvider2);
+        factories.put(com.zenretro.message.NewMessageActivity.class, injectorProvider3);
+        factories.put(com.zenretro.call.CallActivityMain.class, injectorProvider4);
+        factories.put(com.zenretro.chat.videochat.VideoChatActivity.class, injectorProvider5);
+        factories.put(com.zenretro.ui.mainscreen.fragments.ChatFragment.class, injectorProvider6);
+        factories.put(com.zenretro.contacts.ContactsFragment.class, injectorProvider7);
+        factories.put(com.zenretro.ui.mainscreen.fragments.DialPadFragment.class, injectorProvider8);
+        factories.put(com.zenretro.ui.mainscreen.fragments.IdentitiesFragment.class, injectorProvider9);
+        factories.put(com.zenretro.ui.mainscreen.BaseScreenActivity.class, injectorProvider10);
+        factories.put(app.contacts.SubscribeBottomDialog.class, injectorProvider11);
+        factories.put(app.callui.IncomingCallFragment.class, injectorProvider12);
+        factories.put(app.callui.CallFragment.class, injectorProvider13);
+        factories.put(app.contacts.ui.ContactsListFragment.class, injectorProvider14);
+        factories.put(app.contacts.ui.ContactSearchFragment.class, injectorProvider15);
+        factories.put(app.contacts.AddContactDialogFragment.class, injectorProvider16);
+        factories.put(com.zenretro.registration.newflow.TypeOfAccountFragment.class, injectorProvider17);
+        factories.put(com.zenretro.registration.newflow.SignInFragment.class, injectorProvider18);
+        factories.put(com.zenretro.registration.newflow.VerifyPhoneFragment.class, injectorProvider19);
+        factories.put(com.zenretro.contacts.contactdetails.ContactDetailsActivity.class, injectorProvider20);
+        factories.put(com.zenretro.registration.newflow.ConfirmCodeFragment.class, injectorProvider21);
+        factories.put(com.zenretro.registration.newflow.NewNumberFragment.class, injectorProvider22);
+        factories.put(com.zenretro.registration.newflow.ChooseNumberFragment.class, injectorProvider23);
+        factories.put(com.zenretro.firebase.RingForFirebaseService.class, injectorProvider24);
+        factories.put(com.zenretro.registration.RegistrationActivity.class, injectorProvider25);
+        factories.put(com.zenretro.newnumber.GenerateNumberActivity.class, injectorProvider26);
+        factories.put(com.zenretro.newnumber.CountrySelectionActivity.class, injectorProvider27);
+        factories.put(com.zenretro.newnumber.AreaSelectionActivity.class, injectorProvider28);
+        factories.put(com.zenretro.newnumber.NumberDetailsActivity.class, injectorProvider29);
+        factories.put(com.zenretro.chat.ChatTimeline.class, componentProvider0);
+        factories.put(com.zenretro.selectidentity.SelectIdentityActivity.class, componentProvider1);
+        factories.put(app.contacts.MediaChooseDialog.class, fragmentFactoryProvider0);
+        factories.put(com.zenretro.registration.newflow.GetNumberFragment.class, fragmentFactoryProvider1);
+        factories.put(com.zenretro.registration.newflow.CustomerInfoFragment.class, fragmentFactoryProvider2);
+        factories.put(com.zenretro.registration.newflow.CheckEmailFragment.class, fragmentFactoryProvider3);
+        application.sipManager = sipManager.get();
+        application.bluetoothController = bluetoothController.get();
+        application.androidInjector = DispatchingAndroidInjector_Factory.newInstance(factories, Collections.emptyMap());
+    }
 }

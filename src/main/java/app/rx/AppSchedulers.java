@@ -1,39 +1,40 @@
 package app.rx;
 
-import app.task.ComputationScheduler;
-import app.task.IoScheduler;
-import app.task.NewThreadScheduler;
-import app.task.SingleScheduler;
-import app.task.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
-import io.reactivex.x;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import util.Equivalence;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Shared schedulers, set up once when this class loads. Each default lives in its own holder
  * class.
  */
 public final class AppSchedulers {
-    public static final x computation;
-    public static final x io;
-    public static final x single;
+    public static final Scheduler computation;
+    public static final Scheduler io;
+    public static final Scheduler single;
     public static final TrampolineScheduler trampoline;
 
     static {
         // The single scheduler is set up first. The others follow in the order shown.
         SingleTask singleTask = new SingleTask();
-        Equivalence.EqualsPredicate equals = Equivalence.EQUALS;
-        single = SchedulerPlugins.initScheduler(singleTask);
-        computation = SchedulerPlugins.initScheduler(new ComputationTask());
-        io = SchedulerPlugins.initScheduler(new IoTask());
+        BiPredicate<Object, Object> equals = ObjectHelper.equalsPredicate();
+        single = RxJavaPlugins.initSingleScheduler(singleTask);
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationTask());
+        io = RxJavaPlugins.initIoScheduler(new IoTask());
         // The trampoline uses its shared instance directly and skips the plugin hook.
-        trampoline = TrampolineScheduler.INSTANCE;
-        SchedulerPlugins.initScheduler(new NewThreadTask());
+        trampoline = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
     }
 
     /**

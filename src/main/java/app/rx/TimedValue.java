@@ -2,7 +2,7 @@ package app.rx;
 
 import java.util.concurrent.TimeUnit;
 
-import util.Equivalence;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A value paired with a time and unit. The value may be null, but hashCode needs a non-null unit.
@@ -15,7 +15,7 @@ public final class TimedValue {
     public TimedValue(Object obj, long j, TimeUnit timeUnit) {
         this.value = obj;
         this.time = j;
-        Equivalence.requireNonNull(timeUnit, "unit is null");
+        ObjectHelper.requireNonNull(timeUnit, "unit is null");
         this.unit = timeUnit;
     }
 
@@ -25,7 +25,7 @@ public final class TimedValue {
     public final boolean equals(Object obj) {
         if (obj instanceof TimedValue) {
             TimedValue timedValue = (TimedValue) obj;
-            return Equivalence.equal(this.value, timedValue.value) && this.time == timedValue.time && Equivalence.equal(this.unit, timedValue.unit);
+            return ObjectHelper.equals(this.value, timedValue.value) && this.time == timedValue.time && ObjectHelper.equals(this.unit, timedValue.unit);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import com.zenretro.api.RingFourApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import bluetooth.BluetoothController;
+import app.bluetooth.BluetoothController;
 
 /**
  * Builds a new SipManager on each get() from five injected dependencies.

@@ -12,8 +12,8 @@ import com.zenretro.api.RingFourApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import profile.ProfileRepository;
-import service.ContextBoundService;
+import app.profile.ProfileRepository;
+import network.ContextBoundService;
 import util.RelativeDateUtils;
 
 /**
