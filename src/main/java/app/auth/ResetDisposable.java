@@ -2,11 +2,11 @@ package app.auth;
 
 import app.identity.repository.IdentityRepository;
 
-import disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
-import profile.ProfileRepository;
+import app.profile.ProfileRepository;
 
-public final class ResetDisposable implements Disposable {
+public final class ResetDisposable implements Cancellable {
     public final int caseId;
     public final Object target;
 
@@ -15,8 +15,8 @@ public final class ResetDisposable implements Disposable {
         this.target = obj;
     }
 
-    @Override // disposables.Disposable
-    public final void dispose() {
+    @Override
+    public final void cancel() {
         // Case ids 0 and 1 match DispatchRunnable for the same targets; any other id casts to
         // ProfileRepository. Disposing only clears a busy flag, so a later request can start
         // again.
