@@ -1,6 +1,6 @@
 package nf
 
-import se.CharIterator
+import kotlin.collections.CharIterator
 
 public class CharProgressionIterator(first: Char, last: Char, public val step: Int) : CharIterator() {
     private val finalElement: Int = last.code

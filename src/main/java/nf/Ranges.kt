@@ -7,7 +7,7 @@ public infix fun Int.until(to: Int): IntRange {
     // to - 1 would wrap to Int.MAX_VALUE here, so nothing can lie below the end and the result is
     // empty.
     if (to <= Int.MIN_VALUE) return IntRange.EMPTY
-    return IntRange(this, to - 1, 1)
+    return IntRange(this, to - 1)
 }
 
 /**

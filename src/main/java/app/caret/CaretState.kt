@@ -1,6 +1,6 @@
 package app.caret
 
-import states.State
+import base.CaretGravity as State
 
 class CaretState(
     val state: State,

@@ -1,5 +1,8 @@
 package app.context
 
+import kotlin.coroutines.CoroutineContext as Context
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
 import java.io.Serializable
 
 /**
@@ -11,7 +14,7 @@ public object EmptyContext : Context, Serializable {
      */
     private fun readResolve(): Any = EmptyContext
 
-    override fun <E : ContextElement> get(key: ContextKey): E? = null
+    override fun <E : ContextElement> get(key: ContextKey<E>): E? = null
 
     override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R = initial
 
@@ -20,7 +23,7 @@ public object EmptyContext : Context, Serializable {
      */
     override fun plus(context: Context): Context = context
 
-    override fun minusKey(key: ContextKey): Context = this
+    override fun minusKey(key: ContextKey<*>): Context = this
 
     override fun hashCode(): Int = 0
 

@@ -3,7 +3,7 @@ package app.cursor
 import app.caret.CaretString
 import app.caret.ExclusiveBound
 import app.caret.InclusiveBound
-import app.common.Assert
+import com.google.android.gms.common.internal.Preconditions as Assert
 import com.google.android.gms.common.ConnectionResult
 import java.io.Serializable
 

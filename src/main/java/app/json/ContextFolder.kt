@@ -1,6 +1,6 @@
 package app.json
 
-import functions.ComposableFunction2
+import kotlin.jvm.functions.Function2 as ComposableFunction2
 
 // Folds an element into an accumulated context, replacing any element with the same key.
 object ContextFolder : ComposableFunction2<CoroutineContext, KeyedCoroutineContext, CoroutineContext> {
@@ -8,6 +8,6 @@ object ContextFolder : ComposableFunction2<CoroutineContext, KeyedCoroutineConte
         // Removes any element with the same key first, so the new element replaces it.
         val minusKey = acc.minusKey(element.getKey())
         // When nothing else remains, the element alone is the context, with no combined wrapper.
-        return if (minusKey === ContextDefaults.EMPTY) element else CombinedContext(minusKey, element)
+        return if (minusKey === CoroutineContext.INITIAL) element else CombinedContext(minusKey, element)
     }
 }

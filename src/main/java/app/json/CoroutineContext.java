@@ -1,6 +1,6 @@
 package app.json;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
     /**
@@ -14,7 +14,7 @@ public interface CoroutineContext {
 
     CoroutineContext minusKey(ContextKey contextKey);
 
-    Object fold(Object obj, ComposableFunction2 composableFunction2);
+    Object fold(Object obj, Function2 composableFunction2);
 
     static EmptyContext createInitial() {
         int i = Constants.ZERO;

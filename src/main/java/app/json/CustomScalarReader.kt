@@ -1,12 +1,12 @@
 package app.json
 
-import com.google.android.gms.internal.measurement.z5_2
-
-import reader.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.readAny
 
 class CustomScalarReader : JsonAdapter {
     override fun read2(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         // Throws NullPointerException if the reader yields null.
-        return z5_2.g(reader)!!
+        return reader.readAny()!!
     }
 }

@@ -1,10 +1,13 @@
 package app.json;
 
-import reader.JsonReader;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+
+import java.io.IOException;
 
 public final class IntJsonAdapter implements JsonAdapter {
     @Override
-    public final Object read2(JsonReader jsonReader, AdapterRegistry customScalarAdapters) {
+    public final Object read2(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
         // The accepted range is whatever the reader's nextInt enforces.
         return jsonReader.nextInt();
     }

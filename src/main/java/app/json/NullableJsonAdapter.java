@@ -1,6 +1,9 @@
 package app.json;
 
-import reader.JsonReader;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+
+import java.io.IOException;
 
 public final class NullableJsonAdapter implements JsonAdapter {
     public final JsonAdapter delegate;
@@ -15,9 +18,9 @@ public final class NullableJsonAdapter implements JsonAdapter {
     }
 
     @Override
-    public final Object read2(JsonReader reader, AdapterRegistry customScalarAdapters) {
-        // 10 — токен null в потоке JSON
-        if (reader.peek() == 10) {
+    public final Object read2(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+        // A JSON null token is consumed and read as null.
+        if (reader.peek() == JsonReader.Token.NULL) {
             reader.skipValue();
             return null;
         }

@@ -1,7 +1,5 @@
 package app.json;
 
-import strings.BuilderUtilsKt;
-
 public final class SourceLocation {
     public final int kind;
     public final int line;
@@ -22,7 +20,7 @@ public final class SourceLocation {
             case 0:
                 // Kind 0 prints, for example, "Location(line = 3, column = 7)". Other kinds use
                 // the default Object text.
-                return BuilderUtilsKt.appendEnd(new StringBuilder("Location(line = ").append(this.line).append(", column = "), this.column, ')');
+                return new StringBuilder("Location(line = ").append(this.line).append(", column = ").append(this.column).append(')').toString();
             default:
                 return super.toString();
         }

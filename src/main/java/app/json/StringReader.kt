@@ -1,6 +1,7 @@
 package app.json
 
-import reader.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 
 class StringReader : JsonAdapter {
     override fun read2(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): String? {

@@ -1,6 +1,6 @@
 package app.random;
 
-import bf.Settings2;
+import settings.Settings2;
 
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;

@@ -1,17 +1,17 @@
 package util.random
 
-import random.RandomBase
+import app.random.RandomBase
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
 class ThreadLocalRandomSource : RandomBase() {
 
-    override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+    override fun nextIntInRange(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
 
     /**
      * Range excludes Long.MAX_VALUE, so results are never negative.
      */
-    override fun nextLong(): Long = ThreadLocalRandom.current().nextLong(0L, Long.MAX_VALUE)
+    override fun nextLongNonNegative(): Long = ThreadLocalRandom.current().nextLong(0L, Long.MAX_VALUE)
 
-    override fun asJavaRandom(): Random = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 }

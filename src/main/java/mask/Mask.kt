@@ -1,0 +1,6 @@
+package mask
+
+/**
+ * A text mask given by its format, such as "[000]-[000]"; MaskAffinity pairs one with its affinity.
+ */
+class Mask(val format: String)
