@@ -1,7 +1,5 @@
 package contracts;
 
-import model.Record;
-
 /**
  * Exposes a record and its name without saying how either is produced.
  */

@@ -1,11 +1,12 @@
 package app.reflect;
 
-import core.FunctionDelegate;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Modifier flags of a callable. isSuspend also satisfies FunctionDelegate.
  */
-public interface CallableLike extends Descriptor, FunctionDelegate {
+public interface CallableLike extends KCallable, Function {
     boolean isExternal();
 
     boolean isInfix();

@@ -1,9 +1,11 @@
 package app.reflect;
 
+import kotlin.reflect.KCallable;
+
 /**
  * Descriptor that carries a property's const and lateinit flags.
  */
-public interface ConstLike extends Descriptor {
+public interface ConstLike extends KCallable {
     boolean isConst();
 
     boolean isLateinit();

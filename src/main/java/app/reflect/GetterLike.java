@@ -1,9 +1,9 @@
 package app.reflect;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Getter callable that can be invoked with no arguments.
  */
-public interface GetterLike extends MemberLike, ComposableAction {
+public interface GetterLike extends MemberLike, Function0 {
 }

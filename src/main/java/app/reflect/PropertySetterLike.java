@@ -1,9 +1,9 @@
 package app.reflect;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Setter callable that also acts as a two-argument composable function.
  */
-public interface PropertySetterLike extends FunctionLike, ComposableFunction2 {
+public interface PropertySetterLike extends FunctionLike, Function2 {
 }

@@ -1,11 +1,11 @@
 package app.reflect;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Property read without a receiver. get returns its current value.
  */
-public interface ReadableLike extends ConstLike, ComposableAction {
+public interface ReadableLike extends ConstLike, Function0 {
     Object get();
 
     Object getDelegate();

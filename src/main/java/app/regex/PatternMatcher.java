@@ -1,18 +1,17 @@
 package app.regex;
 
-import app.broadcast.ActionConsumer;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.internal.RegexCache;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import kd.SelectedMediaState;
 
 /**
  * Matcher backed by a cache of compiled patterns, so each distinct pattern string is compiled once
  * and reused.
  */
 public final class PatternMatcher {
-    public final ActionConsumer patterns = new ActionConsumer(100);
+    public final RegexCache patterns = new RegexCache(100);
 
     public static PatternMatcher create() {
         return new PatternMatcher();
@@ -21,8 +20,8 @@ public final class PatternMatcher {
     private PatternMatcher() {
     }
 
-    public final boolean matches(CharSequence input, SelectedMediaState selected) {
-        String pattern = selected.pattern;
+    public final boolean matches(CharSequence input, PhoneNumberDesc selected) {
+        String pattern = selected.getNationalNumberPattern();
         
         // An empty pattern never matches, whatever the input.
         if (pattern.length() == 0) {
@@ -30,7 +29,7 @@ public final class PatternMatcher {
         }
 
         // compiled patterns are cached by their regex
-        Pattern compiledPattern = patterns.getPattern(pattern);
+        Pattern compiledPattern = patterns.getPatternForRegex(pattern);
         Matcher matcher = compiledPattern.matcher(input);
 
         // A prefix match alone is not enough: true only when the whole input matches.

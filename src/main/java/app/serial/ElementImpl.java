@@ -7,7 +7,7 @@ public final class ElementImpl extends SerialModuleBase {
 
     public ElementImpl(
             ModuleDescriptor descriptor,
-            ng.SerialModule elements
+            kotlinx.serialization.modules.SerializersModule elements
     ) {
         super(descriptor, elements);
     }

@@ -11,6 +11,6 @@ public final class EmptyModule extends SerialModuleBase {
     }
 
     private EmptyModule() {
-        super(new ModuleDescriptor(0), ng.SerialModules.EMPTY);
+        super(new ModuleDescriptor(0), kotlinx.serialization.modules.SerializersModuleBuildersKt.EmptySerializersModule());
     }
 }

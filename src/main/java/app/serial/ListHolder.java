@@ -1,6 +1,7 @@
 package app.serial;
 
-import gg.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonArraySerializer;
 
 public final class ListHolder {
     private ListHolder() {
@@ -9,8 +10,8 @@ public final class ListHolder {
     /**
      * Always returns the shared ListSerializer; the int constructor argument is ignored.
      */
-    public final Serializer serializer() {
-        return ListSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return JsonArraySerializer.INSTANCE;
     }
 
     public ListHolder(int i) {

@@ -1,12 +1,12 @@
 package app.serial;
 
-import jg.InputDecoder;
-import jg.StructureDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
 /**
  * A decoder that also exposes its module descriptor and current value element.
  */
-public interface Node extends InputDecoder, StructureDecoder {
+public interface Node extends Decoder, CompositeDecoder {
     SerialModuleBase getDescriptor();
 
     ValueElement getValue();

@@ -1,9 +1,10 @@
 package app.serial;
 
-import gg.Serialized;
-import gg.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.json.JsonNullSerializer;
 
-@Serialized(with = NullSerializer.class)
+@Serializable(with = JsonNullSerializer.class)
 public final class NullElement extends TextElement {
 
     public static final NullElement INSTANCE = new NullElement();
@@ -23,9 +24,9 @@ public final class NullElement extends TextElement {
     }
 
     /**
-     * Uses NullSerializer rather than the serializer declared on TextElement.
+     * Uses JsonNullSerializer rather than the serializer declared on TextElement.
      */
-    public final Serializer serializer() {
-        return NullSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return JsonNullSerializer.INSTANCE;
     }
 }

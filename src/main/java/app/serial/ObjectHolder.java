@@ -1,6 +1,7 @@
 package app.serial;
 
-import gg.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
 
 public final class ObjectHolder {
     private ObjectHolder() {
@@ -9,8 +10,8 @@ public final class ObjectHolder {
     /**
      * Always returns the shared ObjectSerializer; the int constructor argument is unused.
      */
-    public final Serializer serializer() {
-        return ObjectSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return JsonObjectSerializer.INSTANCE;
     }
 
     public ObjectHolder(int i) {

@@ -1,9 +1,10 @@
 package app.serial;
 
-import gg.Serialized;
-import gg.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 
-@Serialized(with = TextElementSerializer.class)
+@Serializable(with = JsonPrimitiveSerializer.class)
 public abstract class TextElement extends ValueElement {
 
     public static final TextElementCompanion Companion = new TextElementCompanion(0);
@@ -30,8 +31,8 @@ public abstract class TextElement extends ValueElement {
         private TextElementCompanion() {
         }
 
-        public final Serializer serializer() {
-            return TextElementSerializer.INSTANCE;
+        public final KSerializer serializer() {
+            return JsonPrimitiveSerializer.INSTANCE;
         }
 
         public TextElementCompanion(int i) {

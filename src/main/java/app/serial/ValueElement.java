@@ -1,9 +1,10 @@
 package app.serial;
 
-import gg.Serialized;
-import gg.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.json.JsonElementSerializer;
 
-@Serialized(with = ValueSerializer.class)
+@Serializable(with = JsonElementSerializer.class)
 public abstract class ValueElement {
 
     public static final ValueElementCompanion Companion = new ValueElementCompanion(0);
@@ -22,8 +23,8 @@ public abstract class ValueElement {
         private ValueElementCompanion() {
         }
 
-        public final Serializer serializer() {
-            return ValueSerializer.INSTANCE;
+        public final KSerializer serializer() {
+            return JsonElementSerializer.INSTANCE;
         }
 
         public ValueElementCompanion(int i) {
