@@ -17,7 +17,7 @@ public final class PatternCache extends LinkedHashMap {
 
     @Override
     public final boolean removeEldestEntry(Map.Entry eldest) {
-        // The limit is read from config.position on every insert.
-        return size() > config.position;
+        // The limit is read from config.getPosition() on every insert.
+        return size() > config.getPosition();
     }
 }
