@@ -1,12 +1,12 @@
 package net.elvilio;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ChannelProcessor.process; first and second hold processors across suspension
  * points.
  */
-public final class ChannelContinuation extends BaseContinuation {
+public final class ChannelContinuation extends ContinuationImpl {
 
     public final ChannelProcessor owner;
     public ChannelProcessor first;
@@ -14,7 +14,7 @@ public final class ChannelContinuation extends BaseContinuation {
     public Object result;
     public int label;
 
-    public ChannelContinuation(ChannelProcessor owner, BaseContinuation parent) {
+    public ChannelContinuation(ChannelProcessor owner, ContinuationImpl parent) {
         super(parent);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package net.elvilio;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ChannelProcessor.processChild; first and second hold processors across
  * suspension.
  */
-public final class ChildContinuation extends BaseContinuation {
+public final class ChildContinuation extends ContinuationImpl {
 
     public final ChannelProcessor owner;
     public ChannelProcessor first;
@@ -14,7 +14,7 @@ public final class ChildContinuation extends BaseContinuation {
     public Object result;
     public int label;
 
-    public ChildContinuation(ChannelProcessor owner, BaseContinuation parent) {
+    public ChildContinuation(ChannelProcessor owner, ContinuationImpl parent) {
         super(parent);
         this.owner = owner;
     }

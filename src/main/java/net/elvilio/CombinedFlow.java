@@ -1,14 +1,14 @@
 package net.elvilio;
 
-import app.context.Resumable;
+import kotlin.coroutines.Continuation;
 
 import app.flow.ResponseFlowEmitter;
 
 import app.json.ValueMapper;
 
-import re.UnitValue;
+import kotlin.Unit;
 
-import we.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import wf.CombineStep;
 import wf.NullArrayFactory;
@@ -35,7 +35,7 @@ public final class CombinedFlow implements ValueFlow {
     }
 
     @Override // wf.ValueFlow
-    public final Object collect(ValueCollector collector, Resumable continuation) {
+    public final Object collect(ValueCollector collector, Continuation continuation) {
         ValueFlow upstream = this.source;
         Object extraArg = this.extra;
         Object otherArg = this.other;
@@ -45,14 +45,14 @@ public final class CombinedFlow implements ValueFlow {
             case 0:
                 Object collect = ((UpstreamFlow) upstream).collect(new ResponseFlowEmitter(collector, (ValueMapper) otherArg, (i0.SessionState) extraArg), continuation);
                 // A suspended marker passes through; any completed result becomes Unit.
-                return collect == CoroutineState.COROUTINE_SUSPENDED ? collect : UnitValue.INSTANCE;
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             default:
                 NullArrayFactory arrayFactory = NullArrayFactory.INSTANCE;
                 // Order matters: source is the first combined flow and other the second, which
                 // fixes the TriFunction's argument order.
                 ValueFlow[] flows = {upstream, (ValueFlow) otherArg};
                 Object combined = FlowCombiner.combine(arrayFactory, new CombineStep((gf.TriFunction) extraArg, null), continuation, collector, flows);
-                return combined == CoroutineState.COROUTINE_SUSPENDED ? combined : UnitValue.INSTANCE;
+                return combined == CoroutineSingletons.COROUTINE_SUSPENDED ? combined : Unit.INSTANCE;
         }
     }
 }

@@ -1,19 +1,19 @@
 package net.elvilio;
 
-import app.context.Resumable;
+import kotlin.coroutines.Continuation;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for FlowCollector.emit; value holds the last result received.
  */
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
 
     public final FlowCollector owner;
     public Object value;
     public int label;
 
-    public EmitContinuation(FlowCollector owner, Resumable completion) {
+    public EmitContinuation(FlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,29 +1,29 @@
 package net.elvilio;
 
-import app.context.Resumable;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 
-import re.UnitValue;
+import kotlin.Unit;
 
-import s5.ResultUtils;
+import kotlin.ResultKt;
 
-import we.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend lambda with two kinds whose bodies are identical; kind is only carried into copies made
  * by create.
  */
-public final class LambdaSuspend extends xe.SuspendBlock implements Function1 {
+public final class LambdaSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final int kind;
 
-    public LambdaSuspend(int arity, int kind, Resumable completion) {
+    public LambdaSuspend(int arity, int kind, Continuation completion) {
         super(arity, completion);
         this.kind = kind;
     }
 
     @Override
-    public final Resumable create(Resumable completion) {
+    public final Continuation create(Continuation completion) {
         // Copies keep this instance's kind and always use arity 1.
         switch (this.kind) {
             case 0:
@@ -38,12 +38,12 @@ public final class LambdaSuspend extends xe.SuspendBlock implements Function1 {
         // Rethrows when result holds a failure; otherwise the block finishes with null.
         switch (this.kind) {
             case 0:
-                CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 return null;
             default:
-                CoroutineState otherState = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                CoroutineSingletons otherState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 return null;
         }
     }
@@ -54,10 +54,10 @@ public final class LambdaSuspend extends xe.SuspendBlock implements Function1 {
         // It returns null, not the outcome of the block.
         switch (this.kind) {
             case 0:
-                ((LambdaSuspend) create((Resumable) input)).invokeSuspend(UnitValue.INSTANCE);
+                ((LambdaSuspend) create((Continuation) input)).invokeSuspend(Unit.INSTANCE);
                 return null;
             default:
-                ((LambdaSuspend) create((Resumable) input)).invokeSuspend(UnitValue.INSTANCE);
+                ((LambdaSuspend) create((Continuation) input)).invokeSuspend(Unit.INSTANCE);
                 return null;
         }
     }

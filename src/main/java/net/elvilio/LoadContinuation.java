@@ -2,9 +2,9 @@ package net.elvilio;
 
 import java.util.LinkedHashMap;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends BaseContinuation {
+public final class LoadContinuation extends ContinuationImpl {
 
     /**
      * Resume state for Loader.load; cache keeps the partly built map across suspension.
@@ -15,7 +15,7 @@ public final class LoadContinuation extends BaseContinuation {
     public Object result;
     public int label;
 
-    public LoadContinuation(Loader owner, BaseContinuation parent) {
+    public LoadContinuation(Loader owner, ContinuationImpl parent) {
         super(parent);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package net.elvilio;
 
-import app.context.Resumable;
+import kotlin.coroutines.Continuation;
 
 import app.json.ValueMapper;
 
 import app.session.SessionTransform;
 import app.session.TransformCollector;
 
-import re.UnitValue;
+import kotlin.Unit;
 
-import we.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import wf.SourceFlow;
 import wf.TransformedFlow;
@@ -32,7 +32,7 @@ public final class MappedFlow implements ValueFlow {
     }
 
     @Override // wf.ValueFlow
-    public final Object collect(ValueCollector collector, Resumable continuation) {
+    public final Object collect(ValueCollector collector, Continuation continuation) {
         Object outcome;
         // Kind 0 expects a SourceFlow and a ValueMapper. Kind 1 expects a CombinedFlow and a
         // SessionState. Any other kind expects a TransformedFlow and a SessionTransform. Any
@@ -40,16 +40,16 @@ public final class MappedFlow implements ValueFlow {
         switch (this.kind) {
             case 0:
                 ((SourceFlow) this.source).collect(new FlowCollector(collector, (ValueMapper) this.argument, 0), continuation);
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 1:
                 Object collect = ((CombinedFlow) this.source).collect(new FlowCollector(collector, (i0.SessionState) this.argument, 1), continuation);
                 // A suspended marker passes through; any completed result becomes Unit.
-                return collect == CoroutineState.COROUTINE_SUSPENDED ? collect : UnitValue.INSTANCE;
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             default:
                 Object collect2 = ((TransformedFlow) this.source).collect(new TransformCollector(collector, (SessionTransform) this.argument), continuation);
                 // Same rule as kind 1: suspension passes through, and completion maps to Unit.
-                if (collect2 != CoroutineState.COROUTINE_SUSPENDED) {
-                    outcome = UnitValue.INSTANCE;
+                if (collect2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    outcome = Unit.INSTANCE;
                 } else {
                     outcome = collect2;
                 }

@@ -1,21 +1,21 @@
 package net.elvilio;
 
-import app.context.Resumable;
+import kotlin.coroutines.Continuation;
 
 import app.flow.ResponseFlowEmitter;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ResponseFlowEmitter.emit, which keeps the received value across suspension.
  */
-public final class NestedEmitContinuation extends BaseContinuation {
+public final class NestedEmitContinuation extends ContinuationImpl {
 
     public final ResponseFlowEmitter owner;
     public Object value;
     public int label;
 
-    public NestedEmitContinuation(ResponseFlowEmitter owner, Resumable completion) {
+    public NestedEmitContinuation(ResponseFlowEmitter owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,9 +2,9 @@ package net.elvilio;
 
 import java.util.LinkedHashMap;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SaveContinuation extends BaseContinuation {
+public final class SaveContinuation extends ContinuationImpl {
 
     /**
      * Resume state for StateStore.save; cache keeps the map being saved across suspension.
@@ -15,7 +15,7 @@ public final class SaveContinuation extends BaseContinuation {
     public Object result;
     public int label;
 
-    public SaveContinuation(StateStore owner, BaseContinuation parent) {
+    public SaveContinuation(StateStore owner, ContinuationImpl parent) {
         super(parent);
         this.owner = owner;
     }

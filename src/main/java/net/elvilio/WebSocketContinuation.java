@@ -2,12 +2,12 @@ package net.elvilio;
 
 import okhttp3.internal.ws.RealWebSocket;
 
-import xe.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for RequestHandler.handle; session and socket survive suspension.
  */
-public final class WebSocketContinuation extends BaseContinuation {
+public final class WebSocketContinuation extends ContinuationImpl {
 
     public final RequestHandler owner;
     public i0.SessionInfo session;
@@ -15,7 +15,7 @@ public final class WebSocketContinuation extends BaseContinuation {
     public Object result;
     public int label;
 
-    public WebSocketContinuation(RequestHandler owner, BaseContinuation parent) {
+    public WebSocketContinuation(RequestHandler owner, ContinuationImpl parent) {
         super(parent);
         this.owner = owner;
     }
