@@ -15,7 +15,7 @@ public class Settings2 {
         private static Integer read() {
             try {
                 return Class.forName("android.os.Build$VERSION").getField("SDK_INT").getInt(null);
-            } catch (ReflectiveOperationException | RuntimeException e) {
+            } catch (Throwable e) {
                 return null;
             }
         }
