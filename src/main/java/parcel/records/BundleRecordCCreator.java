@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BundleRecordCCreator implements Parcelable.Creator {
 
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.t(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Stays null when field 1 is absent.
 		Bundle bundle = null;
 
@@ -17,14 +17,14 @@ public final class BundleRecordCCreator implements Parcelable.Creator {
 			int header = parcel.readInt();
 			// Only the low 16 bits of the header give the field id; other ids are skipped.
 			if ((char)header != 1) {
-				SafeParcelReader.s(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			} else {
-				bundle = SafeParcelReader.a(parcel, header);
+				bundle = SafeParcelReader.createBundle(parcel, header);
 			}
 		}
 
 		// Checks that reading stopped exactly at the end offset.
-		SafeParcelReader.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new BundleRecordC(bundle);
 	}
 

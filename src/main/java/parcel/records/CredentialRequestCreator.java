@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class CredentialRequestCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.t(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Every field stays null when absent and is passed on as null.
         ArrayList options = null;
         Bundle bundle = null;
@@ -28,25 +28,25 @@ public final class CredentialRequestCreator implements Parcelable.Creator {
                 case 1:
                     // Field 1 is a list whose elements are read with the PayloadWithBundles
                     // creator.
-                    options = SafeParcelReader.j(parcel, header, PayloadWithBundles.CREATOR);
+                    options = SafeParcelReader.createTypedList(parcel, header, PayloadWithBundles.CREATOR);
                     break;
                 case 2:
-                    bundle = SafeParcelReader.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 3:
-                    text = SafeParcelReader.f(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
                     // Field 4 is read with the platform ResultReceiver creator.
-                    receiver = (ResultReceiver)SafeParcelReader.e(parcel, header, ResultReceiver.CREATOR);
+                    receiver = (ResultReceiver)SafeParcelReader.createParcelable(parcel, header, ResultReceiver.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.s(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Checks that reading stopped exactly at the end offset.
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GetCredentialRequest(options, bundle, text, receiver);
     }
 

@@ -8,16 +8,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class EmptyRecordECreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
      // Reads the header and returns the offset where this object's data ends.
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
 
      // Every field is skipped, so any field the writer adds is ignored.
      while(parcel.dataPosition() < end) {
         int header = parcel.readInt();
-        SafeParcelReader.s(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
      }
 
      // Checks that reading stopped exactly at the end offset.
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new EmptyRecordE();
   }
 

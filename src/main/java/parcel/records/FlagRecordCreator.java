@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FlagRecordCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      // Stays false when field 1 is absent.
      boolean flag = false;
 
@@ -15,14 +15,14 @@ public final class FlagRecordCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         // Only the low 16 bits of the header give the field id; other ids are skipped.
         if ((char)header != 1) {
-           SafeParcelReader.s(parcel, header);
+           SafeParcelReader.skipUnknownField(parcel, header);
         } else {
-           flag = SafeParcelReader.l(parcel, header);
+           flag = SafeParcelReader.readBoolean(parcel, header);
         }
      }
 
      // Checks that reading stopped exactly at the end offset.
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new FlagRecord(flag);
   }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntentRecordBCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      // Stays null when field 1 is absent.
      PendingIntent intent = null;
 
@@ -16,15 +16,15 @@ public final class IntentRecordBCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         // Only the low 16 bits of the header give the field id; other ids are skipped.
         if ((char)header != 1) {
-           SafeParcelReader.s(parcel, header);
+           SafeParcelReader.skipUnknownField(parcel, header);
         } else {
            // Read with the platform PendingIntent creator.
-           intent = (PendingIntent)SafeParcelReader.e(parcel, header, PendingIntent.CREATOR);
+           intent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
         }
      }
 
      // Checks that reading stopped exactly at the end offset.
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new IntentRecordB(intent);
   }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntentTextRecordCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      PendingIntent intent = null;
      TextBundleRecordA record = null;
 
@@ -16,17 +16,17 @@ public final class IntentTextRecordCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         switch ((char)header) {
            case '\u0001':
-              intent = (PendingIntent)SafeParcelReader.e(parcel, header, PendingIntent.CREATOR);
+              intent = (PendingIntent)SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
               break;
            case '\u0002':
-              record = (TextBundleRecordA)SafeParcelReader.e(parcel, header, TextBundleRecordA.CREATOR);
+              record = (TextBundleRecordA)SafeParcelReader.createParcelable(parcel, header, TextBundleRecordA.CREATOR);
               break;
            default:
-              SafeParcelReader.s(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
         }
      }
 
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new IntentTextRecord(intent, record);
   }
 

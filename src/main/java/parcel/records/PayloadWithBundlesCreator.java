@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PayloadWithBundlesCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      String firstString = "";
      String secondString = "";
      String thirdString = "";
@@ -20,29 +20,29 @@ public final class PayloadWithBundlesCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         switch ((char)header) {
            case '\u0001':
-              firstString = SafeParcelReader.f(parcel, header);
+              firstString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0002':
-              firstBundle = SafeParcelReader.a(parcel, header);
+              firstBundle = SafeParcelReader.createBundle(parcel, header);
               break;
            case '\u0003':
-              secondBundle = SafeParcelReader.a(parcel, header);
+              secondBundle = SafeParcelReader.createBundle(parcel, header);
               break;
            case '\u0004':
-              optionalString = SafeParcelReader.f(parcel, header);
+              optionalString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0005':
-              secondString = SafeParcelReader.f(parcel, header);
+              secondString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0006':
-              thirdString = SafeParcelReader.f(parcel, header);
+              thirdString = SafeParcelReader.createString(parcel, header);
               break;
            default:
-              SafeParcelReader.s(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
         }
      }
 
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new PayloadWithBundles(firstString, firstBundle, secondBundle, optionalString, secondString, thirdString);
   }
 

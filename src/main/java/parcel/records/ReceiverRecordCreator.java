@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ReceiverRecordCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      String firstString = null;
      Bundle firstBundle = null;
      Bundle secondBundle = null;
@@ -21,29 +21,29 @@ public final class ReceiverRecordCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         switch ((char)header) {
            case '\u0001':
-              firstString = SafeParcelReader.f(parcel, header);
+              firstString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0002':
-              firstBundle = SafeParcelReader.a(parcel, header);
+              firstBundle = SafeParcelReader.createBundle(parcel, header);
               break;
            case '\u0003':
-              secondBundle = SafeParcelReader.a(parcel, header);
+              secondBundle = SafeParcelReader.createBundle(parcel, header);
               break;
            case '\u0004':
-              secondString = SafeParcelReader.f(parcel, header);
+              secondString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0005':
-              thirdString = SafeParcelReader.f(parcel, header);
+              thirdString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0006':
-              receiver = (ResultReceiver)SafeParcelReader.e(parcel, header, ResultReceiver.CREATOR);
+              receiver = (ResultReceiver)SafeParcelReader.createParcelable(parcel, header, ResultReceiver.CREATOR);
               break;
            default:
-              SafeParcelReader.s(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
         }
      }
 
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new ReceiverRecord(firstString, firstBundle, secondBundle, secondString, thirdString, receiver);
   }
 

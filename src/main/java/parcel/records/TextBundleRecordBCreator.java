@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TextBundleRecordBCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      // Stays null when field 1 is absent.
      TextBundleRecordC record = null;
 
@@ -15,15 +15,15 @@ public final class TextBundleRecordBCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         // Only the low 16 bits of the header give the field id; other ids are skipped.
         if ((char)header != 1) {
-           SafeParcelReader.s(parcel, header);
+           SafeParcelReader.skipUnknownField(parcel, header);
         } else {
            // The nested record is read with its own creator.
-           record = (TextBundleRecordC)SafeParcelReader.e(parcel, header, TextBundleRecordC.CREATOR);
+           record = (TextBundleRecordC)SafeParcelReader.createParcelable(parcel, header, TextBundleRecordC.CREATOR);
         }
      }
 
      // Checks that reading stopped exactly at the end offset.
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new TextBundleRecordB(record);
   }
 

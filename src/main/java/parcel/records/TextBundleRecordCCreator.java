@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TextBundleRecordCCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      String text = null;
      Bundle bundle = null;
 
@@ -16,17 +16,17 @@ public final class TextBundleRecordCCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         switch ((char)header) {
            case '\u0001':
-              text = SafeParcelReader.f(parcel, header);
+              text = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0002':
-              bundle = SafeParcelReader.a(parcel, header);
+              bundle = SafeParcelReader.createBundle(parcel, header);
               break;
            default:
-              SafeParcelReader.s(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
         }
      }
 
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new TextBundleRecordC(text, bundle);
   }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TripleRecordCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
-     int end = SafeParcelReader.t(parcel);
+     int end = SafeParcelReader.validateObjectHeader(parcel);
      String firstString = null;
      String secondString = null;
      Bundle bundle = null;
@@ -17,20 +17,20 @@ public final class TripleRecordCreator implements Parcelable.Creator {
         int header = parcel.readInt();
         switch ((char)header) {
            case '\u0001':
-              firstString = SafeParcelReader.f(parcel, header);
+              firstString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0002':
-              secondString = SafeParcelReader.f(parcel, header);
+              secondString = SafeParcelReader.createString(parcel, header);
               break;
            case '\u0003':
-              bundle = SafeParcelReader.a(parcel, header);
+              bundle = SafeParcelReader.createBundle(parcel, header);
               break;
            default:
-              SafeParcelReader.s(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
         }
      }
 
-     SafeParcelReader.k(parcel, end);
+     SafeParcelReader.ensureAtEnd(parcel, end);
      return new TripleRecord(firstString, secondString, bundle);
   }
 
