@@ -35,14 +35,14 @@ public final class AdIdWatchdog extends Thread {
          if (!this.finishedLatch.await(this.timeoutMillis, TimeUnit.MILLISECONDS)) {
             AdvertisingIdClient advertisingIdClient = (AdvertisingIdClient)weakReference.get();
             if (advertisingIdClient != null) {
-               advertisingIdClient.a();
+               advertisingIdClient.zza();
                this.clientNotified = true;
             }
          }
       } catch (InterruptedException interrupted) {
          AdvertisingIdClient advertisingIdClient = (AdvertisingIdClient)weakReference.get();
          if (advertisingIdClient != null) {
-            advertisingIdClient.a();
+            advertisingIdClient.zza();
             this.clientNotified = true;
          }
       }

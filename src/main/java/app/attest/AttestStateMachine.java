@@ -1,17 +1,18 @@
 package app.attest;
 
-import app.mutex.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
-import continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import core.ErrorConstants;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for attestor.a. The step fields keep values across suspension points.
  */
-public final class AttestStateMachine extends SuspendContinuation {
+public final class AttestStateMachine extends ContinuationImpl {
     public com.stripe.attestation.a_2 stepA;
     public com.stripe.attestation.a_2 stepB;
     public Mutex stepC;
@@ -19,7 +20,7 @@ public final class AttestStateMachine extends SuspendContinuation {
     public int label;
     public final com.stripe.attestation.a_2 attestor;
 
-    public AttestStateMachine(com.stripe.attestation.a_2 attestor, SuspendContinuation completion) {
+    public AttestStateMachine(com.stripe.attestation.a_2 attestor, Continuation<Object> completion) {
         super(completion);
         this.attestor = attestor;
     }
@@ -31,7 +32,7 @@ public final class AttestStateMachine extends SuspendContinuation {
         this.label |= 0x80000000;
         Object a = this.attestor.a(this);
         // The suspension marker passes through so the caller suspends too.
-        if (a == CoroutineState.COROUTINE_SUSPENDED)
+        if (a == CoroutineSingletons.COROUTINE_SUSPENDED)
             return a;
         // A completed result is returned wrapped in ErrorConstants.
         return new ErrorConstants(a);

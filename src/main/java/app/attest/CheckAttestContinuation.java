@@ -1,20 +1,21 @@
 package app.attest;
 
-import continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import core.ErrorConstants;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for attestor.c. It holds only the resumed result and label.
  */
-public final class CheckAttestContinuation extends SuspendContinuation {
+public final class CheckAttestContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final com.stripe.attestation.a_2 attestor;
 
-    public CheckAttestContinuation(com.stripe.attestation.a_2 attestor, SuspendContinuation continuation) {
+    public CheckAttestContinuation(com.stripe.attestation.a_2 attestor, Continuation<Object> continuation) {
         super(continuation);
         this.attestor = attestor;
     }
@@ -26,7 +27,7 @@ public final class CheckAttestContinuation extends SuspendContinuation {
         this.label |= 0x80000000;
         Object c = this.attestor.c(this);
         // The suspension marker passes through so the caller suspends too.
-        if (c == CoroutineState.COROUTINE_SUSPENDED)
+        if (c == CoroutineSingletons.COROUTINE_SUSPENDED)
             return c;
         // A completed result is returned wrapped in ErrorConstants.
         return new ErrorConstants(c);

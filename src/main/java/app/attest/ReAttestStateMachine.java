@@ -1,22 +1,23 @@
 package app.attest;
 
-import continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import core.ErrorConstants;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for attestor.b. The step fields keep values across suspension points.
  */
-public final class ReAttestStateMachine extends SuspendContinuation {
+public final class ReAttestStateMachine extends ContinuationImpl {
     public com.stripe.attestation.a_2 stepA;
     public com.stripe.attestation.a_2 stepB;
     public Object result;
     public int label;
     public final com.stripe.attestation.a_2 attestor;
 
-    public ReAttestStateMachine(com.stripe.attestation.a_2 attestor, SuspendContinuation continuation) {
+    public ReAttestStateMachine(com.stripe.attestation.a_2 attestor, Continuation<Object> continuation) {
         super(continuation);
         this.attestor = attestor;
     }
@@ -28,7 +29,7 @@ public final class ReAttestStateMachine extends SuspendContinuation {
         this.label |= 0x80000000;
         Object b = this.attestor.b(this);
         // The suspension marker passes through so the caller suspends too.
-        if (b == CoroutineState.COROUTINE_SUSPENDED)
+        if (b == CoroutineSingletons.COROUTINE_SUSPENDED)
             return b;
         // A completed result is returned wrapped in ErrorConstants.
         return new ErrorConstants(b);

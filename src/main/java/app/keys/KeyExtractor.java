@@ -1,10 +1,10 @@
 package app.keys;
 
-import data.KeyEvent;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
  * Pulls one key field from an event. The result may be any type.
  */
 public interface KeyExtractor {
-    Object extract(KeyEvent keyEvent);
+    Object extract(PhoneMetadata keyEvent);
 }

@@ -1,10 +1,10 @@
 package app.keys;
 
-import data.KeyEvent;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
  * Takes each key event and routes it or acts on it.
  */
 public interface KeyHandler {
-    void handle(KeyEvent keyEvent);
+    void handle(PhoneMetadata keyEvent);
 }

@@ -2,7 +2,7 @@ package app.keys;
 
 import app.bridge.ActionCallback;
 
-import data.KeyEvent;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
  * Routing reads secondaryKey through the secondary extractor. A null key throws
@@ -13,7 +13,7 @@ public final class KeyRouter implements KeyHandler {
     public final ActionCallback secondary = new ActionCallback(new SecondaryKeyExtractor());
 
     @Override
-    public final void handle(KeyEvent keyEvent) {
+    public final void handle(PhoneMetadata keyEvent) {
         // events keyed "001" go to the primary handler, all others to the secondary one
         if (!((String) ((KeyExtractor) this.secondary.first).extract(keyEvent)).equals("001"))
             this.secondary.handle(keyEvent);

@@ -1,14 +1,14 @@
 package app.keys;
 
-import data.KeyEvent;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
- * Returns the event's primaryKey unchanged.
+ * Returns the metadata's country calling code, its primary key.
  */
 public class PrimaryKeyExtractor implements KeyExtractor {
 
     @Override
-    public final Object extract(KeyEvent keyEvent) {
-        return keyEvent.primaryKey;
+    public final Object extract(PhoneMetadata keyEvent) {
+        return keyEvent.getCountryCode();
     }
 }

@@ -1,14 +1,14 @@
 package app.keys;
 
-import data.KeyEvent;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
- * Returns the event's secondaryKey, which KeyRouter compares with "001".
+ * Returns the metadata's region id, its secondary key, which KeyRouter compares with "001".
  */
 public class SecondaryKeyExtractor implements KeyExtractor {
 
     @Override
-    public final Object extract(KeyEvent keyEvent) {
-        return keyEvent.secondaryKey;
+    public final Object extract(PhoneMetadata keyEvent) {
+        return keyEvent.getId();
     }
 }

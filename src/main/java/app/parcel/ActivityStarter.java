@@ -2,11 +2,11 @@ package app.parcel;
 
 import android.content.Intent;
 
-import app.cursor.LifecycleHost;
-
 import com.google.android.gms.common.api.GoogleApiActivity;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.zag;
 
-public final class ActivityStarter extends IntentRedirect {
+public final class ActivityStarter extends zag {
     public final int type;
     public final Intent intent;
     public final Object host;
@@ -19,8 +19,8 @@ public final class ActivityStarter extends IntentRedirect {
     }
 
     @Override
-    public final void launch() {
-        // Type 0 means host is a GoogleApiActivity; any other type means host is a LifecycleHost.
+    public final void zaa() {
+        // Type 0 means host is a GoogleApiActivity; any other type means host is a LifecycleFragment.
         // A wrong pairing throws ClassCastException.
         switch (this.type) {
             case 0:
@@ -36,7 +36,7 @@ public final class ActivityStarter extends IntentRedirect {
                 Intent intent2 = this.intent;
                 if (intent2 != null) {
                     Object obj2 = this.host;
-                    ((LifecycleHost) obj2).startActivityForResult(intent2, 2);
+                    ((LifecycleFragment) obj2).startActivityForResult(intent2, 2);
                     return;
                 }
                 return;

@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConfigParcelCreator implements Parcelable.Creator {
@@ -10,8 +12,8 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Reads the object header and returns the offset just past its payload; fields are read
         // until the position reaches that offset.
-        int end = SafeParcelReader.t(parcel);
-        IdentitiesViewModel identitiesViewModel = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        RootTelemetryConfiguration identitiesViewModel = null;
         int[] firstIds = null;
         int[] secondIds = null;
         boolean firstFlag = false;
@@ -23,37 +25,37 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
             // so the cast keeps just the id.
             switch ((char) header) {
                 case 1:
-                    identitiesViewModel = (IdentitiesViewModel) SafeParcelReader.e(parcel, header, IdentitiesViewModel.CREATOR);
+                    identitiesViewModel = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                     break;
                 case 2:
-                    firstFlag = SafeParcelReader.l(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondFlag = SafeParcelReader.l(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstIds = SafeParcelReader.c(parcel, header);
+                    firstIds = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    value = SafeParcelReader.o(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    secondIds = SafeParcelReader.c(parcel, header);
+                    secondIds = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped by their declared size, so a parcel with extra
                     // fields still reads.
-                    SafeParcelReader.s(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Fails if reading stopped anywhere other than exactly at the end offset.
-        SafeParcelReader.k(parcel, end);
-        return new Config(identitiesViewModel, firstFlag, secondFlag, firstIds, value, secondIds);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ConnectionTelemetryConfiguration(identitiesViewModel, firstFlag, secondFlag, firstIds, value, secondIds);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Config[size];
+        return new ConnectionTelemetryConfiguration[size];
     }
 }

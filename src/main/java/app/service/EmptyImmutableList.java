@@ -2,7 +2,7 @@ package app.service;
 
 import java.util.Objects;
 
-import checks.DisposableHelper;
+import app.util3.DisposableHelper;
 
 /**
  * List of no elements.
@@ -41,7 +41,7 @@ public final class EmptyImmutableList extends ImmutableList {
    * Size is always 0, so the index check rejects every index before the array is read.
    */
   @Override public final Object get(int index) {
-    DisposableHelper.checkElementIndex(index, size());
+    DisposableHelper.checkIndex(index, size());
     Object element = array[index];
     Objects.requireNonNull(element);
     return element;

@@ -1,6 +1,6 @@
 package app.service;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runnable whose work may throw; a failure is reported to the completion source, if any.

@@ -7,7 +7,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import checks.DisposableHelper;
+import app.util3.DisposableHelper;
 
 /**
  * An immutable list of elements.
@@ -31,7 +31,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
   @Override public final ImmutableListIterator listIterator(int index) {
     int size = this.size();
     if (index < 0 || index > size) {
-      throw new IndexOutOfBoundsException(DisposableHelper.badIndexMessage(index, size, "index"));
+      throw new IndexOutOfBoundsException(DisposableHelper.badPositionIndex(index, size, "index"));
     }
     // Index is checked before the empty case, so an empty list still rejects any index other than
     // 0.
@@ -140,7 +140,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
   }
 
   @Override public ImmutableList subList(int fromIndex, int toIndex) {
-    DisposableHelper.checkFromToIndex(fromIndex, toIndex, size());
+    DisposableHelper.checkPositionIndexes(fromIndex, toIndex, size());
     int length = toIndex - fromIndex;
     // Asking for the full range returns this list, and an empty range returns the shared empty
     // list.

@@ -2,7 +2,7 @@ package app.service;
 
 import java.util.NoSuchElementException;
 
-import checks.DisposableHelper;
+import app.util3.DisposableHelper;
 
 /**
  * List iterator based on an immutable snapshot of a list.
@@ -20,7 +20,7 @@ public final class ImmutableListIterator extends UnmodifiableListIterator {
     int size = list.size();
     // Index equal to size is allowed and places the cursor after the last element.
     if (index < 0 || index > size) {
-      throw new IndexOutOfBoundsException(DisposableHelper.badIndexMessage(index, size, "index"));
+      throw new IndexOutOfBoundsException(DisposableHelper.badPositionIndex(index, size, "index"));
     }
     // Size is captured once, so the iterator assumes the list never changes size.
     this.size = size;

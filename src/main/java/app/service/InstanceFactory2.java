@@ -1,12 +1,12 @@
 package app.service;
 
-import predicates.Predicate2;
-import equality.Equivalence;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A provider that always supplies the same instance and tests values for equality with it.
  */
-public final class InstanceFactory2<T> implements Provider2<T>, Predicate2<T> {
+public final class InstanceFactory2<T> implements Provider2<T>, Predicate<T> {
   public final T instance;
 
   public InstanceFactory2(T instance) {
@@ -19,7 +19,7 @@ public final class InstanceFactory2<T> implements Provider2<T>, Predicate2<T> {
 
   @Override
   public boolean test(T item) {
-    // Tests only against the stored instance; the result depends on Equivalence.equivalent.
-    return Equivalence.equivalent(item, instance);
+    // Tests only against the stored instance; the result depends on ObjectHelper.equals.
+    return ObjectHelper.equals(item, instance);
   }
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import checks.DisposableHelper;
+import app.util3.DisposableHelper;
 
 @SuppressWarnings("serial")
 public final class SubList extends ImmutableList {
@@ -32,7 +32,7 @@ public final class SubList extends ImmutableList {
   }
 
   @Override public final Object get(int index) {
-    DisposableHelper.checkElementIndex(index, length);
+    DisposableHelper.checkIndex(index, length);
     return parent.get(index + offset);
   }
 
@@ -41,7 +41,7 @@ public final class SubList extends ImmutableList {
    * only one level.
    */
   @Override public final ImmutableList subList(int fromIndex, int toIndex) {
-    DisposableHelper.checkFromToIndex(fromIndex, toIndex, length);
+    DisposableHelper.checkPositionIndexes(fromIndex, toIndex, length);
     int offset = this.offset;
     return parent.subList(fromIndex + offset, toIndex + offset);
   }

@@ -2,11 +2,13 @@ package app.usb;
 
 import app.util.dispatch.Dispatch;
 
+import com.yubico.yubikit.android.transport.usb.UsbYubiKeyDevice;
+
 public final class PermissionCallback {
   public final UsbDeviceHandler handler;
-  public final UsbKey key;
+  public final UsbYubiKeyDevice key;
 
-  public PermissionCallback(UsbDeviceHandler handler, UsbKey key) {
+  public PermissionCallback(UsbDeviceHandler handler, UsbYubiKeyDevice key) {
     this.handler = handler;
     this.key = key;
   }
@@ -14,7 +16,7 @@ public final class PermissionCallback {
   public final void onPermissionResult(boolean granted) {
 
     UsbDeviceHandler handler = this.handler;
-    UsbKey key = this.key;
+    UsbYubiKeyDevice key = this.key;
 
     Dispatch.invokeSingle(4, UsbDeviceMonitor.logger, "permission result {}", granted);
 

@@ -1,7 +1,7 @@
 package app.usb;
 
-import app.callback.Callback;
-import app.callback.Response;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
 
 import org.slf4j.Logger;
 
@@ -9,7 +9,7 @@ public final class ResponseHandler implements Callback {
   @Override
   public final void invoke(Object response) {
     // The argument must be a Response; anything else throws ClassCastException.
-    var state = ((Response) response);
+    var state = ((Result) response);
     Logger logger = UsbKey.logger;
   }
 }

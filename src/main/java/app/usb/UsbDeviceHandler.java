@@ -4,7 +4,9 @@ import android.hardware.usb.UsbDevice;
 
 import java.util.HashMap;
 
-import app.callback.Callback;
+import com.yubico.yubikit.android.transport.usb.UsbYubiKeyDevice;
+import com.yubico.yubikit.core.util.Callback;
+
 import app.util.dispatch.Dispatch;
 
 public final class UsbDeviceHandler {
@@ -27,11 +29,11 @@ public final class UsbDeviceHandler {
   }
 
   public final void onDeviceAttached(UsbDevice device) {
-    UsbKey usbKey = null;
+    UsbYubiKeyDevice usbKey = null;
     try {
       // IllegalArgumentException is treated as an unrecognized device: logged, nothing stored, no
       // callback.
-      var key = new UsbKey(this.monitor.usbManager, device);
+      var key = new UsbYubiKeyDevice(this.monitor.usbManager, device);
       // Stored before the permission check, so pending or denied devices are kept; a reattached
       // device replaces its earlier key.
       this.devices.put(device, key);
@@ -39,10 +41,7 @@ public final class UsbDeviceHandler {
 
       // With requests disabled, the callback fires even if permission is missing.
       if (this.settings.enabled) {
-        var manager = usbKey.manager;
-        var usbDevice = usbKey.device;
-
-        if (!manager.hasPermission(usbDevice)) {
+        if (!usbKey.hasPermission()) {
           UsbDeviceMonitor.logger.debug("request permission");
           var permissions = new PermissionCallback(this, usbKey);
           UsbEvents.requestPermission(this.monitor.context, device, permissions);

@@ -3,14 +3,14 @@ package app.usb;
 import android.content.Context;
 import android.hardware.usb.UsbManager;
 
-import app.callback.Callback;
-import app.codec.AdapterRegistry;
-import app.codec.NfcKeyType;
-import app.codec.NfcKeyTypeAdapter;
-import app.codec.OtpKeyType;
-import app.codec.OtpKeyTypeAdapter;
-import app.codec.UsbKeyType;
-import app.codec.UsbKeyTypeAdapter;
+import com.yubico.yubikit.android.transport.usb.connection.ConnectionManager;
+import com.yubico.yubikit.android.transport.usb.connection.FidoConnectionHandler;
+import com.yubico.yubikit.android.transport.usb.connection.OtpConnectionHandler;
+import com.yubico.yubikit.android.transport.usb.connection.SmartCardConnectionHandler;
+import com.yubico.yubikit.core.fido.FidoConnection;
+import com.yubico.yubikit.core.otp.OtpConnection;
+import com.yubico.yubikit.core.smartcard.SmartCardConnection;
+import com.yubico.yubikit.core.util.Callback;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,9 +55,9 @@ public final class UsbDeviceMonitor {
 
   static {
     // Adapters are registered once, at class initialization, before any monitor exists.
-    AdapterRegistry.register(UsbKeyType.class, new UsbKeyTypeAdapter());
-    AdapterRegistry.register(NfcKeyType.class, new NfcKeyTypeAdapter());
-    AdapterRegistry.register(OtpKeyType.class, new OtpKeyTypeAdapter());
+    ConnectionManager.registerConnectionHandler(SmartCardConnection.class, new SmartCardConnectionHandler());
+    ConnectionManager.registerConnectionHandler(FidoConnection.class, new FidoConnectionHandler());
+    ConnectionManager.registerConnectionHandler(OtpConnection.class, new OtpConnectionHandler());
     logger = LoggerFactory.getLogger(UsbDeviceMonitor.class);
   }
 }
