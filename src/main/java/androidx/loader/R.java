@@ -123,7 +123,7 @@ public final class R {
     private drawable() {}
   }
 
-  public static final class Id {
+  public static final class id {
 
     public static int action_container = 0x7f0a0048;
 
@@ -181,7 +181,7 @@ public final class R {
 
     public static int title = 0x7f0a04a4;
 
-    private Id() {}
+    private id() {}
   }
 
   public static final class integer {

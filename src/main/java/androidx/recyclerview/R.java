@@ -43,10 +43,10 @@ public final class R {
         private dimen() {}
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int item_touch_helper_previous_elevation = 2131362453;
 
-        private id_2() {}
+        private id() {}
     }
 
     public static final class styleable {

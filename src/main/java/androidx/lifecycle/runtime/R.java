@@ -3,10 +3,10 @@ package androidx.lifecycle.runtime;
 public final class R {
   private R() {}
 
-  public static final class Id {
+  public static final class id {
 
     public static int view_tree_lifecycle_owner = 0x7f0a0518;
 
-    private Id() {}
+    private id() {}
   }
 }
