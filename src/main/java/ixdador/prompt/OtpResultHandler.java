@@ -1,7 +1,7 @@
 package ixdador.prompt;
 
 import app.usb.UsbSession;
-import com.yubico.ixdador.android.ui.OtpActivity;
+import com.yubico.yubikit.android.ui.OtpActivity;
 import callbacks.Callback;
 import callbacks.OtpResult;
 import otp.OtpSession;

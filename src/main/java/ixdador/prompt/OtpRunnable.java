@@ -1,7 +1,7 @@
 package ixdador.prompt;
 
 import com.zenretro.app.R;
-import com.yubico.ixdador.android.ui.OtpActivity;
+import com.yubico.yubikit.android.ui.OtpActivity;
 
 /**
  * Index 0 balances the count increment in OtpResultHandler. Index 1 and the other indexes set the

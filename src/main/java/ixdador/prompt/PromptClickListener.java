@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.yubico.ixdador.android.ui.YubiKeyPromptActivity;
+import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 
 import nfc.NfcLogger;
 

@@ -2,7 +2,7 @@ package ixdador.prompt;
 
 import app.usb.UsbSession;
 import callbacks.Callback;
-import com.yubico.ixdador.android.ui.YubiKeyPromptActivity;
+import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 import nfc.NfcLogger;
 import devices.Device;
 

@@ -1,7 +1,7 @@
 package ixdador.prompt;
 
 import com.zenretro.app.R;
-import com.yubico.ixdador.android.ui.YubiKeyPromptActivity;
+import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 
 public final class PromptRunnable implements Runnable {
     public final YubiKeyPromptActivity activity;

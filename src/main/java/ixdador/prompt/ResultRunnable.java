@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.yubico.ixdador.android.ui.OtpActivity;
+import com.yubico.yubikit.android.ui.OtpActivity;
 
 import app.adapter.MultiTypeAdapter;
 
