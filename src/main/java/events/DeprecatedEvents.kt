@@ -1,12 +1,12 @@
 package events
 
 import app.bridge.JsonUtils
+import app.callback.ApplicationIdProvider
 import app.bridge.ServerConfig
 import app.bridge.ServerConfigManager
 import callback.AppEvent
 import fensatix.ShieldTracker
 import org.json.JSONObject
-import sdk.ApplicationIdProvider
 
 object DeprecatedEvents {
     val deprecatedEventList: MutableList<DeprecatedEvent> =
@@ -17,7 +17,7 @@ object DeprecatedEvents {
     @JvmStatic
     fun filterDeprecatedEvents(events: ArrayList<AppEvent>) {
         // When shouldTrack reports true for this class, events pass through unfiltered.
-        if (ShieldTracker.shouldTrack(DeprecatedEvents::class.java)) {
+        if (ShieldTracker.isTracked(DeprecatedEvents::class.java)) {
             return
         }
         try {
@@ -42,7 +42,7 @@ object DeprecatedEvents {
 
     @Synchronized
     fun loadDeprecatedEvents() {
-        if (ShieldTracker.shouldTrack(this)) {
+        if (ShieldTracker.isTracked(this)) {
             return
         }
         try {

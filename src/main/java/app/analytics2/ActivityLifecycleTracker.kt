@@ -2,9 +2,10 @@ package app.analytics2
 
 import android.app.Activity
 import android.app.Application
-import app.bridge.ReportType
-import app.bridge.SessionKeyFactory
-import app.common.FeatureCallback
+import app.features.ReportType
+import app.features.SessionKeyFactory
+import app.reporting.ReportDispatcher
+import app.session.ActivityTracker
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -59,8 +60,8 @@ object ActivityLifecycleTracker {
             return
         }
 
-        SessionKeyFactory.checkType(FeatureCallback(19), ReportType.CodelessEvents)
+        SessionKeyFactory.checkFeature(ReportDispatcher(19), ReportType.CodelessEvents)
         appId = newAppId
-        application.registerActivityLifecycleCallbacks(ServiceConnectionManager())
+        application.registerActivityLifecycleCallbacks(ActivityTracker)
     }
 }

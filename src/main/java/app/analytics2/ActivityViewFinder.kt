@@ -9,7 +9,7 @@ object ActivityViewFinder {
     @JvmStatic
     fun getRootView(activity: Activity?): View? {
         // Once this class is flagged as crashing, null is returned without touching the activity.
-        if (ShieldTracker.isObjectCrashing(ActivityViewFinder::class.java)) {
+        if (ShieldTracker.isTracked(ActivityViewFinder::class.java)) {
             return null
         }
         if (activity == null) {
@@ -23,7 +23,7 @@ object ActivityViewFinder {
             // swallowed; the caller gets null
         } catch (e: Throwable) {
             // A non-Exception Throwable is handed to the tracker, and null is still returned.
-            ShieldTracker.handleThrowable(e, ActivityViewFinder::class.java)
+            ShieldTracker.reportCrash(e, ActivityViewFinder::class.java)
         }
         return null
     }

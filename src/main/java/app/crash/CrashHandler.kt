@@ -1,9 +1,9 @@
 package app.crash
 
-import app.reporting.CrashReporter
-import app.reporting.ReportType
+import app.reporting.CrashLogger
+import app.reporting.CrashReport
+import app.reporting.ReportKind
 import app.reporting.ReportingFilter
-import app.reporting.ReportingLogger
 import java.lang.Thread.UncaughtExceptionHandler
 
 /**
@@ -22,8 +22,8 @@ class CrashHandler(private val defaultHandler: UncaughtExceptionHandler?) : Unca
                 if (ReportingFilter.isReportableFrame(element)) {
                     // The original throwable is logged and saved, not the cause whose frame
                     // matched.
-                    ReportingLogger.log(e)
-                    CrashReporter.create(e, ReportType.CrashReport).save()
+                    CrashLogger.log(e)
+                    CrashReport.build(e, ReportKind.CrashReport).save()
                     break@loop
                 }
             }
@@ -39,5 +39,15 @@ class CrashHandler(private val defaultHandler: UncaughtExceptionHandler?) : Unca
     companion object {
         private val TAG = CrashHandler::class.java.canonicalName
         private var instance: CrashHandler? = null
+
+        /** Installs the handler once, in front of the uncaught-exception handler already set. */
+        @JvmStatic
+        @Synchronized
+        fun enable() {
+            if (instance == null) {
+                instance = CrashHandler(Thread.getDefaultUncaughtExceptionHandler())
+                Thread.setDefaultUncaughtExceptionHandler(instance)
+            }
+        }
     }
 }

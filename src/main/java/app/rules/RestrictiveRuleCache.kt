@@ -1,9 +1,11 @@
 package app.rules
 
 import android.util.Log
-import i2.a1_2
-import i2.g0_2
-import i2.j0_2
+import app.bridge.JsonUtils
+import app.bridge.ServerConfig
+import app.bridge.ServerConfigManager
+import app.callback.ApplicationIdProvider
+import fensatix.ShieldTracker
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -19,7 +21,7 @@ object RestrictiveRuleCache {
     var initialized: Boolean = false
 
     fun getMatchedRuleType(eventName: String?, param: String?): String? {
-        if (n2.a_2.b(this)) {
+        if (ShieldTracker.isTracked(this)) {
             return null
         }
 
@@ -41,7 +43,7 @@ object RestrictiveRuleCache {
                 Log.w(TAG, "getMatchedRuleType failed", e)
             }
         } catch (e: Throwable) {
-            n2.a_2.a(e, this)
+            ShieldTracker.reportCrash(e, this)
             return null
         }
 
@@ -49,14 +51,14 @@ object RestrictiveRuleCache {
     }
 
     fun loadRules() {
-        if (n2.a_2.b(this)) {
+        if (ShieldTracker.isTracked(this)) {
             return
         }
 
         try {
-            val restrictiveSettings: g0_2? = j0_2.k(p1.g0_2.b(), false)
+            val restrictiveSettings: ServerConfig? = ServerConfigManager.getServerConfig(ApplicationIdProvider.getApplicationId(), false)
             if (restrictiveSettings != null) {
-                val ruleSetting: String? = restrictiveSettings.l
+                val ruleSetting: String? = restrictiveSettings.restrictiveRules
                 if (!ruleSetting.isNullOrEmpty()) {
                     val rulesJson: JSONObject = JSONObject(ruleSetting)
                     // Both collections are cleared only after the settings string parsed as JSON,
@@ -81,7 +83,7 @@ object RestrictiveRuleCache {
                             // Events without a restrictive_param object add no rule and can still
                             // be registered by name below.
                             if (restrictiveRules != null) {
-                                restrictiveRule.b = a1_2.i(restrictiveRules)
+                                restrictiveRule.b = JsonUtils.toStringMap(restrictiveRules)
                                 rules.add(restrictiveRule)
                             }
 
@@ -97,7 +99,7 @@ object RestrictiveRuleCache {
         } catch (e: Exception) {
             // malformed settings are ignored
         } catch (e: Throwable) {
-            n2.a_2.a(e, this)
+            ShieldTracker.reportCrash(e, this)
 
         }
     }

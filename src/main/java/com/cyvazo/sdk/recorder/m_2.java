@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvazo.sdk.common.utils.Barrier;
 import com.cyvazo.sdk.screenshot.ScreenshotConstructor;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Draws one root view into its bitmap, records the count and elapsed time in z_2, then releases
@@ -34,8 +34,8 @@ public final class m_2 implements Runnable {
         z_2.b(z_2.h() + 1);
         long startDrawNanos = System.nanoTime();
         try {
-            screenshotConstructor.d.a(view, root.getWindowDescription(), root.getViewDescription(), root.getBitmap());
-            UnitValue unitValue = UnitValue.instance;
+            screenshotConstructor.d.drawView(view, root.getWindowDescription(), root.getViewDescription(), root.getBitmap());
+            Unit unitValue = Unit.INSTANCE;
         } finally {
             // Runs in finally so the elapsed time is still added when drawing throws.
             z_2.f(z_2.g() + (System.nanoTime() - startDrawNanos));

@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 import com.cyvazo.sdk.common.utils.Barrier;
 import com.cyvazo.sdk.screenshot.ScreenshotConstructor;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Draws one SurfaceView into its bitmap, records the count and elapsed time in z_2, then releases
@@ -34,8 +34,8 @@ public final class n_2 implements Runnable {
         z_2.a(z_2.e() + 1);
         long startDrawNanos = System.nanoTime();
         try {
-            screenshotConstructor.d.a(surfaceView, surface.getBitmap());
-            UnitValue unitValue = UnitValue.instance;
+            screenshotConstructor.d.drawSurface(surfaceView, surface.getBitmap());
+            Unit unitValue = Unit.INSTANCE;
         } finally {
             // Runs in finally so the elapsed time is still added when drawing throws.
             z_2.d(z_2.d() + (System.nanoTime() - startDrawNanos));

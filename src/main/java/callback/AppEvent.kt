@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * One analytics event, known by its name.
+ */
+class AppEvent(val name: String)

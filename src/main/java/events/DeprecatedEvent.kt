@@ -1,0 +1,9 @@
+package events
+
+/**
+ * An event whose listed parameters are deprecated.
+ */
+class DeprecatedEvent {
+    var eventName: String? = null
+    var deprecatedParams: MutableList<String> = mutableListOf()
+}
