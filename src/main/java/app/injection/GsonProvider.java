@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import http.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Id 0 yields Gson, and any other id yields the network client. Each get calls the module again.
@@ -27,7 +27,7 @@ public final class GsonProvider implements Factory {
                 // A null result from the module throws instead of being returned.
                 return (Gson) Preconditions.checkNotNullFromProvides(module.provideGson());
             default:
-                return (NetworkClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
+                return (OkHttpClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.zenretro.api.data.TrialInfo;
 import com.zenretro.api.data.UserInfo;
 import com.zenretro.api.data.VerifyCode;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -24,27 +24,27 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for social, email and refresh sign-in and the onboarding steps; every call
- * returns a y_2 wrapping the Retrofit Response, so non-2xx replies reach the caller as Response
+ * returns a Single wrapping the Retrofit Response, so non-2xx replies reach the caller as Response
  * objects.
  */
 public interface LoginFacebookGoogleApi {
     @GET("/apiv3/auth/logout")
-    y_2<Response<StatusOk>> logOut(@Header("Authorization") String authorization);
+    Single<Response<StatusOk>> logOut(@Header("Authorization") String authorization);
 
     @GET("/apiv3/auth/profile")
-    y_2<Response<EmailSignUp>> verifyDeepLink(@Header("Authorization") String authorization);
+    Single<Response<EmailSignUp>> verifyDeepLink(@Header("Authorization") String authorization);
 
     /**
      * The provider access token, idfa and language go in the query string, and registration data
      * goes in the body.
      */
     @POST("/apiv3/auth/facebook/token")
-    y_2<Response<JwtTokenEntity>> getJwtTokenFaceBook(@Query("access_token") String facebookAccessToken,
+    Single<Response<JwtTokenEntity>> getJwtTokenFaceBook(@Query("access_token") String facebookAccessToken,
                                                       @Query("idfa") String idfa, @Query("language") String lang,
                                                       @Body RegistrationData body);
 
     @POST("/apiv3/auth/google/token/id")
-    y_2<Response<JwtTokenEntity>> getJwtTokenGoogle(@Query("access_token") String googleAccessToken,
+    Single<Response<JwtTokenEntity>> getJwtTokenGoogle(@Query("access_token") String googleAccessToken,
                                                     @Query("idfa") String idfa, @Query("language") String lang,
                                                     @Body RegistrationData body);
 
@@ -53,7 +53,7 @@ public interface LoginFacebookGoogleApi {
      * access_token.
      */
     @POST("/apiv3/auth/microsoft/token")
-    y_2<Response<JwtTokenEntity>> getJwtTokenMicrosoft(@Query("access_token") String googleAccessToken,
+    Single<Response<JwtTokenEntity>> getJwtTokenMicrosoft(@Query("access_token") String googleAccessToken,
                                                     @Query("idfa") String idfa, @Query("language") String lang,
                                                     @Body RegistrationData body);
 
@@ -62,7 +62,7 @@ public interface LoginFacebookGoogleApi {
      * JwtTokenEntity.
      */
     @POST("/apiv3/auth/email/mobile")
-    y_2<Response<String>> signInWithMail(@Query("idfa") String idfa, @Query("language") String lang,
+    Single<Response<String>> signInWithMail(@Query("idfa") String idfa, @Query("language") String lang,
                                          @Body RegistrationData body);
 
     /**
@@ -70,48 +70,48 @@ public interface LoginFacebookGoogleApi {
      * the server needs.
      */
     @POST("/apiv3/auth/token")
-    y_2<Response<JwtTokenEntity>> refreshToken(@Body RefreshToken body);
+    Single<Response<JwtTokenEntity>> refreshToken(@Body RefreshToken body);
 
     /**
      * GET and POST share this path: this GET returns a SendCode, and confirmNumber posts a
      * SendCode back.
      */
     @GET("/apiv3/onboarding/number")
-    y_2<Response<SendCode>> newNumber(@Header("Authorization") String authorization);
+    Single<Response<SendCode>> newNumber(@Header("Authorization") String authorization);
 
     @PUT("/apiv3/onboarding/user")
-    y_2<Response<NewState>> userInfo(@Header("Authorization") String authorization, @Body UserInfo userInfo);
+    Single<Response<NewState>> userInfo(@Header("Authorization") String authorization, @Body UserInfo userInfo);
 
     /**
      * The business name goes in the query string while BusinessInfo goes in the body, so both must
      * be supplied.
      */
     @PUT("/apiv3/onboarding/business")
-    y_2<Response<NewState>> companyInfo(@Header("Authorization") String authorization, @Query("businessName") String name,
+    Single<Response<NewState>> companyInfo(@Header("Authorization") String authorization, @Query("businessName") String name,
                                         @Body BusinessInfo body);
 
     @POST("/apiv3/onboarding/number")
-    y_2<Response<NewState>> confirmNumber(@Header("Authorization") String authorization, @Body SendCode info);
+    Single<Response<NewState>> confirmNumber(@Header("Authorization") String authorization, @Body SendCode info);
 
     @POST("/apiv3/onboarding/number/pick")
-    y_2<Response<NewState>> confirmPickup(@Header("Authorization") String authorization, @Query("countrycode") String countryCode,
+    Single<Response<NewState>> confirmPickup(@Header("Authorization") String authorization, @Query("countrycode") String countryCode,
                                          @Query("areacode") String areaCode);
 
     /**
      * PUT with no body; the reply's NewState holds the next onboarding step.
      */
     @PUT("/apiv3/onboarding")
-    y_2<Response<NewState>> getNextStep(@Header("Authorization") String authorization);
+    Single<Response<NewState>> getNextStep(@Header("Authorization") String authorization);
 
     @POST("/apiv3/onboarding/code/send")
-    y_2<Response<StatusOk>> sendCode(@Header("Authorization") String authorization, @Body SendCode body);
+    Single<Response<StatusOk>> sendCode(@Header("Authorization") String authorization, @Body SendCode body);
 
     @GET("/apiv3/onboarding/trial")
-    y_2<Response<TrialInfo>> getTrialInfo(@Header("Authorization") String authorization, @Query("number") String number);
+    Single<Response<TrialInfo>> getTrialInfo(@Header("Authorization") String authorization, @Query("number") String number);
 
     @POST("/apiv3/onboarding/number/verify")
-    y_2<Response<NewState>> verifyCode(@Header("Authorization") String authorization, @Body VerifyCode body);
+    Single<Response<NewState>> verifyCode(@Header("Authorization") String authorization, @Body VerifyCode body);
 
     @POST("/apiv3/onboarding/code/resend")
-    y_2<Response<StatusOk>> resendCode(@Header("Authorization") String authorization, @Body SendCode body);
+    Single<Response<StatusOk>> resendCode(@Header("Authorization") String authorization, @Body SendCode body);
 }

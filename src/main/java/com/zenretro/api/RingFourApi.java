@@ -35,11 +35,11 @@ import com.zenretro.api.data.UploadResponce;
 import com.zenretro.api.data.VoiceMail;
 import com.zenretro.api.data.VoiceMailTranscript;
 
-import io.reactivex.i;
-import io.reactivex.y_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import og.g1_2;
-import og.x1_2;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -59,157 +59,157 @@ import retrofit2.http.Query;
 public interface RingFourApi {
 
     @GET("/apiv3/user")
-    y_2<Response<Profile>> getProfile(@Header("Authorization") String authorization);
+    Single<Response<Profile>> getProfile(@Header("Authorization") String authorization);
 
     @PUT("/apiv3/user")
-    y_2<Response<Profile>> setUserAddress(@Header("Authorization") String authorization, @Body ProfileAddress address);
+    Single<Response<Profile>> setUserAddress(@Header("Authorization") String authorization, @Body ProfileAddress address);
 
     @DELETE("/apiv3/user")
-    y_2<Response<StatusOk>> deleteProfile(@Header("Authorization") String authorization);
+    Single<Response<StatusOk>> deleteProfile(@Header("Authorization") String authorization);
 
     @GET("/apiv3/number/android")
-    y_2<Response<Identities>> getNumbers(@Header("Authorization") String authorization);
+    Single<Response<Identities>> getNumbers(@Header("Authorization") String authorization);
 
     /**
      * Returns a bare StatusOk, not a Response, so an HTTP error arrives as an error signal rather
      * than as a Response to inspect.
      */
     @DELETE("/apiv3/number")
-    y_2<StatusOk> deleteNumber(@Header("Authorization") String authorization, @Query("num") String number);
+    Single<StatusOk> deleteNumber(@Header("Authorization") String authorization, @Query("num") String number);
 
     @POST("/apiv3/number")
-    y_2<Response<NumberDetails>> generateNumber(@Header("Authorization") String authorization, @Query("countrycode") String countryCode,
+    Single<Response<NumberDetails>> generateNumber(@Header("Authorization") String authorization, @Query("countrycode") String countryCode,
                                                 @Query("areacode") String areaCode);
 
     @GET("/apiv3/offer/region")
-    y_2<Response<Areas>> getAreas(@Header("Authorization") String authorization,@Query("country") String country);
+    Single<Response<Areas>> getAreas(@Header("Authorization") String authorization,@Query("country") String country);
 
     /**
      * GET, POST, PUT and DELETE on /apiv3/number are separate calls; this PUT only changes the
      * label of the number given in num.
      */
     @PUT("/apiv3/number")
-    y_2<Response<UpdateLabel>> updateLabel(@Header("Authorization") String authorization,
+    Single<Response<UpdateLabel>> updateLabel(@Header("Authorization") String authorization,
                                            @Query("num") String number, @Query("label") String label);
 
     @GET("/apiv3/sip")
-    y_2<Response<Sip>> getSip(@Header("Authorization") String authorization);
+    Single<Response<Sip>> getSip(@Header("Authorization") String authorization);
 
     @DELETE("/apiv3/sip")
-    y_2<Response<StatusOk>> unregisterSip(@Header("Authorization") String authorization);
+    Single<Response<StatusOk>> unregisterSip(@Header("Authorization") String authorization);
 
     /**
-     * Both message calls return i rather than y_2, so callers subscribe to a different reactive
+     * Both message calls return Maybe rather than Single, so callers subscribe to a different reactive
      * type here.
      */
     @GET("/apiv3/message")
-    i<Response<Messages>> getTextMessages(@Header("Authorization") String authorization);
+    Maybe<Response<Messages>> getTextMessages(@Header("Authorization") String authorization);
 
     @POST("/apiv3/message")
-    i<Response<Messages>> sendTextMessages(@Header("Authorization") String authorization, @Body SendMessage body);
+    Maybe<Response<Messages>> sendTextMessages(@Header("Authorization") String authorization, @Body SendMessage body);
 
     /**
      * The server gets only last_message_id, so which messages are deleted is decided server-side
      * from that id.
      */
     @DELETE("/apiv3/message")
-    y_2<StatusOk> deleteMessage(@Header("Authorization") String authorization,
+    Single<StatusOk> deleteMessage(@Header("Authorization") String authorization,
                                 @Query("last_message_id") String lastMessageId);
 
     /**
-     * Multipart upload; the single g1_2 part must already hold the part headers and content.
+     * Multipart upload; the single MultipartBody.Part must already hold the part headers and content.
      */
     @POST("/apiv3/message/upload")
     @Multipart
-    y_2<Response<UploadResponce>> uploadMms(@Header("Authorization") String authorization, @Part g1_2 body);
+    Single<Response<UploadResponce>> uploadMms(@Header("Authorization") String authorization, @Part MultipartBody.Part body);
 
     /**
-     * Reply is the raw body type x1_2, passed through without mapping; getEphemeralKeyV2 returns a
+     * Reply is the raw body type ResponseBody, passed through without mapping; getEphemeralKeyV2 returns a
      * typed EphemeralKeyResponse instead.
      */
     @POST("/apiv3/stripe/ephemeral/key")
-    y_2<Response<x1_2>> getEphemeralKey(@Header("Authorization") String authorization, @Body StripeApiVersion body);
+    Single<Response<ResponseBody>> getEphemeralKey(@Header("Authorization") String authorization, @Body StripeApiVersion body);
 
     @POST("/apiv3/stripe/ephemeral/key/v2")
-    y_2<Response<EphemeralKeyResponse>> getEphemeralKeyV2(@Header("Authorization") String authorization, @Body StripeApiVersion body);
+    Single<Response<EphemeralKeyResponse>> getEphemeralKeyV2(@Header("Authorization") String authorization, @Body StripeApiVersion body);
 
     @PUT("/apiv3/offer/number/credits")
-    y_2<Response<Added>> addDays(@Header("Authorization") String authorization, @Query("num") String number,
+    Single<Response<Added>> addDays(@Header("Authorization") String authorization, @Query("num") String number,
                                  @Query("days") String days);
 
 
     @GET("/apiv3/offer/pricing")
-    y_2<Response<PriceData>> getPrice(@Header("Authorization") String authorization);
+    Single<Response<PriceData>> getPrice(@Header("Authorization") String authorization);
 
     @GET("/apiv3/offer/country")
-    y_2<Response<Countries>> getCountries(@Header("Authorization") String authorization);
+    Single<Response<Countries>> getCountries(@Header("Authorization") String authorization);
 
     @POST("/apiv3/stripe/payment/create")
-    y_2<Response<IntentResponce>> createPaymentIntent(@Header("Authorization") String authorization, @Body CreateIntent body);
+    Single<Response<IntentResponce>> createPaymentIntent(@Header("Authorization") String authorization, @Body CreateIntent body);
 
     @POST("/apiv3/stripe/payment/create/v2")
-    y_2<Response<IntentResponce>> createPaymentIntentV2(@Header("Authorization") String authorization, @Body CreateIntent body);
+    Single<Response<IntentResponce>> createPaymentIntentV2(@Header("Authorization") String authorization, @Body CreateIntent body);
 
     /**
-     * The v2 call returns a bare SubscriptionResponse while the v1 call returns raw x1_2, so
+     * The v2 call returns a bare SubscriptionResponse while the v1 call returns raw ResponseBody, so
      * callers of each must handle errors differently.
      */
     @POST("/apiv3/stripe/subscription/create/v2")
-    y_2<SubscriptionResponse> createSubscriptionV2(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
+    Single<SubscriptionResponse> createSubscriptionV2(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
 
     @POST("/apiv3/stripe/subscription/create")
-    y_2<x1_2> createSubscribtion(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
+    Single<ResponseBody> createSubscribtion(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
 
     /**
      * Declared through HTTP with hasBody because the DELETE annotation does not allow a request
      * body.
      */
     @HTTP(method = "DELETE", path = "/apiv3/stripe/subscription/delete", hasBody = true)
-    y_2<Response<x1_2>> deleteSubscribtion(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
+    Single<Response<ResponseBody>> deleteSubscribtion(@Header("Authorization") String authorization, @Body SubscriptionNumber body);
 
     @GET("/apiv3/number/blocked")
-    y_2<Response<BlockedNumbers>> getBlockedNumbers(@Header("Authorization") String authorization,@Query("num") String number);
+    Single<Response<BlockedNumbers>> getBlockedNumbers(@Header("Authorization") String authorization,@Query("num") String number);
 
     /**
      * One endpoint both blocks and unblocks; the block flag chooses which, and caller is the
      * number acted on.
      */
     @POST("/apiv3/number/blocked")
-    y_2<Response<Added>> setBlock(@Header("Authorization") String authorization, @Query("num") String number,
+    Single<Response<Added>> setBlock(@Header("Authorization") String authorization, @Query("num") String number,
                                   @Query("block") boolean block, @Query("caller") String caller);
 
     @POST("/apiv3/stripe/create/setup/intent")
-    y_2<Response<SetupIntentResponse>> createSetupIntent(@Header("Authorization") String authorization);
+    Single<Response<SetupIntentResponse>> createSetupIntent(@Header("Authorization") String authorization);
 
     @POST("/apiv3/push/fcm")
-    y_2<Response<StatusOk>> updateToken(@Header("Authorization") String authorization, @Body RefreshPushToken body);
+    Single<Response<StatusOk>> updateToken(@Header("Authorization") String authorization, @Body RefreshPushToken body);
 
     /**
      * Paged by offset; the search value is sent with every page request.
      */
     @GET("/apiv3/contact")
-    y_2<CompanyContacts> getCompanyContacts(@Header("Authorization") String authorization, @Query("offset") int offset, @Query("search") String search);
+    Single<CompanyContacts> getCompanyContacts(@Header("Authorization") String authorization, @Query("offset") int offset, @Query("search") String search);
 
     @POST("/apiv3/contacts/lookup")
-    y_2<Response<CompanyContacts>> lookupCompanyContact(@Header("Authorization") String authorization, @Body CompanyContactsLookup body);
+    Single<Response<CompanyContacts>> lookupCompanyContact(@Header("Authorization") String authorization, @Body CompanyContactsLookup body);
 
     @POST("/apiv3/contact")
-    y_2<Response<Object>> addContact(@Header("Authorization") String authorization, @Body CompanyContactsItem body);
+    Single<Response<Object>> addContact(@Header("Authorization") String authorization, @Body CompanyContactsItem body);
 
     @PUT("/apiv3/contact")
-    y_2<Response<Object>> editContact(@Header("Authorization") String authorization, @Body CompanyContactsItem contactItem);
+    Single<Response<Object>> editContact(@Header("Authorization") String authorization, @Body CompanyContactsItem contactItem);
 
     /**
      * Keyed by the number query value, not by a contact id.
      */
     @DELETE("/apiv3/contact")
-    y_2<Object> deleteContact(@Header("Authorization") String authorization, @Query("number") String number);
+    Single<Object> deleteContact(@Header("Authorization") String authorization, @Query("number") String number);
 
     @POST("/apiv3/meeting/create")
-    y_2<Response<CreateRoom>> createRoom(@Header("Authorization") String authorization, @Body CreateRoomNumber body);
+    Single<Response<CreateRoom>> createRoom(@Header("Authorization") String authorization, @Body CreateRoomNumber body);
 
     @POST("/apiv3/meeting/join")
-    y_2<Response<JoinRoom>> joinRoom(@Header("Authorization") String authorization, @Body JoinNameRoom body);
+    Single<Response<JoinRoom>> joinRoom(@Header("Authorization") String authorization, @Body JoinNameRoom body);
 
 
     /**
@@ -217,11 +217,11 @@ public interface RingFourApi {
      * result by file name.
      */
     @POST("/apiv3/voicemail/transcript")
-    y_2<StatusAccepted> getTranscript(@Header("Authorization") String authorization, @Body VoiceMailTranscript body);
+    Single<StatusAccepted> getTranscript(@Header("Authorization") String authorization, @Body VoiceMailTranscript body);
 
     @GET("/apiv3/voicemail")
-    y_2<VoiceMail> getVoiceMail(@Header("Authorization") String authorization, @Query("voicemail_file") String fileName);
+    Single<VoiceMail> getVoiceMail(@Header("Authorization") String authorization, @Query("voicemail_file") String fileName);
 
     @POST("/apiv3/data/collect")
-    y_2<Response<Object>> sendEvent(@Header("Authorization") String auth, @Body SendEvent body);
+    Single<Response<Object>> sendEvent(@Header("Authorization") String auth, @Body SendEvent body);
 }

@@ -1,7 +1,7 @@
 package com.zenretro.api.data
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JoinNameRoom(
-    @c_2("room")
+    @SerializedName("room")
     val room: String)

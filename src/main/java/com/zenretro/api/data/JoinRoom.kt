@@ -1,13 +1,13 @@
 package com.zenretro.api.data
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JoinRoom(
-    @c_2("identity")
+    @SerializedName("identity")
     val identity: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String,
-    @c_2("participants")
+    @SerializedName("participants")
     val participants: Int)

@@ -1,17 +1,17 @@
 package com.zenretro.api.data
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JwtTokenEntity(
-    @c_2("access_token") var accessToken: String,
-    @c_2("expiresIn") var expiresIn: Long,
-    @c_2("created") var created: String,
-    @c_2("refresh_token") var refreshToken: String,
-    @c_2("newUser") var newUser: Boolean?,
-    @c_2("giveCredits") var giveCredit: Boolean?,
-    @c_2("onboarding") var onboarding: String?,
-    @c_2("onboarding_percent") var onboardingPercent: Int = 0,
-    @c_2("cannyToken") var cannyToken: String?,
-    @c_2("enterprise") var enterprise: Boolean,
-    @c_2("timestamp") var timestamp: String
+    @SerializedName("access_token") var accessToken: String,
+    @SerializedName("expiresIn") var expiresIn: Long,
+    @SerializedName("created") var created: String,
+    @SerializedName("refresh_token") var refreshToken: String,
+    @SerializedName("newUser") var newUser: Boolean?,
+    @SerializedName("giveCredits") var giveCredit: Boolean?,
+    @SerializedName("onboarding") var onboarding: String?,
+    @SerializedName("onboarding_percent") var onboardingPercent: Int = 0,
+    @SerializedName("cannyToken") var cannyToken: String?,
+    @SerializedName("enterprise") var enterprise: Boolean,
+    @SerializedName("timestamp") var timestamp: String
 )

@@ -1,21 +1,21 @@
 package com.zenretro.api.data
 
-import u7.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names mix snake_case and camelCase, so each field keeps its own JsonName. Only
  * organizationId and onboarding are nullable; the other fields are non-null, and onboardingPercent
  * and enterprise are primitives.
  */
-data class ProfileMain(@field:JsonName("birthdate") val birthdate: String,
-                       @field:JsonName("country") val country: String,
-                       @field:JsonName("api_key") val apiKey: String,
-                       @field:JsonName("email") val email: String,
-                       @field:JsonName("firstName") val firstName: String,
-                       @field:JsonName("gender") val gender: String,
-                       @field:JsonName("lastName") val lastName: String,
-                       @field:JsonName("postcode") val postcode: String,
-                       @field:JsonName("organization_id") val organizationId: String?,
-                       @field:JsonName("onboarding") val onboarding: String?,
-                       @field:JsonName("onboarding_percent") val onboardingPercent: Int,
-                       @field:JsonName("enterprise") val enterprise: Boolean)
+data class ProfileMain(@field:SerializedName("birthdate") val birthdate: String,
+                       @field:SerializedName("country") val country: String,
+                       @field:SerializedName("api_key") val apiKey: String,
+                       @field:SerializedName("email") val email: String,
+                       @field:SerializedName("firstName") val firstName: String,
+                       @field:SerializedName("gender") val gender: String,
+                       @field:SerializedName("lastName") val lastName: String,
+                       @field:SerializedName("postcode") val postcode: String,
+                       @field:SerializedName("organization_id") val organizationId: String?,
+                       @field:SerializedName("onboarding") val onboarding: String?,
+                       @field:SerializedName("onboarding_percent") val onboardingPercent: Int,
+                       @field:SerializedName("enterprise") val enterprise: Boolean)

@@ -1,10 +1,10 @@
 package com.zenretro.api.data
 
-import u7.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single-field body that serialises as a "refresh_token" member. It is declared var, so the
  * token can be replaced in place.
  */
-data class RefreshToken(@field:JsonName("refresh_token") var refreshToken: String
+data class RefreshToken(@field:SerializedName("refresh_token") var refreshToken: String
 )

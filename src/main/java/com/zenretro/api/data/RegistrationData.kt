@@ -1,15 +1,15 @@
 package com.zenretro.api.data
 
-import u7.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The mcc and mnc fields default to empty strings rather than null, so they are always sent. The
  * token type defaults to PLAY_INTEGRITY, and email stays null unless given.
  */
-data class RegistrationData(@field:JsonName("device_token") val deviceToken: String,
-                            @field:JsonName("country") val country: String,
-                            @field:JsonName("mcc") val mcc: String = "",
-                            @field:JsonName("mnc") val mnc: String = "",
-                            @field:JsonName("business") val business: Boolean = false,
-                            @field:JsonName("email") val email: String? = null,
-                            @field:JsonName("device_token_type") val deviceTokenType: String = "PLAY_INTEGRITY")
+data class RegistrationData(@field:SerializedName("device_token") val deviceToken: String,
+                            @field:SerializedName("country") val country: String,
+                            @field:SerializedName("mcc") val mcc: String = "",
+                            @field:SerializedName("mnc") val mnc: String = "",
+                            @field:SerializedName("business") val business: Boolean = false,
+                            @field:SerializedName("email") val email: String? = null,
+                            @field:SerializedName("device_token_type") val deviceTokenType: String = "PLAY_INTEGRITY")

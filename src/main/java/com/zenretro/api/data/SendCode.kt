@@ -1,9 +1,9 @@
 package com.zenretro.api.data
 
-import u7.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single mutable field serialised as "number". It is stored as a String, so formatting and
  * leading characters are kept.
  */
-data class SendCode(@field:JsonName("number") var number: String)
+data class SendCode(@field:SerializedName("number") var number: String)
