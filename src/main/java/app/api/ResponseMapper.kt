@@ -2,7 +2,7 @@ package app.api
 
 import android.database.Cursor
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.descriptors.DescriptorBuilder
 import app.fields.FieldEntry
 import app.json.DeferredDescriptor
@@ -10,7 +10,7 @@ import app.json.JsonOptions
 import app.json.JsonValue
 import app.json.NestedDescriptor
 import app.jsonio.JsonStrings
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.textwatch.TextViewTextChangeEvent
 
 import com.zenretro.api.data.BlockedNumbers

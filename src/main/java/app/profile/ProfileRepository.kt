@@ -1,7 +1,7 @@
 package app.profile
 
 import app.auth.SessionManager
-import app.enterprise.EnterpriseManager
+import enterprise.EnterpriseManager
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.Profile
 import com.zenretro.api.data.User
@@ -9,10 +9,10 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import pe.b_2
 
 class ProfileRepository @Inject constructor(
   private val ringFourApi: RingFourApi,
@@ -20,12 +20,13 @@ class ProfileRepository @Inject constructor(
   private val enterpriseManager: EnterpriseManager
 ) {
 
-  private val userSubject = b_2<User>()
-  private val profileSubject = b_2<Profile>()
+  private val userSubject = BehaviorSubject.create<User>()
+  private val profileSubject = BehaviorSubject.create<Profile>()
 
   private var user: User? = null
-  private var fetching: Boolean = false
-  private var profile = Profile.empty()
+  @JvmField var fetching: Boolean = false
+  var profile = Profile.empty()
+    private set
 
   fun setUser(user: User) {
     this.user = user
@@ -39,6 +40,14 @@ class ProfileRepository @Inject constructor(
     }
     return userSubject.toFlowable(BackpressureStrategy.LATEST)
       .doOnEach { Objects.toString(it) }
+  }
+
+  fun observeProfile(): Flowable<Profile> {
+    if (profile.user == null) {
+      return fetchProfile().toFlowable()
+        .flatMap { profileSubject.toFlowable(BackpressureStrategy.LATEST) }
+    }
+    return profileSubject.toFlowable(BackpressureStrategy.LATEST)
   }
 
   fun fetchProfile(): Single<Profile> {
@@ -55,6 +64,7 @@ class ProfileRepository @Inject constructor(
       fetching = true
       return tokenManager.getValidToken()
         .flatMap { ringFourApi.getProfile(it.accessToken) }
+        .map { it.body() ?: throw Throwable("Error " + it.code()) }
         .onErrorResumeNext { error: Throwable -> Single.error<Profile>(error) }
         .doOnSuccess { profile ->
           enterpriseManager.enterprise = profile.profile?.enterprise ?: false

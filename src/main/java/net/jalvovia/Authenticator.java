@@ -1,5 +1,9 @@
 package net.jalvovia;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 import okhttp3.internal.authenticator.JavaNetAuthenticator;
 
 public interface Authenticator {
@@ -19,7 +23,7 @@ public interface Authenticator {
     boolean javaNetAuthenticatorLoaded = loadJavaNetAuthenticator();
 
     static boolean loadJavaNetAuthenticator() {
-        new JavaNetAuthenticator(null, 1, null);
+        new JavaNetAuthenticator();
         return true;
     }
 }

@@ -1,5 +1,9 @@
 package net.jalvovia;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public final class Authenticators {
     public static final int DEFAULT_FLAGS;
 

@@ -2,24 +2,25 @@ package net.jalvovia;
 
 import java.io.IOException;
 
-import okhttp3.internal._UtilCommonKt;
+import okhttp3.Cache;
+import okhttp3.internal.Util;
 import okhttp3.internal.cache.CacheRequest;
 import okhttp3.internal.cache.DiskLruCache;
 
-import com.zenretro.functions.Sink;
+import okio.Sink;
 
 /**
  * An in-progress cache write. The done flag is guarded by the cache writer's lock and is set once,
  * by close or abort.
  */
 public final class CacheEditorRequest implements CacheRequest {
-    public final CacheWriter cache;
+    public final Cache cache;
     public final CacheSink cacheSink;
     public boolean done;
     public final DiskLruCache.Editor editor;
     public final Sink sink;
 
-    public CacheEditorRequest(CacheWriter cacheWriter, DiskLruCache.Editor editor) {
+    public CacheEditorRequest(Cache cacheWriter, DiskLruCache.Editor editor) {
         this.cache = cacheWriter;
         this.editor = editor;
         // Stream 1 receives the body, the same stream SnapshotBody reads.
@@ -40,7 +41,7 @@ public final class CacheEditorRequest implements CacheRequest {
         }
         // Cleanup runs outside the lock, and only for the caller that set done.
         if (z) {
-            _UtilCommonKt.closeQuietly(this.sink);
+            Util.closeQuietly(this.sink);
             try {
                 // Abort failures are ignored, because the entry is already marked done.
                 this.editor.abort();

@@ -1,13 +1,14 @@
 package net.jalvovia;
 
-import com.zenretro.functions.Sink;
-import stream.SinkWrapper;
+import okhttp3.Cache;
+import okio.ForwardingSink;
+import okio.Sink;
 
-public final class CacheSink extends SinkWrapper {
-    public final CacheWriter cache;
+public final class CacheSink extends ForwardingSink {
+    public final Cache cache;
     public final CacheEditorRequest entry;
 
-    public CacheSink(CacheWriter cacheWriter, CacheEditorRequest cacheEditorRequest, Sink sink) {
+    public CacheSink(Cache cacheWriter, CacheEditorRequest cacheEditorRequest, Sink sink) {
         super(sink);
         this.cache = cacheWriter;
         this.entry = cacheEditorRequest;
@@ -16,7 +17,7 @@ public final class CacheSink extends SinkWrapper {
     @Override
     public final void close() {
         try {
-            CacheWriter cacheWriter = this.cache;
+            Cache cacheWriter = this.cache;
             CacheEditorRequest cacheEditorRequest = this.entry;
             // The cache writer's lock is shared with abort, so only the first of close or abort
             // marks the entry done.

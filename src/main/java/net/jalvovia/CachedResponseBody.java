@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import stream.Source;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Body whose type, length and source are fixed at construction. Nothing is parsed or checked here.
@@ -8,9 +10,9 @@ import stream.Source;
 public final class CachedResponseBody extends ResponseBody {
     public final MediaType contentType;
     public final long contentLength;
-    public final Source source;
+    public final BufferedSource source;
 
-    public CachedResponseBody(MediaType mediaType, long length, Source rawSource) {
+    public CachedResponseBody(MediaType mediaType, long length, BufferedSource rawSource) {
         this.contentType = mediaType;
         this.contentLength = length;
         this.source = rawSource;
@@ -27,7 +29,7 @@ public final class CachedResponseBody extends ResponseBody {
     }
 
     @Override
-    public final Source source() {
+    public final BufferedSource source() {
         return this.source;
     }
 }

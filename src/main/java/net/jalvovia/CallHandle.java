@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import com.zenretro.functions.Timeout;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 
 /**
  * Handle for one request, run by execute or by enqueue.

@@ -1,14 +1,14 @@
 package net.jalvovia;
 
+import okio.Source;
+
 import java.io.IOException;
 
-import stream.RawSource;
-import stream.SourceWrapper;
 
-public final class ForwardingSource extends SourceWrapper {
+public final class ForwardingSource extends okio.ForwardingSource {
     public final SnapshotBody body;
 
-    public ForwardingSource(RawSource rawSource, SnapshotBody body) {
+    public ForwardingSource(Source rawSource, SnapshotBody body) {
         super(rawSource);
         this.body = body;
     }

@@ -1,5 +1,7 @@
 package net.jalvovia;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 public interface Interceptor {
@@ -7,5 +9,5 @@ public interface Interceptor {
     /**
      * Returns the response for the chain's request and may throw IOException.
      */
-    Response intercept(Chain chain) throws IOException;
+    Response intercept(okhttp3.Interceptor.Chain chain) throws IOException;
 }

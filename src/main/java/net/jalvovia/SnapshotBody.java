@@ -1,13 +1,14 @@
 package net.jalvovia;
 
-import com.google.android.gms.internal.measurement.z5_2;
 
-import okhttp3.internal._UtilCommonKt;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 import okhttp3.internal.cache.DiskLruCache;
 
-import stream.BufferedSource;
-import stream.RawSource;
-import stream.Source;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Response body read from stream 1 of a cache snapshot. It keeps the length and type headers as
@@ -23,9 +24,9 @@ public final class SnapshotBody extends ResponseBody {
         this.snapshot = snapshot;
         this.contentTypeHeader = contentTypeHeader;
         this.contentLengthHeader = contentLengthHeader;
-        RawSource source = snapshot.getSource(1);
+        Source source = snapshot.getSource(1);
         // Closing this source also closes the snapshot, through ForwardingSource.
-        this.bodySource = z5_2.c(new ForwardingSource(source, this));
+        this.bodySource = Okio.buffer(new ForwardingSource(source, this));
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class SnapshotBody extends ResponseBody {
         // A missing or non-numeric length gives -1, which means unknown. For example, "12ab" gives
         // -1.
         if (str != null)
-            longOrDefault = _UtilCommonKt.toLongOrDefault(str, -1L);
+            longOrDefault = Util.toLongOrDefault(str, -1L);
         else
             longOrDefault = -1L;
         return longOrDefault;
@@ -46,11 +47,11 @@ public final class SnapshotBody extends ResponseBody {
         MediaType mediaType;
         String str = this.contentTypeHeader;
         if (str != null) {
-            MediaType.Companion companion = MediaType.COMPANION;
+            MediaType.Companion companion = MediaType.Companion;
             companion.getClass();
             // A malformed type string gives null instead of throwing.
             try {
-                mediaType = MediaTypes.parse(str);
+                mediaType = companion.get(str);
             } catch (IllegalArgumentException unused) {
                 mediaType = null;
             }
@@ -61,7 +62,7 @@ public final class SnapshotBody extends ResponseBody {
     }
 
     @Override
-    public final Source source() {
+    public final BufferedSource source() {
         return this.bodySource;
     }
 }

@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import stream.RequestBody;
+import okio.ByteString;
 
 /**
  * Send and close calls each return a boolean result.
@@ -11,5 +11,5 @@ public interface WebSocketSink {
 
     boolean send(String text);
 
-    boolean send(RequestBody bytes);
+    boolean send(ByteString bytes);
 }

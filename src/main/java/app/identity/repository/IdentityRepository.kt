@@ -63,7 +63,7 @@ class IdentityRepository @Inject constructor(
      */
     fun findIdentity(numberIdentity: String): Single<Identity?> {
         return fetchIdentities().map {
-            seqContacts -> seqContacts.find { it.numberIdentity == numberIdentity }
+            seqContacts -> seqContacts.find { it.number == numberIdentity }
         }
 
     }
