@@ -16,8 +16,8 @@ CP="$(cat "$T/cp.txt"):target/classes"
 java -cp "$(cat "$T/kcp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
   -jvm-target 17 -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=target/kotlin-plugins/kotlin-parcelize-compiler.jar \
-  -cp "$CP" -d "$T/kt" src/main/java target/generated-sources/r $(ls -d stubs 2>/dev/null) > "$T/kotlin.log" 2>&1
-find src/main/java target/generated-sources/r $(ls -d stubs 2>/dev/null) -name '*.java' > "$T/java-files.txt"
+  -cp "$CP" -d "$T/kt" src/main/java target/generated-sources/r $(find stubs -mindepth 1 -maxdepth 1 -type d ! -name server 2>/dev/null) > "$T/kotlin.log" 2>&1
+find src/main/java target/generated-sources/r $(find stubs -mindepth 1 -maxdepth 1 -type d ! -name server 2>/dev/null) -name '*.java' > "$T/java-files.txt"
 javac -encoding UTF-8 -proc:none -nowarn -Xmaxerrs 1000000 -Xlint:none -cp "$CP" -d "$T/java" \
   @"$T/java-files.txt" > "$T/javac.log" 2>&1
 cat "$T/kotlin.log" "$T/javac.log" |
