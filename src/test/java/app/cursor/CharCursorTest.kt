@@ -13,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CharCursorTest {
+    private fun cursor(caret: CaretString) = CharCursor().apply { source = caret }
+
     private fun read(cursor: CharCursor): String {
         val sb = StringBuilder()
         while (cursor.hasNext()) sb.append(cursor.next() ?: break)
@@ -22,10 +24,10 @@ class CharCursorTest {
     @Test
     fun gravityBoundsReadingAtTheCaret() {
         // Exclusive stops before the caret; inclusive also takes the char at it.
-        assertEquals("ab", read(CharCursor(CaretString("abcd", 2, ExclusiveBound), 0)))
-        assertEquals("abc", read(CharCursor(CaretString("abcd", 2, InclusiveBound), 0)))
-        assertFalse(CharCursor(CaretString("", 0, ExclusiveBound), 0).hasNext())
-        assertNull(CharCursor(CaretString("", 0, InclusiveBound), 0).next())
+        assertEquals("ab", read(cursor(CaretString("abcd", 2, ExclusiveBound))))
+        assertEquals("abc", read(cursor(CaretString("abcd", 2, InclusiveBound))))
+        assertFalse(cursor(CaretString("", 0, ExclusiveBound)).hasNext())
+        assertNull(cursor(CaretString("", 0, InclusiveBound)).next())
     }
 
     @Test
