@@ -5,10 +5,15 @@ import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import org.junit.Assert.assertSame
+import util.random.ThreadLocalRandomSource
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Android (SDK 35) the implementation is ThreadLocalRandomSource. */
+@RunWith(RobolectricTestRunner::class)
 class RandomSourceTest {
     @Test
     fun rangesStayInBounds() {
@@ -20,6 +25,7 @@ class RandomSourceTest {
             assertTrue(RandomSource.IMPLEMENTATION.nextLongNonNegative() >= 0)
         }
         assertThrows(IllegalArgumentException::class.java) { source.nextIntInRange(4, 4) }
+        assertTrue(RandomSource.IMPLEMENTATION is ThreadLocalRandomSource)
     }
 
     @Test
