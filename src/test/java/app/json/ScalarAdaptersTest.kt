@@ -61,4 +61,9 @@ class ScalarAdaptersTest {
         assertThrows(IllegalStateException::class.java) { FileUploadJsonAdapter().read2(reader("\"f\""), scalars) }
         assertThrows(IllegalStateException::class.java) { NullableJsonAdapter(StandardAdapters.NULLABLE_ADAPTER) }
     }
+
+    @Test
+    fun errorLocationPrintsLineAndColumn() {
+        assertEquals("Location(line = 3, column = 7)", SourceLocation(3, 7, 0).toString())
+    }
 }
