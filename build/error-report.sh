@@ -25,7 +25,7 @@ cat "$T/kotlin.log" "$T/javac.log" |
   sed 's#^src/main/java/##' | sort | uniq -c | sort -k1,1nr -k2 > "$T/per-file.txt"
 areas=../shared/areas.tsv
 if [ -n "${1:-}" ] && [ -f "$areas" ]; then
-  awk -F'\t' -v a="$1" 'NR==FNR { if ($2 == a) keep[$1] = 1; next } ($2 in keep)' "$areas" "$T/per-file.txt"
+  awk -F'\t' -v a="$1" 'NR==FNR { if ($2 == a) keep[$1] = 1; next } { split($0, p, " "); if (p[2] in keep) print }' "$areas" "$T/per-file.txt"
 else
   cat "$T/per-file.txt"
 fi
