@@ -70,9 +70,14 @@ class ScreenshotRecorderTest {
             synchronized(results) { results += screenshot to stats }
         }, null)
 
-        assertTrue(constructor.createScreenshot(listOf(laidOutRoot())))
-        // The worker draws the views on the main thread, so the main looper has to run meanwhile.
+        val root = laidOutRoot()
         val end = System.currentTimeMillis() + 5_000
+        // The worker takes a task only while it waits for one, which it starts doing soon after it is made.
+        Thread.sleep(100)
+        while (!constructor.createScreenshot(listOf(root)) && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+        }
+        // The worker draws the views on the main thread, so the main looper has to run meanwhile.
         while (synchronized(results) { results.isEmpty() } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
