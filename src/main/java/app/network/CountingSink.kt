@@ -1,8 +1,8 @@
 package app.network
 
-import com.zenretro.functions.Buffer
-import com.zenretro.functions.Sink
-import com.zenretro.functions.Timeout
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 internal class CountingSink : Sink {
     var bytesWritten: Long = 0

@@ -3,19 +3,21 @@ package app.rpc
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 /**
  * Parcels a single bundle as field 1; reading it back is left to the creator named in CREATOR.
  */
 class BundleRequest(
     @JvmField val requestBundle: Bundle
-) : c4.a_2() {
+) : AbstractSafeParcelable() {
 
     // The bundle is written as field 1 inside an object header.
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val headerPosition = c4.b_2.o(dest, 20293)
-        c4.b_2.a(1, requestBundle, dest)
-        c4.b_2.p(dest, headerPosition)
+        val headerPosition = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeBundle(dest, 1, requestBundle, false)
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition)
     }
 
     companion object {
