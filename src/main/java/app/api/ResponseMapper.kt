@@ -43,7 +43,7 @@ class ResponseMapper(val mode: Int) : (Any) -> Any? {
                 // A missing list maps to an empty list rather than null.
                 blockedNumbers.blockedNumbers?.map { blockedNumber ->
                     blockedNumber.number
-                } ?: emptyList()
+                } ?: emptyList<String>()
             }
             17 -> {
                 ErrorLogger.instance.logError(input as Throwable)

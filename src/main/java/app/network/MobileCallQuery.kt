@@ -1,23 +1,23 @@
 package app.network
 
 import app.graphql.OnMobileCallSubscription
-import app.json.CoroutineContext
-import app.json.GraphQlRequest
-import app.json.ResponseAdapterCache
-import app.writer.JsonWriter
-import app.writer.MapJsonWriter
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ExecutionContext
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.json.MapJsonWriter
 import java.util.LinkedHashMap
 
 public object MobileCallQuery {
 
-    public fun readMobileCall(request: GraphQlRequest): Map<String, Any?> {
+    public fun readMobileCall(request: ApolloRequest<*>): Map<String, Any?> {
 
         val operation = request.operation as OnMobileCallSubscription
 
         // Fails fast when the execution context holds no adapter cache, rather than writing a
         // partial request.
-        val adapterCache = (request.executionContext as CoroutineContext).get(ResponseAdapterCache.KEY) as ResponseAdapterCache?
-                ?: throw IllegalStateException("Cannot find a ResponseAdapterCache")
+        val adapterCache = (request.executionContext as ExecutionContext).get(CustomScalarAdapters.Key) as CustomScalarAdapters?
+                ?: throw IllegalStateException("Cannot find a CustomScalarAdapters")
         val writer = MapJsonWriter()
         write(
                 writer,
@@ -27,16 +27,16 @@ public object MobileCallQuery {
                 ExtensionsWriter(false),
         )
         // Every object opened by write must be closed before the root can be read as a map.
-        check(writer.finished)
+        writer.root()
 
         @Suppress("UNCHECKED_CAST")
-        return writer.root as Map<String, Any?>
+        return writer.root() as Map<String, Any?>
     }
 
     public fun write(
             writer: JsonWriter,
             operation: OnMobileCallSubscription,
-            adapterCache: ResponseAdapterCache,
+            adapterCache: CustomScalarAdapters,
             query: String?,
             extensions: ExtensionsWriter,
     ): LinkedHashMap<String, Any?> {
