@@ -510,7 +510,8 @@ public final class BackendServer extends Dispatcher {
         String code = code();
         signInCodes.put(code, new Object[]{email, System.currentTimeMillis(),
                 body.has("business") && body.get("business").getAsBoolean(), opt(body, "country", "us")});
-        send(email, "Your sign-in code " + code + ", link " + baseUrl() + "signin?code=" + code);
+        // the link is the app's own deep link (LoginViewModel.extractToken reads its token)
+        send(email, "Your sign-in code " + code + ", link https://www.app.example/token?token=" + code);
         return "CHECK_EMAIL";
     }
 
