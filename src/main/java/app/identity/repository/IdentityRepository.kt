@@ -59,6 +59,14 @@ class IdentityRepository @Inject constructor(
 
 
     /**
+     * Drops the cached identities when one of them has expired (the check that fetchIdentities
+     * also schedules), so the next fetch reloads them.
+     */
+    fun checkIfDbValid() {
+        IdentityResponseHandler(this, 0).invoke(androidx.webkit.internal.b_2(this, 2).call())
+    }
+
+    /**
      * Returns null inside the Single when no identity has that number.
      */
     fun findIdentity(numberIdentity: String): Single<Identity?> {
