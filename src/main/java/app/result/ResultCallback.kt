@@ -1,6 +1,8 @@
 package app.result
 
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 import parcel.records.EmptyRecordC
 import parcel.records.EmptyRecordD
 import parcel.records.IntentRecordA
@@ -8,14 +10,14 @@ import parcel.records.IntentTextRecord
 
 /** Completes [loginViewModel] from the one result callback selected by [kind]; the others are unsupported. */
 class ResultCallback(
-    @JvmField val loginViewModel: l5.i,
+    @JvmField val loginViewModel: TaskCompletionSource<Any?>,
     @JvmField val kind: Int
 ) : ResultCallbackBase() {
 
     override fun onPlainResult(status: Status, result: EmptyRecordD?) {
         // Only kind 3 handles this result; all other kinds fall back to the base, which throws.
         when (kind) {
-            3 -> a4.m_2.a(status, result, loginViewModel)
+            3 -> TaskUtil.setResultOrApiException(status, result, loginViewModel)
             else -> super.onPlainResult(status, result)
         }
     }
@@ -24,21 +26,21 @@ class ResultCallback(
         // Each callback accepts exactly one kind (0 here, 1 data, 2 service, 3 plain), so a given
         // instance completes the view model through one path only.
         when (kind) {
-            0 -> a4.m_2.a(status, result, loginViewModel)
+            0 -> TaskUtil.setResultOrApiException(status, result, loginViewModel)
             else -> super.onFutureResult(status, result)
         }
     }
 
     override fun onServiceResult(status: Status, result: IntentRecordA?) {
         when (kind) {
-            2 -> a4.m_2.a(status, result, loginViewModel)
+            2 -> TaskUtil.setResultOrApiException(status, result, loginViewModel)
             else -> super.onServiceResult(status, result)
         }
     }
 
     override fun onDataResult(status: Status, result: IntentTextRecord?) {
         when (kind) {
-            1 -> a4.m_2.a(status, result, loginViewModel)
+            1 -> TaskUtil.setResultOrApiException(status, result, loginViewModel)
             else -> super.onDataResult(status, result)
         }
     }
