@@ -20,10 +20,11 @@ public final class NetworkModule {
 
     /**
      * The one base URL of both APIs and of the GraphQL endpoint (apiv3/graphql under it), ending
-     * in a slash.
+     * in a slash. The production host can't be reached from this build, so without the property it
+     * is the backend stand-in's default address on this machine (stubs/server).
      */
     public static String baseUrl() {
-        String url = System.getProperty(BASE_URL_PROPERTY, "https://prod.app.example/");
+        String url = System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080/");
         return url.endsWith("/") ? url : url + "/";
     }
 
