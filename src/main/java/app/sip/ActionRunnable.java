@@ -1,6 +1,6 @@
 package app.sip;
 
-import action.ComposableAction;
+import kotlin.jvm.functions.Function0;
 import app.contacts.MessageListener;
 
 /**
@@ -8,15 +8,15 @@ import app.contacts.MessageListener;
  */
 public final class ActionRunnable implements MessageListener {
    public final int kind;
-   public final ComposableAction action;
+   public final Function0 action;
 
-   public ActionRunnable(ComposableAction action, int kind) {
+   public ActionRunnable(Function0 action, int kind) {
       this.kind = kind;
       this.action = action;
    }
 
    @Override
-   public final void onEvent() {
+   public final void onAccept() {
       // Every kind invokes the action the same way; kind only tags the instance.
       switch(this.kind) {
       case 0:
@@ -42,7 +42,7 @@ public final class ActionRunnable implements MessageListener {
    /**
     * The activity argument is ignored and kind is fixed at 0.
     */
-   public ActionRunnable(ComposableAction action, BaseActivity activity) {
+   public ActionRunnable(Function0 action, BaseActivity activity) {
       this.kind = 0;
       this.action = action;
    }

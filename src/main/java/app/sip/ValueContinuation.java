@@ -4,25 +4,27 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import results.ResultUtils;
-import runtime.UnitValue;
-import suspension.CoroutineState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that just returns its captured value, a Map for kind 0 and a String otherwise.
  */
-public final class ValueContinuation extends xe.i implements Function1 {
+public final class ValueContinuation extends SuspendLambda implements Function1 {
    public final int kind;
    public final Object value;
 
-   public ValueContinuation(int kind, Object value, ve.g completion) {
+   public ValueContinuation(int kind, Object value, Continuation completion) {
       super(1, completion);
       this.kind = kind;
       this.value = value;
    }
 
    @Override
-   public final ve.g create(ve.g completion) {
+   public final Continuation create(Continuation completion) {
       // The copy keeps kind and value, so the cast must match the kind given at construction.
       switch(this.kind) {
       case 0:
@@ -35,12 +37,12 @@ public final class ValueContinuation extends xe.i implements Function1 {
    @Override
    public final Object invoke(Object argument) {
       int kind = this.kind;
-      ve.g completion = (ve.g)argument;
+      Continuation completion = (Continuation)argument;
       switch(kind) {
       case 0:
-         return ((ValueContinuation)this.create(completion)).invokeSuspend(UnitValue.INSTANCE);
+         return ((ValueContinuation)this.create(completion)).invokeSuspend(Unit.INSTANCE);
       default:
-         return ((ValueContinuation)this.create(completion)).invokeSuspend(UnitValue.INSTANCE);
+         return ((ValueContinuation)this.create(completion)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
@@ -48,15 +50,15 @@ public final class ValueContinuation extends xe.i implements Function1 {
    public final Object invokeSuspend(Object outcome) {
       int kind = this.kind;
       Object value = this.value;
-      CoroutineState state;
+      CoroutineSingletons state;
       switch(kind) {
       case 0:
-         state = CoroutineState.COROUTINE_SUSPENDED;
-         ResultUtils.checkResult(outcome);
+         state = CoroutineSingletons.COROUTINE_SUSPENDED;
+         ResultKt.throwOnFailure(outcome);
          return (Map)value;
       default:
-         state = CoroutineState.COROUTINE_SUSPENDED;
-         ResultUtils.checkResult(outcome);
+         state = CoroutineSingletons.COROUTINE_SUSPENDED;
+         ResultKt.throwOnFailure(outcome);
          return (String)value;
       }
    }

@@ -1,17 +1,17 @@
 package com.zenretro.glide
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import glidemodule.GlideModuleBase
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
 import app.result.MultiCallback
 
-class GlideRingModule : GlideModuleBase() {
+class GlideRingModule : AppGlideModule() {
 
-    override fun applyOptions(context: Context, builder: c_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // One callback, tagged "glideImg", is created per applyOptions call and set on the
         // builder.
         val callback = MultiCallback(context, "glideImg")
 
-        builder.i = callback
+        builder.setDiskCache(callback)
     }
 }
