@@ -10,9 +10,9 @@ import app.identity2.PhoneNumberViewModel;
 
 import app.messages.MessageRepository;
 
-import commands.LoadingCommand;
+import state.LoadingCommand;
 
-import actions.Action;
+import io.reactivex.functions.Action;
 
 public final class DispatchRunnable implements Action {
     public final int caseId;
@@ -23,7 +23,7 @@ public final class DispatchRunnable implements Action {
         this.target = target;
     }
 
-    @Override // actions.Action
+    @Override
     public final void run() {
         // Each case id fixes the target's type; a mismatched pair throws ClassCastException only
         // when the action runs, not when it is built. Ids above 4 all fall to the contact details

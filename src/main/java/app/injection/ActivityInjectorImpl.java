@@ -91,7 +91,7 @@ public final class ActivityInjectorImpl implements AndroidInjector {
             case 1:
                 AreaSelectionActivity areaSelectionActivity = (AreaSelectionActivity) arg0;
                 areaSelectionActivity.enterpriseManager = appComponent.enterpriseManager.get();
-                areaSelectionActivity.viewModelFactory = new AreaCodesViewModelFactory(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get());
+                areaSelectionActivity.viewModelFactoryArea = new AreaCodesViewModelFactory(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get());
                 break;
             case 2:
                 BaseScreenActivity baseScreenActivity = (BaseScreenActivity) arg0;
@@ -113,9 +113,9 @@ public final class ActivityInjectorImpl implements AndroidInjector {
                 break;
             case 4:
                 CallFragment callFragment = (CallFragment) arg0;
-                callFragment.viewModelFactory = new CallViewModelFactory(appComponent.sipManager.get(), appComponent.identityRepository.get(), appComponent.contactsRepository.get(), appComponent.messageRepository.get(), appComponent.profileRepository.get());
+                callFragment.viewModelFactoryCall = new CallViewModelFactory(appComponent.sipManager.get(), appComponent.identityRepository.get(), appComponent.contactsRepository.get(), appComponent.messageRepository.get(), appComponent.profileRepository.get());
                 callFragment.preferences = appComponent.sharedPreferences.get();
-                callFragment.sipCallManager = appComponent.bluetoothController.get();
+                callFragment.bluetoothController = appComponent.bluetoothController.get();
                 break;
             case 5:
                 ((ChatFragment) arg0).viewModelChatFactory = new ChatViewModelFactory(appComponent.callLogDatabase.get(), appComponent.phoneNumberUtil.get(), appComponent.contactsRepository.get(), appComponent.messageRepository.get(), appComponent.identityRepository.get(), appComponent.profileRepository.get(), appComponent.apiSession.get(), appComponent.enterpriseManager.get(), appComponent.relativeDateUtils.get(), appComponent.companyContactResolver.get());
@@ -143,7 +143,7 @@ public final class ActivityInjectorImpl implements AndroidInjector {
                 ((ConfirmCodeFragment) arg0).otpReceiver = appComponent.smsCodeReceiver.get();
                 break;
             case 10:
-                ((SubscribeBottomDialog) arg0).viewModelFactory = new IdentityViewModelFactory(appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.sessionManager.get(), appComponent.ringFourApi.get());
+                ((SubscribeBottomDialog) arg0).confirmationDialogViewModelFactory = new IdentityViewModelFactory(appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.sessionManager.get(), appComponent.ringFourApi.get());
                 break;
             case 11:
                 ContactDetailsActivity contactDetailsActivity = (ContactDetailsActivity) arg0;
@@ -172,7 +172,7 @@ public final class ActivityInjectorImpl implements AndroidInjector {
                 countrySelectionActivity.countryFlagMapper = appComponent.flagResolver.get();
                 // A new CountryRepository is built for every injection, so country data held by it
                 // is not shared between screens.
-                countrySelectionActivity.viewModelFactory = new CountriesViewModelFactory(appComponent.sharedPreferences.get(), new CountryRepository(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.application), appComponent.profileRepository.get());
+                countrySelectionActivity.viewModelFactoryCountry = new CountriesViewModelFactory(appComponent.sharedPreferences.get(), new CountryRepository(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.application), appComponent.profileRepository.get());
                 break;
             case 16:
                 DialPadFragment dialPadFragment = (DialPadFragment) arg0;
@@ -189,9 +189,9 @@ public final class ActivityInjectorImpl implements AndroidInjector {
                 GenerateNumberActivity generateNumberActivity = (GenerateNumberActivity) arg0;
                 generateNumberActivity.enterpriseManager = appComponent.enterpriseManager.get();
                 // Same per-injection CountryRepository as case 15, built with identical arguments.
-                generateNumberActivity.viewModelFactory = new NumberViewModelFactory(appComponent.sharedPreferences.get(), appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.identityRepository.get(), appComponent.profileRepository.get(), new CountryRepository(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.application));
-                generateNumberActivity.flagResolver = appComponent.flagResolver.get();
-                generateNumberActivity.sharedPreferences = appComponent.sharedPreferences.get();
+                generateNumberActivity.viewModelFactoryGenerate = new NumberViewModelFactory(appComponent.sharedPreferences.get(), appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.identityRepository.get(), appComponent.profileRepository.get(), new CountryRepository(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.application));
+                generateNumberActivity.numberRepository = appComponent.flagResolver.get();
+                generateNumberActivity.preferences = appComponent.sharedPreferences.get();
                 generateNumberActivity.stripeGateway = appComponent.stripeGateway.get();
                 break;
             case 18:
@@ -210,12 +210,10 @@ public final class ActivityInjectorImpl implements AndroidInjector {
             case 20:
                 NewMessageActivity newMessageActivity = (NewMessageActivity) arg0;
                 newMessageActivity.enterpriseManager = appComponent.enterpriseManager.get();
-                newMessageActivity.newMessageFactory = new NewMessageViewModelFactory(appComponent.contactsRepository.get(), appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.enterpriseManager.get());
-                // Receives the flag resolver binding.
-                newMessageActivity.contactsRepository = appComponent.flagResolver.get();
+                newMessageActivity.factoryNewMessage = new NewMessageViewModelFactory(appComponent.contactsRepository.get(), appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.enterpriseManager.get());
+                newMessageActivity.flagResolver = appComponent.flagResolver.get();
                 newMessageActivity.phoneNumberUtil = appComponent.phoneNumberUtil.get();
-                // Receives the relative date utility binding.
-                newMessageActivity.settingsRepository = appComponent.relativeDateUtils.get();
+                newMessageActivity.relativeDateUtils = appComponent.relativeDateUtils.get();
                 break;
             case 21:
                 ((NewNumberFragment) arg0).factory = appComponent.flagResolver.get();
@@ -223,21 +221,21 @@ public final class ActivityInjectorImpl implements AndroidInjector {
             case 22:
                 NumberDetailsActivity numberDetailsActivity = (NumberDetailsActivity) arg0;
                 numberDetailsActivity.enterpriseManager = appComponent.enterpriseManager.get();
-                numberDetailsActivity.viewModelFactory = new CallLogViewModelFactory(appComponent.sessionManager.get(), appComponent.ringFourApi.get(), appComponent.identityRepository.get(), appComponent.callLogDatabase.get(), appComponent.profileRepository.get(), appComponent.sharedPreferences.get(), appComponent.enterpriseManager.get());
-                numberDetailsActivity.flagResolver = appComponent.flagResolver.get();
+                numberDetailsActivity.viewModelFactoryNumberDetails = new CallLogViewModelFactory(appComponent.sessionManager.get(), appComponent.ringFourApi.get(), appComponent.identityRepository.get(), appComponent.callLogDatabase.get(), appComponent.profileRepository.get(), appComponent.sharedPreferences.get(), appComponent.enterpriseManager.get());
+                numberDetailsActivity.countryFlagMapper = appComponent.flagResolver.get();
                 numberDetailsActivity.phoneNumberUtil = appComponent.phoneNumberUtil.get();
-                numberDetailsActivity.relativeDateUtils = appComponent.relativeDateUtils.get();
+                numberDetailsActivity.dataMapper = appComponent.relativeDateUtils.get();
                 numberDetailsActivity.stripeGateway = appComponent.stripeGateway.get();
                 numberDetailsActivity.sharedPreferences = appComponent.sharedPreferences.get();
                 break;
             case 23:
                 PriceActivity priceActivity = (PriceActivity) arg0;
                 priceActivity.enterpriseManager = appComponent.enterpriseManager.get();
-                priceActivity.viewModelFactory = new PriceViewModelFactory(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.profileRepository.get());
-                priceActivity.sessionManager = appComponent.sessionManager.get();
-                priceActivity.ringFourApi = appComponent.ringFourApi.get();
+                priceActivity.viewModelFactoryPrice = new PriceViewModelFactory(appComponent.ringFourApi.get(), appComponent.sessionManager.get(), appComponent.profileRepository.get());
+                priceActivity.dataSource = appComponent.sessionManager.get();
+                priceActivity.api = appComponent.ringFourApi.get();
                 priceActivity.sharedPreferences = appComponent.sharedPreferences.get();
-                priceActivity.networkStatusBridge = appComponent.networkStatusBridge.get();
+                priceActivity.billingHelper = appComponent.networkStatusBridge.get();
                 priceActivity.stripeGateway = appComponent.stripeGateway.get();
                 break;
             case 24:
@@ -262,10 +260,10 @@ public final class ActivityInjectorImpl implements AndroidInjector {
                 ringForFirebaseService.fourApi = appComponent.ringFourApi.get();
                 // Receives the session manager binding.
                 ringForFirebaseService.tokenManager = appComponent.sessionManager.get();
-                ringForFirebaseService.applicationObserver = appComponent.applicationObserver.get();
+                ringForFirebaseService.aplicationObserver = appComponent.applicationObserver.get();
                 ringForFirebaseService.sipManager = appComponent.sipManager.get();
                 ringForFirebaseService.sharedPreferences = appComponent.sharedPreferences.get();
-                ringForFirebaseService.messageRepository = appComponent.messageRepository.get();
+                ringForFirebaseService.repositoryMessage = appComponent.messageRepository.get();
                 ringForFirebaseService.contactsRepository = appComponent.contactsRepository.get();
                 // Receives the custom tabs launcher binding.
                 ringForFirebaseService.dataStore = appComponent.customTabsLauncher.get();

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Suspend lambda that just returns its captured value, a Map for kind 0 and a String otherwise.
  */
-public final class ValueContinuation extends SuspendLambda implements Function1 {
+public final class ValueContinuation extends SuspendLambda implements Function1<Object, Object> {
    public final int kind;
    public final Object value;
 
