@@ -44,7 +44,6 @@ import app.identity2.CallLogViewModelFactory;
 import app.identity2.CountriesViewModelFactory;
 import app.identity2.NumberViewModelFactory;
 import app.login.LoginViewModelFactory;
-import app.message.NewMessageViewModelFactory;
 import app.newnumber.ui.CountryRepository;
 import app.sip.BaseActivity;
 import app.sipcall.CallViewModelFactory;
@@ -210,7 +209,7 @@ public final class ActivityInjectorImpl implements AndroidInjector {
             case 20:
                 NewMessageActivity newMessageActivity = (NewMessageActivity) arg0;
                 newMessageActivity.enterpriseManager = appComponent.enterpriseManager.get();
-                newMessageActivity.factoryNewMessage = new NewMessageViewModelFactory(appComponent.contactsRepository.get(), appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.enterpriseManager.get());
+                newMessageActivity.factoryNewMessage = new app.identity.IdentityViewModelFactory(appComponent.contactsRepository.get(), appComponent.identityRepository.get(), appComponent.sharedPreferences.get(), appComponent.profileRepository.get(), appComponent.enterpriseManager.get());
                 newMessageActivity.flagResolver = appComponent.flagResolver.get();
                 newMessageActivity.phoneNumberUtil = appComponent.phoneNumberUtil.get();
                 newMessageActivity.relativeDateUtils = appComponent.relativeDateUtils.get();
