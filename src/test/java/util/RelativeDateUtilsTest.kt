@@ -16,7 +16,7 @@ class RelativeDateUtilsTest {
 
     private val utils = RelativeDateUtils(RuntimeEnvironment.getApplication())
 
-    private fun inDays(days: Long, extraHours: Long = 1): String {
+    private fun inDays(days: Long, extraHours: Long = 12): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         format.timeZone = TimeZone.getTimeZone("GMT")
         return format.format(Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days) + TimeUnit.HOURS.toMillis(extraHours)))
