@@ -9,9 +9,9 @@ import com.zenretro.api.data.SendCode
 import com.zenretro.app.R
 import logging.ErrorLogger
 import retrofit2.Response
-import uistate.ErrorMessage
-import uistate.ErrorResult
-import uistate.ResourceMessageState
+import state.ErrorMessage
+import state.ErrorResult
+import state.ResourceMessageState
 import java.util.Locale
 
 /**

@@ -10,6 +10,7 @@ import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.NewState
 import com.zenretro.api.data.RegistrationData
+import com.zenretro.api.data.VerifyCode
 import com.zenretro.app.R
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
@@ -19,13 +20,11 @@ import java.net.HttpURLConnection
 import java.util.HashMap
 import java.util.Locale
 import app.newnumber.ui.CountryRepository
-import phone.PhoneNumberUtil
-import profile.ProfileRepository
-import qf.a0
-import qf.e0
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import app.profile.ProfileRepository
 import registration.callbacks.ApiResultMapper
 import retrofit2.Response
-import social.LoginBridge
+import com.facebook.AccessToken
 import state.CompanyInfoCommand
 import state.ErrorMessage
 import state.ErrorResult
@@ -40,12 +39,12 @@ import util.FlagResolver
 
 class LoginViewModel(
     val loginFacebookGoogleApi: LoginFacebookGoogleApi,
-    private val tokenManager: SessionManager,
+    val tokenManager: SessionManager,
     private val sharedPreferences: SharedPreferences,
-    private val phoneNumberUtil: PhoneNumberUtil,
+    val phoneNumberUtil: PhoneNumberUtil,
     private val ringFourApi: RingFourApi,
     val countriesRepository: CountryRepository,
-    private val countryflagMapper: FlagResolver,
+    val countryFlagMapper: FlagResolver,
     private val profileRepository: ProfileRepository
 ) : ViewModel() {
 
@@ -53,9 +52,13 @@ class LoginViewModel(
      * Every subscription is added here so onCleared can dispose it and no callback reaches a
      * cleared view model.
      */
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    var bridge: LoginBridge? = null
+    var bridge: AccessToken? = null
+
+    val loginApi get() = loginFacebookGoogleApi
+    val api get() = ringFourApi
+    var areaCode = 0
 
     val stepLiveData = MutableLiveData<Any>()
     val phoneLiveData = MutableLiveData("")
@@ -65,7 +68,7 @@ class LoginViewModel(
     var countryCode = "US"
     val pickedNumberLiveData = MutableLiveData<Any>()
     val textLiveData = MutableLiveData("")
-    val modeLiveData = MutableLiveData(NewMessageViewModelFactory.REGISTRATION)
+    val modeLiveData = MutableLiveData(OnboardingType.REGISTRATION)
     var consent = false
 
     /**
@@ -79,6 +82,11 @@ class LoginViewModel(
     var companyName: String = ""
     var companyType: String = ""
     var companyCountry: String = ""
+    var isBusiness = false
+    var region: String = ""
+    var city: String = ""
+    var address: String = ""
+    var postalCode: String = ""
     private var counter = 0
 
     fun loadSession() {
@@ -111,8 +119,6 @@ class LoginViewModel(
      * that post happens only for them.
      */
     fun loginWithProvider(token: String?, country: Locale, id: String, flow: String, provider: String) {
-        e0(3, flow)
-        a0(3, flow)
         when (provider) {
             "google" -> {
                 // Google and Microsoft need the caller's token, while Facebook reads its token
@@ -125,8 +131,8 @@ class LoginViewModel(
                     token, id, country.language,
                     RegistrationData(name,
                         country.country,
-                        e0(3, flow),
-                        a0(3, flow),
+                        flow.take(3),
+                        flow.drop(3),
                         consent)).subscribeOn(Schedulers.io())
                     .subscribe(
                         { LoginResultHandler(this, 23).invoke(it) },
@@ -136,7 +142,7 @@ class LoginViewModel(
                 return
             }
             "facebook" -> {
-                val facebookToken = (bridge?.facebookToken) ?: run {
+                val facebookToken = (bridge?.token) ?: run {
                     stepLiveData.postValue(ErrorMessage("Error facebook token is null"))
                     return
                 }
@@ -147,8 +153,8 @@ class LoginViewModel(
                     id, country.language,
                     RegistrationData(name,
                         country.country,
-                        e0(3, flow),
-                        a0(3, flow))).subscribeOn(Schedulers.io())
+                        flow.take(3),
+                        flow.drop(3))).subscribeOn(Schedulers.io())
                     .subscribe(
                         { LoginResultHandler(this, 21).invoke(it) },
                         { LoginResultHandler(this, 22).invoke(it) }
@@ -167,8 +173,8 @@ class LoginViewModel(
                     country.language,
                     RegistrationData(name,
                         country.country,
-                        e0(3, flow),
-                        a0(3, flow),
+                        flow.take(3),
+                        flow.drop(3),
                         consent)
                 ).subscribeOn(Schedulers.io())
                     .subscribe(
@@ -180,6 +186,61 @@ class LoginViewModel(
             }
         }
         stepLiveData.postValue(ErrorResult.Unknown)
+    }
+
+    /**
+     * The email sign-in: the server mails a sign-in link to the address, and CodeRequestHandler
+     * answers with CheckMailCommand.
+     */
+    fun loginWithProvider(country: Locale, id: String, flow: String, email: String) {
+        loginFacebookGoogleApi.signInWithMail(id, country.language,
+            RegistrationData(name, country.country, flow.take(3), flow.drop(3), consent, email))
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { CodeRequestHandler(this, email, 4).invoke(it) },
+                { LoginResultHandler(this, 2).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
+    /**
+     * The link of the sign-in mail: its token is exchanged for the session. Without a link the
+     * saved session goes on from the server's next step.
+     */
+    fun onDeepLinkReceived(link: String?) {
+        val token = extractToken(link) ?: return restoreSession()
+        loginFacebookGoogleApi.verifyDeepLink("Bearer $token")
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { LoginResultHandler(this, 1).invoke(it) },
+                { LoginResultHandler(this, 2).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
+    /** A sign-in link that reaches the running screen; an intent without one changes nothing. */
+    fun onNewIntentReceived(link: String) {
+        if (extractToken(link) != null) onDeepLinkReceived(link)
+    }
+
+    /** The silent Google sign-in on restart: the saved session goes on from the next step. */
+    fun restoreGoogleLogin() = restoreSession()
+
+    private fun restoreSession() = postStep(0, "", "")
+
+    /** Checks the SMS code sent to the number; the server's next step follows a good code. */
+    fun verifyNewNumber(number: String, code: String) {
+        tokenManager.getValidToken()
+            .flatMap { loginFacebookGoogleApi.verifyCode(it!!.accessToken, VerifyCode(number, code)) }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                {
+                    if (it.code() == HttpURLConnection.HTTP_OK) textLiveData.postValue("Success")
+                    handleStateResponse(it)
+                },
+                { LoginResultHandler(this, 20).invoke(it) }
+            )
+            .also { disposables += it }
     }
 
     fun onLoginSuccess(entity: JwtTokenEntity) {

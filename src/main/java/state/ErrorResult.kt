@@ -1,0 +1,57 @@
+package state
+
+/**
+ * Every state and command that the registration flow posts to LoginViewModel.stepLiveData; the
+ * activity's step observer (RegistrationEventHandler) turns each into a screen or a message.
+ */
+sealed class ErrorResult {
+    /** The session is gone: the flow goes back to sign-in. */
+    object NetworkErrorState : ErrorResult()
+    object ServerErrorState : ErrorResult()
+    /** HTTP 403 on the onboarding state: the app must be upgraded. */
+    object ForbiddenState : ErrorResult()
+    object SignInRequired : ErrorResult()
+    /** An unknown sign-in provider. */
+    object Unknown : ErrorResult()
+    /** Nothing to show; set after a prompt was answered so that it does not fire again. */
+    object Idle : ErrorResult()
+    /** A message (string resource) shown in a dialog. */
+    data class LoadingState(val messageRes: Int) : ErrorResult()
+}
+
+data class ErrorMessage(val message: String?) : ErrorResult()
+
+data class ResourceMessageState(val resId: Int) : ErrorResult()
+
+/** Onboarding is complete: the profile is loaded and the main screen starts. */
+data class LoadingCommand(val progress: Int) : ErrorResult()
+
+data class CompanyInfoCommand(val progress: Int) : ErrorResult()
+
+data class PersonalInfoCommand(val progress: Int) : ErrorResult()
+
+data class GetNumberCommand(val progress: Int) : ErrorResult()
+
+data class VerifyCommand(val progress: Int) : ErrorResult()
+
+data class NewNumberCommand(val nextStep: String, val progress: Int) : ErrorResult()
+
+/** A sign-in with the given provider ("google", "microsoft", "facebook") was asked for. */
+data class PhoneCommand(val provider: String, val value: String) : ErrorResult()
+
+/** The code was sent to this number. */
+data class ConfirmCodeCommand(val number: String) : ErrorResult()
+
+/** The sign-in link was mailed to this address. */
+data class CheckMailCommand(val email: String) : ErrorResult()
+
+/** A checked field value, e.g. ("email", address), that the screen goes on with. */
+data class FieldValueState(val key: String, val value: String) : ErrorResult()
+
+sealed class NetworkErrorState : ErrorResult() {
+    /** Clears the last step, e.g. when the sign-in screen switches mode. */
+    object Reset : state.NetworkErrorState()
+}
+
+/** The request must be confirmed with a Play Integrity token made for this request hash. */
+data class IntegrityCommand(val request: Any?, val requestHash: String) : ErrorResult()
