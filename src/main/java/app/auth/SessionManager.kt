@@ -55,6 +55,12 @@ class SessionManager @Inject constructor(
         redirectToRegistration()
     }
 
+    /** Forgets the session (memory and store) without leaving the screen. */
+    fun reset() {
+        token = null
+        clearTokens()
+    }
+
     private fun clearTokens(){
         val editor = sharedPreferences.edit()
         editor.remove("key:accessToken")

@@ -13,6 +13,8 @@ import state.ErrorMessage
 import state.ErrorResult
 import state.ResourceMessageState
 import java.util.Locale
+import util.FlagResolver
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat
 
 /**
  * Callbacks for the requests of [LoginViewModel]; [index] selects which one this instance runs.
@@ -64,9 +66,9 @@ class LoginResultHandler(
                             runCatching {
                                 // If parsing or formatting fails, the raw number from the body is
                                 // posted unchanged; the region defaults to US.
-                                phoneNumberUtil.f(
+                                phoneNumberUtil.format(
                                     phoneNumberUtil.parse((p1.body() as SendCode?)?.number, "US"),
-                                    2
+                                    PhoneNumberFormat.NATIONAL
                                 )
                             }.getOrDefault((p1.body() as SendCode?)?.number)
                         )
@@ -90,7 +92,7 @@ class LoginResultHandler(
                 // Canada before France.
                 8 -> return (p1 as List<Country>)
                     .map { country ->
-                        Pair(country.name, viewModel.countryFlagMapper.getFlagResource(country.name))
+                        Pair(country.name, FlagResolver.getFlagResource(country.name))
                     }
                     .sortedBy { it.first }
                 // The element type is the one of the LiveData the list is posted to.
@@ -120,9 +122,9 @@ class LoginResultHandler(
                         val phoneNumberUtil = viewModel.phoneNumberUtil
                         viewModel.phoneLiveData.postValue(
                             runCatching {
-                                phoneNumberUtil.f(
+                                phoneNumberUtil.format(
                                     phoneNumberUtil.parse("+" + (p1.body() as NewState?)?.number, ""),
-                                    2
+                                    PhoneNumberFormat.NATIONAL
                                 )
                             }.getOrDefault((p1.body() as NewState?)?.number)
                         )
@@ -139,7 +141,7 @@ class LoginResultHandler(
                             phoneNumberUtil.getRegionCodeForNumber(phoneNumberUtil.parse("+$number", ""))
                         }.getOrDefault("US")?.let {
                             viewModel.flagLiveData.postValue(
-                                viewModel.countryFlagMapper.getFlagResource(
+                                FlagResolver.getFlagResource(
                                 it.uppercase(Locale.getDefault())))
                         }
                     } else {

@@ -11,6 +11,7 @@ import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.NewState
 import com.zenretro.api.data.RegistrationData
 import com.zenretro.api.data.VerifyCode
+import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.zenretro.app.R
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
@@ -241,6 +242,15 @@ class LoginViewModel(
                 { LoginResultHandler(this, 20).invoke(it) }
             )
             .also { disposables += it }
+    }
+
+    /**
+     * Retries a registration request that the server wants confirmed by Play Integrity: the
+     * request is the retry that takes the token made for its hash.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun verifyWithToken(request: Any?, requestHash: String, response: IntegrityTokenResponse) {
+        (request as (String) -> Unit).invoke(response.token())
     }
 
     fun onLoginSuccess(entity: JwtTokenEntity) {

@@ -8,8 +8,8 @@ import app.newnumber.ui.CountryRepository
 import com.zenretro.api.LoginFacebookGoogleApi
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
-import kd.PhoneNumberUtil
-import profile.ProfileRepository
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import app.profile.ProfileRepository
 import util.FlagResolver
 
 class LoginViewModelFactory @Inject constructor(

@@ -34,7 +34,7 @@ class ApiResultMapper(val kind: Int) : Function1<Any?, Any?> {
             14 -> {
                 val response = p1 as Response<*>
                 // A missing body gives an empty list rather than null.
-                return (response.body() as Areas?)?.areaCodes ?: emptyList()
+                return (response.body() as Areas?)?.areaCodes ?: emptyList<Any>()
             }
             15 -> ErrorLogger.log(p1 as Throwable)
             else -> ErrorLogger.log(p1 as Throwable)

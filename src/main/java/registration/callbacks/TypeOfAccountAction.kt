@@ -14,11 +14,11 @@ class TypeOfAccountAction(
         // activity-scoped LoginViewModel, which is shared with other fragments of that activity.
         return when (actionIndex) {
             0 -> {
-                fragment.browserLauncher.openUrl(Uri.parse("https://www.company.example/privacy-policy"))
+                fragment.factory.openUrl(Uri.parse("https://www.company.example/privacy-policy"))
                 Unit
             }
             1 -> {
-                fragment.browserLauncher.openUrl(Uri.parse("https://www.company.example/terms-and-conditions"))
+                fragment.factory.openUrl(Uri.parse("https://www.company.example/terms-and-conditions"))
                 Unit
             }
             else -> { ViewModelProvider(fragment.requireActivity()).get(LoginViewModel::class.java) }

@@ -10,14 +10,14 @@ import logging.ErrorLogger
 class MicrosoftAuthCallback(val view: RegistrationActivity) : AuthenticationCallback {
     override fun onSuccess(authenticationResult: IAuthenticationResult) {
         /* Successfully got a token, log in with it */
-        view.lastProvider = authenticationResult.accessToken
+        view.displayName = authenticationResult.accessToken
         view.viewModel.saveProvider("microsoft")
         // The provider name is saved first so that the later login analytics event reports it.
         view.viewModel.loginWithProvider(
-            view.lastProvider,
-            view.getLocale(),
-            view.getDeviceIdHash(),
-            view.getTelephonyManager().simOperator,
+            view.displayName,
+            view.locale,
+            view.deviceIdHash,
+            view.telephonyManager.simOperator,
             "microsoft"
         )
     }

@@ -14,18 +14,18 @@ import com.zenretro.api.data.Profile
 import com.zenretro.app.R
 import com.zenretro.registration.RegistrationActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
-import commands.CheckMailCommand
-import commands.CompanyInfoCommand
-import commands.ConfirmCodeCommand
-import commands.ErrorMessage
-import commands.ErrorResult
-import commands.GetNumberCommand
-import commands.IntegrityCommand
-import commands.LoadingCommand
-import commands.NewNumberCommand
-import commands.PersonalInfoCommand
-import commands.ResourceMessageState
-import commands.VerifyCommand
+import state.CheckMailCommand
+import state.CompanyInfoCommand
+import state.ConfirmCodeCommand
+import state.ErrorMessage
+import state.ErrorResult
+import state.GetNumberCommand
+import state.IntegrityCommand
+import state.LoadingCommand
+import state.NewNumberCommand
+import state.PersonalInfoCommand
+import state.ResourceMessageState
+import state.VerifyCommand
 import crash.CrashReporter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -50,9 +50,9 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
                 ).show()
                 CrashReporter.getInstance().report(sw)
                 ErrorLogger.log(sw)
-                view.viewModel.loadingState.reset()
+                view.viewModel.tokenManager.reset()
                 // Setting NetworkErrorState feeds back into state 1 and sends the user to sign-in.
-                view.viewModel.commands.value = ErrorResult.NetworkErrorState
+                view.viewModel.stepLiveData.value = ErrorResult.NetworkErrorState
             }
             1 -> {
                 val data = p1 as ErrorResult
@@ -64,7 +64,7 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
                         // The profile is loaded on the io scheduler and delivered on the main
                         // thread, so the success path in the last branch can start an activity.
                         // Success goes to state 2 through adapter case 0, and failure to state 0.
-                        view.profileRepository.getProfile()
+                        view.apiClient.fetchProfile()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -257,8 +257,8 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
 
                         // When offline, the no-network screen replaces the message, which is then
                         // never shown.
-                        if (!view.networkStatusBridge.connected) {
-                            view.showNoNetwork()
+                        if (!view.settingsStore.hasNetwork) {
+                            view.showNoInternetSnackbar()
                             return
                         }
                         Toast.makeText(view, msg, Toast.LENGTH_SHORT).show()
@@ -269,8 +269,8 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
 
                         // Same offline rule as for ErrorMessage. The string is resolved first even
                         // when it goes unused.
-                        if (!view.networkStatusBridge.connected) {
-                            view.showNoNetwork()
+                        if (!view.settingsStore.hasNetwork) {
+                            view.showNoInternetSnackbar()
                             return
                         }
                         Toast.makeText(view, msg, Toast.LENGTH_SHORT).show()
@@ -288,24 +288,24 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
                 // The profile fields may be null; setUserProperty accepts null, which clears that
                 // property.
                 val data = p1 as Profile
-                view?.firebaseAnalytics?.setAnalyticsCollectionEnabled(true)
-                view?.firebaseAnalytics?.setUserProperty("r4_os", "android")
-                view?.firebaseAnalytics?.setUserProperty("r4_app_version", "1.5.24")
-                view?.firebaseAnalytics?.setUserProperty("r4_first_name", data.profile?.firstName)
-                view?.firebaseAnalytics?.setUserProperty("r4_last_name", data.profile?.lastName)
-                view?.firebaseAnalytics?.setUserProperty("r4_email", data.profile?.email)
+                view?.analytics?.setAnalyticsCollectionEnabled(true)
+                view?.analytics?.setUserProperty("r4_os", "android")
+                view?.analytics?.setUserProperty("r4_app_version", "1.5.24")
+                view?.analytics?.setUserProperty("r4_first_name", data.profile?.firstName)
+                view?.analytics?.setUserProperty("r4_last_name", data.profile?.lastName)
+                view?.analytics?.setUserProperty("r4_email", data.profile?.email)
                 // When user is null this stores the text "null" instead of clearing the property.
-                view?.firebaseAnalytics?.setUserProperty("r4_credits_balance", data.user?.credits.toString())
-                view?.firebaseAnalytics?.setUserProperty("r4_username", data.user?.name)
-                view?.firebaseAnalytics?.setUserProperty("r4_organization_id", data.profile?.organizationId)
-                view?.firebaseAnalytics?.a(
+                view?.analytics?.setUserProperty("r4_credits_balance", data.user?.credits.toString())
+                view?.analytics?.setUserProperty("r4_username", data.user?.name)
+                view?.analytics?.setUserProperty("r4_organization_id", data.profile?.organizationId)
+                view?.analytics?.logEvent("r4_login", 
                     Bundle().apply {
                         // "EMPTY" is logged when no provider was saved before.
                         putString("provider", view.sharedPreferences.getString("provider", "EMPTY"))
                         putString("status", "complete")
-                    }, "r4_login"
+                    }
                 )
-                view?.profileRepository?.refresh()
+                view?.apiClient?.scheduleRefresh()?.subscribe()
                 view.startActivity(Intent(view, BaseScreenActivity::class.java).apply {
                     // CLEAR_TASK together with NEW_TASK drops registration from the back stack, so
                     // Back cannot return to it. The second addFlags adds nothing new.

@@ -1,6 +1,5 @@
 package registration.support
 
-import actions.ComposableAction
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,13 +8,13 @@ import android.telephony.TelephonyManager
 import androidx.credentials.CredentialManager
 import androidx.lifecycle.lifecycleScope
 import com.zenretro.registration.RegistrationActivity
-import commands.ErrorResult
-import commands.LoadingCommand
+import state.ErrorResult
+import state.LoadingCommand
 import kotlinx.coroutines.launch
 
 // Actions of the registration screen, picked by state
 class RegistrationTask(val view: RegistrationActivity, val state: Int) :
-    ComposableAction {
+    () -> Any? {
     /**
      * The caller must cast the result to the type its state returns: 0 a TelephonyManager, 1 the
      * registration view model factory, 2 a CredentialManager, otherwise Unit.
@@ -26,7 +25,7 @@ class RegistrationTask(val view: RegistrationActivity, val state: Int) :
                 return view.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             }
             1 -> {
-                return view.viewModelFactoryRegistration
+                return view.providerFactory
             }
             2 -> {
                 return CredentialManager.create(view)
@@ -36,9 +35,9 @@ class RegistrationTask(val view: RegistrationActivity, val state: Int) :
                 // activity is destroyed before it runs; the reset below runs at once and does not
                 // wait for it.
                 view.lifecycleScope.launch {
-                    view.viewModel.events.emit(LoadingCommand(0))
+                    view.viewModel.stepLiveData.value = LoadingCommand(0)
                 }
-                view.viewModel.loadingState.reset()
+                view.viewModel.tokenManager.reset()
                 return Unit
             }
             else -> {
@@ -70,7 +69,7 @@ class RegistrationTask(val view: RegistrationActivity, val state: Int) :
                 } finally {
                     // Commands is reset to Idle whichever branch ran, so the upgrade prompt does
                     // not fire again for the same value.
-                    view.viewModel.commands.value = ErrorResult.Idle
+                    view.viewModel.stepLiveData.value = ErrorResult.Idle
                 }
                 return Unit
             }

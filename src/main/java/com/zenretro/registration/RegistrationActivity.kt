@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager
 import android.util.Base64
 import android.util.Log
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
@@ -18,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import app.sip.BaseActivity
-import callbacks.ActionCallback
+import app.bridge.ActionCallback
 import app.clicks.ClickActionListener
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -45,14 +46,13 @@ import java.util.Objects
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import network.NetworkStatusBridge
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import registration.support.MicrosoftAuthCallback
-import signin.MicrosoftSignInCallback
-import signin.StepObserver
-import state.State
+import registration.support.RegistrationEventHandler
+import state.ErrorResult
 
 class RegistrationActivity : BaseActivity() {
     lateinit var callbackManager: CallbackManager
@@ -159,14 +159,14 @@ class RegistrationActivity : BaseActivity() {
         val accessToken = AccessToken.getCurrentAccessToken()
         // A null token is stored as well, so the view model can tell that no Facebook session
         // exists.
-        viewModel.facebookAccessToken = accessToken
+        viewModel.bridge = accessToken
         if (accessToken != null) {
             Date().after(accessToken.expires)
         }
 
-        viewModel.step.observe(
+        viewModel.stepLiveData.observe(
             this,
-            Observer(StepObserver(this, 1))
+            Observer(RegistrationEventHandler(this, 1))
         )
 
 
@@ -195,7 +195,7 @@ class RegistrationActivity : BaseActivity() {
         if (provider.isNullOrEmpty()) {
             // This is set after the step observer is registered, so the observer receives the
             // error state.
-            viewModel.step.value = State.Error
+            viewModel.stepLiveData.value = ErrorResult.NetworkErrorState
         }
     }
 
@@ -275,6 +275,15 @@ class RegistrationActivity : BaseActivity() {
                 else -> Unit
             }
         }
+    }
+
+    /** A message with one OK button that runs the given action. */
+    fun showDialog(message: String, action: () -> Any?) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> action() }
+            .show()
     }
 
     /**
@@ -375,7 +384,7 @@ class RegistrationActivity : BaseActivity() {
                     SignInParameters.builder()
                         .withActivity(this)
                         .withScopes(scopes)
-                        .withCallback(MicrosoftSignInCallback(this))
+                        .withCallback(MicrosoftAuthCallback(this))
                         .build()
                 )
             }
@@ -396,7 +405,7 @@ class RegistrationActivity : BaseActivity() {
                     putString("provider", "Facebook")
                     putString("status", "started")
                 }
-                firebaseAnalytics?.logEvent("r4_login", bundle)
+                analytics?.logEvent("r4_login", bundle)
 
                 LoginManager.getInstance().logInWithReadPermissions(
                     this,
@@ -429,7 +438,7 @@ class RegistrationActivity : BaseActivity() {
 
                         val token = googleIdTokenCredential.idToken
 
-                        context.viewModel.extractToken("google")
+                        LoginViewModel.extractToken("google")
 
                         val locale = context.locale
 
