@@ -36,22 +36,25 @@ data class VerifyCommand(val progress: Int) : ErrorResult()
 
 data class NewNumberCommand(val nextStep: String, val progress: Int) : ErrorResult()
 
-/** A sign-in with the given provider ("google", "microsoft", "facebook") was asked for. */
-data class PhoneCommand(val provider: String, val value: String) : ErrorResult()
-
 /** The code was sent to this number. */
 data class ConfirmCodeCommand(val number: String) : ErrorResult()
 
 /** The sign-in link was mailed to this address. */
 data class CheckMailCommand(val email: String) : ErrorResult()
 
-/** A checked field value, e.g. ("email", address), that the screen goes on with. */
-data class FieldValueState(val key: String, val value: String) : ErrorResult()
-
 sealed class NetworkErrorState : ErrorResult() {
     /** Clears the last step, e.g. when the sign-in screen switches mode. */
     object Reset : state.NetworkErrorState()
 }
 
-/** The request must be confirmed with a Play Integrity token made for this request hash. */
-data class IntegrityCommand(val request: Any?, val requestHash: String) : ErrorResult()
+/**
+ * A sign-in to start with a Play Integrity token: request is the provider ("email", "google",
+ * "microsoft", "facebook") and requestHash the address of the email sign-in ("" for the others).
+ */
+data class IntegrityCommand(val request: String, val requestHash: String) : ErrorResult()
+
+/** The sign-in buttons post their provider as this command. */
+typealias PhoneCommand = IntegrityCommand
+
+/** The email field posts ("email", address) as this command once the address is valid. */
+typealias FieldValueState = IntegrityCommand

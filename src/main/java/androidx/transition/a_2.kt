@@ -3,12 +3,11 @@ package androidx.transition
 import com.google.android.gms.tasks.OnFailureListener
 import com.zenretro.registration.RegistrationActivity
 import logging.ErrorLogger
-import state.ErrorMessage
 
 /**
- * The app's small functions merged under one name; [kind] picks the body. Kind 9: the Play
- * Integrity token for a registration request could not be made, so the request is not retried
- * and the screen shows the error.
+ * The app's small functions merged under one name; [kind] picks the body. Kind 9: no Play
+ * Integrity token could be made for a sign-in (first = provider, second = email address), so the
+ * failure is logged and the sign-in goes on without a device token.
  */
 class a_2(
     private val target: Any,
@@ -17,8 +16,7 @@ class a_2(
     private val kind: Int,
 ) : OnFailureListener {
     override fun onFailure(exception: Exception) {
-        val activity = target as RegistrationActivity
         ErrorLogger.log(exception)
-        activity.viewModel.stepLiveData.value = ErrorMessage(exception.message)
+        (target as RegistrationActivity).startSignIn(first as String, "", second as String)
     }
 }

@@ -11,7 +11,6 @@ import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.NewState
 import com.zenretro.api.data.RegistrationData
 import com.zenretro.api.data.VerifyCode
-import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.zenretro.app.R
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
@@ -69,6 +68,8 @@ class LoginViewModel(
     var countryCode = "US"
     val pickedNumberLiveData = MutableLiveData<Any>()
     val textLiveData = MutableLiveData("")
+    /** A check message of the customer-info step; empty once shown. */
+    val errorMessage = MutableLiveData("")
     val modeLiveData = MutableLiveData(OnboardingType.REGISTRATION)
     var consent = false
 
@@ -244,13 +245,28 @@ class LoginViewModel(
             .also { disposables += it }
     }
 
-    /**
-     * Retries a registration request that the server wants confirmed by Play Integrity: the
-     * request is the retry that takes the token made for its hash.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun verifyWithToken(request: Any?, requestHash: String, response: IntegrityTokenResponse) {
-        (request as (String) -> Unit).invoke(response.token())
+    /** Asks the server for the number it offers; phoneLiveData shows it formatted. */
+    fun getPhoneNumber() {
+        tokenManager.getValidToken()
+            .flatMap { LoginResultHandler(this, 0).invoke(it) as SingleSource<*> }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { LoginResultHandler(this, 6).invoke(it) },
+                { LoginResultHandler(this, 7).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
+    /** Takes the offered number; the server answers with the next step. */
+    fun confirmNumber() {
+        tokenManager.getValidToken()
+            .flatMap { LoginResultHandler(this, 11).invoke(it) as SingleSource<*> }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { LoginResultHandler(this, 12).invoke(it) },
+                { LoginResultHandler(this, 20).invoke(it) }
+            )
+            .also { disposables += it }
     }
 
     fun onLoginSuccess(entity: JwtTokenEntity) {

@@ -15,7 +15,7 @@ class ConfirmCodeCallback(val fragment: ConfirmCodeFragment, val kind: Int) : Fu
         when(kind) {
             0 -> {
                 val code = p1 as String?
-                fragment.viewModel.value.textLiveData.value = code ?: ""
+                fragment.viewModel.textLiveData.value = code ?: ""
             }
             1 -> {
                 val code = p1 as String

@@ -3,10 +3,12 @@ package registration.callbacks
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.util.AppSchedulers
+import app.login.CodeRequestHandler
+import app.rx.AppSchedulers
+import io.reactivex.Single
 import com.zenretro.registration.newflow.ConfirmCodeFragment
 import logging.ErrorLogger
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import util.ShareUtils
 
 /**
@@ -17,33 +19,23 @@ class ConfirmCodeClickListener(val fragment: ConfirmCodeFragment, val code: Stri
     override fun onClick(v: View?) {
         when(kind) {
             0 -> {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 // A null code is sent as an empty string.
                 val code = code ?: ""
                 val editText = (fragment.binding.edittext as EditText).text.toString()
 
-                viewModel.disposables += viewModel.tokenManager.getToken()
-                    .flatMap { viewModel.verifyCode(it, code, editText) }
-                    .subscribeOn(AppSchedulers.io)
-                    .subscribe({
-                        viewModel.handleSignInResponse(it)
-                    }, {
-                        ErrorLogger.log(it)
-                    })
+                viewModel.verifyNewNumber(code, editText)
             }
             else -> {
-                val viewModel = fragment.viewModel.value
-                // For a resend the number is sanitized before signIn is called.
+                val viewModel = fragment.viewModel
+                // For a resend the number is sanitized before the request is made.
                 val code = ShareUtils.sanitizePhoneNumber(code)
-                viewModel.disposables += viewModel.tokenManager.getToken().flatMap {
-                        viewModel.signIn(it, code)
+                viewModel.disposables += viewModel.tokenManager.getValidToken().flatMap {
+                        CodeRequestHandler(viewModel, code, 2).invoke(it) as Single<*>
                     }.subscribeOn(AppSchedulers.io).subscribe({
-                        // The loading flag is set only after the response arrives.
-                        viewModel.loggedInLoadingLiveData.value = true
-                        viewModel.handleSignInResponse(it)
+                        CodeRequestHandler(viewModel, code, 3).invoke(it)
                     }, {
                         ErrorLogger.log(it)
-                        viewModel.loggedInLoadingLiveData.value = false
                     })
 
                 (fragment.binding.resend as TextView).setOnClickListener(null)

@@ -12,13 +12,13 @@ class NewNumberCallback(val fragment: NewNumberFragment, val kind: Int) : Functi
         when(kind) {
             0 -> {
                 val countryFlag = p1 as String?
-                (fragment.binding.textCountry as TextView).text = countryFlag
+                (fragment.binding.progressContact as TextView).text = countryFlag
             }
             else -> {
                 // The value is a drawable resource id; a 0 for the other sides means no drawable
                 // there.
                 val flag = p1 as Int
-                (fragment.binding.textCountry as TextView)
+                (fragment.binding.progressContact as TextView)
                     .setCompoundDrawablesWithIntrinsicBounds(flag, 0, 0, 0)
             }
         }

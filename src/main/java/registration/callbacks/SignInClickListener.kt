@@ -2,6 +2,7 @@ package registration.callbacks
 
 import android.util.Patterns
 import android.view.View
+import android.widget.EditText
 import app.login.OnboardingType
 import com.google.android.material.bottomappbar.a_2
 import com.zenretro.app.R
@@ -28,12 +29,12 @@ class SignInClickListener(
                 }
             }
             1 -> {
-                fragment.binding.toolbar.visibility = View.VISIBLE
+                (fragment.binding.drawerContainer as View).visibility = View.VISIBLE
                 fragment.viewModel.modeLiveData.value = OnboardingType.REGISTRATION
             }
             2 -> {
                 val model = fragment.viewModel
-                val email = fragment.binding.imageView.text.toString()
+                val email = (fragment.binding.btnStartNewChat as EditText).text.toString()
 
                 // The whole text must match, so an empty or padded entry gets the error message
                 // instead of a field value.
@@ -52,7 +53,7 @@ class SignInClickListener(
             4 -> {
                 val id = "facebook"
                 fragment.viewModel.postPhoneNumber(id)
-                fragment.binding.recyclerList.visibility = View.VISIBLE
+                fragment.binding.lifetimeGroup.visibility = View.VISIBLE
                 // A disabled view takes no further clicks, so repeated taps cannot post the id
                 // again while a_2 waits 2000 ms.
                 view.isEnabled = false
@@ -61,14 +62,14 @@ class SignInClickListener(
             5 -> {
                 val id = "google"
                 fragment.viewModel.postPhoneNumber(id)
-                fragment.binding.recyclerList.visibility = View.VISIBLE
+                fragment.binding.lifetimeGroup.visibility = View.VISIBLE
                 view.isEnabled = false
                 fragment.handler.postDelayed(a_2(view, 5), TimeUnit.SECONDS.toMillis(2))
             }
             else -> {
                 val id = "microsoft"
                 fragment.viewModel.postPhoneNumber(id)
-                fragment.binding.recyclerList.visibility = View.VISIBLE
+                fragment.binding.lifetimeGroup.visibility = View.VISIBLE
                 view.isEnabled = false
                 fragment.handler.postDelayed(a_2(view, 4), TimeUnit.SECONDS.toMillis(2))
             }

@@ -18,9 +18,9 @@ class SignInUiUpdater(
     override fun invoke(state: Any?) {
         if (stateIndex == 0) {
             if (state is FieldValueState) {
-                fragment.binding.separatorView.isEnabled = false
+                fragment.binding.drawer.isEnabled = false
                 fragment.handler.postDelayed(ControlsHideRunnable(fragment, 6), TimeUnit.SECONDS.toMillis(2))
-                fragment.binding.recyclerList.visibility = View.VISIBLE
+                fragment.binding.lifetimeGroup.visibility = View.VISIBLE
             }
             return
         }
@@ -31,13 +31,13 @@ class SignInUiUpdater(
         when (type) {
             OnboardingType.SIGN_IN -> {
                 fragment.binding.apply {
-                    titleText.setOnClickListener(null)
-                    titleText.text = fragment.getString(R.string.log_in)
-                    counterText.text = fragment.getString(R.string.already_have)
+                    lifetimeOneday.setOnClickListener(null)
+                    lifetimeOneday.text = fragment.getString(R.string.log_in)
+                    lifetimeTwoweek.text = fragment.getString(R.string.already_have)
 
                     // This listener switches to REGISTRATION. That branch installs action 0, which
                     // switches back, so tapping the title toggles between the two modes.
-                    titleText.setOnClickListener(
+                    lifetimeOneday.setOnClickListener(
                         SignInClickListener(
                             fragment,
                             1
@@ -48,11 +48,11 @@ class SignInUiUpdater(
             }
             OnboardingType.REGISTRATION -> {
                 fragment.binding.apply {
-                    titleText.setOnClickListener(null)
-                    titleText.text = fragment.getString(R.string.register)
-                    counterText.text = fragment.getString(R.string.dont_have)
+                    lifetimeOneday.setOnClickListener(null)
+                    lifetimeOneday.text = fragment.getString(R.string.register)
+                    lifetimeTwoweek.text = fragment.getString(R.string.dont_have)
 
-                    titleText.setOnClickListener(
+                    lifetimeOneday.setOnClickListener(
                         SignInClickListener(
                             fragment,
                             0

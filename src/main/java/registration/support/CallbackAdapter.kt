@@ -6,7 +6,7 @@ import app.functions.ContextFunction
 import app.functions.MultiCaseFunction
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zenretro.functions.SwitchingFunction
-import commands.LoadingCommand
+import state.LoadingCommand
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import registration.callbacks.ApiResultMapper
@@ -50,7 +50,7 @@ class CallbackAdapter(
      * Function side. The return value becomes the next item in the Rx chain. An unlisted pageSize
      * expects a ContextFunction.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return when(pageSize) {
             6 -> (templates as ContextFunction).invoke(p1)
             10 -> (templates as MultiCaseFunction).invoke(p1)

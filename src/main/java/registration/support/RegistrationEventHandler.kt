@@ -95,7 +95,7 @@ class RegistrationEventHandler(val view: RegistrationActivity, val state: Int) :
                         // On success the token goes with the original request and its hash, so the
                         // view model can retry that request.
                         result.addOnSuccessListener {
-                            view.viewModel.verifyWithToken(data.request, data.requestHash, it)
+                            view.startSignIn(data.request, it.token(), data.requestHash)
                         }
                         result.addOnFailureListener(
                             androidx.transition.a_2(view, data.request, data.requestHash, 9)

@@ -19,7 +19,7 @@ import com.zenretro.app.R
 
 import dagger.android.support.AndroidSupportInjection
 
-import databinding.IdentitiesFragmentBinding
+import ui.binding.IdentitiesFragmentBinding
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,8 @@ class CheckEmailFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.check_email_fragment_layout, container, false)
-        binding = IdentitiesFragmentBinding.bind(rootView)
+        binding = IdentitiesFragmentBinding(rootView as ViewGroup, rootView.findViewById(R.id.open_email),
+            rootView.findViewById(R.id.sub_title), 1)
         return rootView
     }
 
@@ -63,8 +64,8 @@ class CheckEmailFragment : BaseFragment() {
             // formatted string puts the address exactly at offset 24. For a 13-character address
             // the span covers 24 to 37.
             spannable.setSpan(StyleSpan(Typeface.BOLD), 24, endSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.subTitle.setText(spannable, TextView.BufferType.SPANNABLE)
-            binding.openEmail.setOnClickListener {
+            (binding.identitiesList as TextView).setText(spannable, TextView.BufferType.SPANNABLE)
+            binding.addIdentityButton.setOnClickListener {
                 // Opens the default email app
                 val activityHandler = CoroutineExceptionHandler { _, exception: Throwable ->
                     if (BuildConfig.DEBUG) {

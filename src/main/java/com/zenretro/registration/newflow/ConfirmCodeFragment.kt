@@ -19,6 +19,7 @@ import base.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.zenretro.app.BuildConfig
 import com.zenretro.app.R
+import com.zenretro.registration.RegistrationActivity
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -38,14 +39,14 @@ import registration.callbacks.SmsCodeReceiver
  */
 class ConfirmCodeFragment : BaseFragment() {
 
-    private lateinit var binding: ChatBinding
+    lateinit var binding: ChatBinding
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    private val viewModel by lazy { (activity as NewRegistrationActivity).getNewViewModel() }
+    val viewModel by lazy { (activity as RegistrationActivity).viewModel }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +77,7 @@ class ConfirmCodeFragment : BaseFragment() {
     @Inject
     lateinit var otpReceiver: SmsCodeReceiver
 
-    private var receiverRegistered = false
+    var receiverRegistered = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -126,7 +127,7 @@ class ConfirmCodeFragment : BaseFragment() {
             phonePlansPatterns,
             emptyList(),
             binding.codeInput,
-            ConfirmCodeCallback()
+            ConfirmCodeCallback(this, 0)
         )
         binding.codeInput.apply {
             addTextChangedListener(phoneNumberWatcher)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import com.zenretro.app.R
 
-import registration.callbacks.RegistrationFragment
+import registration.RegistrationBaseFragment as RegistrationFragment
 
 /**
  * A registration step with no content of its own.

@@ -13,9 +13,11 @@ import com.zenretro.app.R
 
 import dagger.android.support.AndroidSupportInjection
 
-import databinding.CountrySelectionBinding
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ProgressBar
+import ui.binding.CountrySelectionBinding
 
-import registration.callbacks.RegistrationFragment
+import registration.RegistrationBaseFragment as RegistrationFragment
 
 /**
  * First registration step, where the user chooses between getting a new number and porting an
@@ -36,7 +38,8 @@ class GetNumberFragment : RegistrationFragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.get_number_fragment_layout, container, false)
-        binding = CountrySelectionBinding.bind(rootView)
+        binding = CountrySelectionBinding(rootView as ConstraintLayout, rootView.findViewById(R.id.progress),
+            rootView.findViewById(R.id.new_number_button), rootView.findViewById(R.id.port_number_button), 0)
         return rootView
     }
 
@@ -44,11 +47,11 @@ class GetNumberFragment : RegistrationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If the "progress" argument is missing, or there are no arguments at all, the bar starts
         // at 0.
-        binding.progress.setProgress(arguments?.getInt("progress") ?: 0)
-        binding.newNumberButton.setOnClickListener {
+        (binding.contactsRecycler as ProgressBar).setProgress(arguments?.getInt("progress") ?: 0)
+        binding.progressContact.setOnClickListener {
             findNavController().navigate(R.id.action_get_number_to_choose_number)
         }
-        binding.portNumberButton.setOnClickListener {
+        binding.stickyIndex.setOnClickListener {
             // Porting an existing number is not offered yet; tapping the button only shows a
             // notice.
             Toast.makeText(requireContext(), "Available soon", Toast.LENGTH_SHORT).show()

@@ -16,9 +16,9 @@ import base.BaseFragment
 import app.clicks.ClickActionListener
 import com.zenretro.app.R
 import dagger.android.support.AndroidSupportInjection
-import databinding.CountrySelectionBinding
+import ui.binding.CountrySelectionBinding
 import javax.inject.Inject
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.ui.callbacks.FunctionObserver
 import registration.callbacks.NewNumberCallback
 import app.chat.timeline.DialogCallback
@@ -35,7 +35,7 @@ class NewNumberFragment:BaseFragment(){
 
     lateinit var binding: CountrySelectionBinding
 
-    private val viewModel: LoginViewModel by lazy(DialogCallback(this, 18))
+    val viewModel: LoginViewModel by lazy { DialogCallback(this, 18).invoke() as LoginViewModel }
 
     /**
      * Injection runs before super.onAttach so the injected members are set before any lifecycle
@@ -112,12 +112,12 @@ class NewNumberFragment:BaseFragment(){
         // The number is fetched unless the caller marked it as already submitted; a missing flag
         // counts as not submitted.
         if (isNumberSubmitted != true) viewModel.getPhoneNumber()
-        (binding.thirdView as TextView).visibility =
+        (binding.stickyIndex as TextView).visibility =
             if (arguments?.getBoolean("is_new_number", false) == true) View.VISIBLE else View.GONE
 
-        (binding.thirdView as TextView).setOnClickListener(ClickActionListener(this, 17))
+        (binding.stickyIndex as TextView).setOnClickListener(ClickActionListener(this, 17))
 
-        (binding.firstView as AppCompatButton).setOnClickListener(
+        (binding.contactsRecycler as AppCompatButton).setOnClickListener(
             com.google.android.material.snackbar.a_2(9, isNumberSubmitted, this)
         )
 

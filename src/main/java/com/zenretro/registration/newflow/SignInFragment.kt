@@ -21,13 +21,13 @@ import app.browser.CustomTabsLauncher
 import com.google.android.material.button.MaterialButton
 import com.zenretro.app.R
 import dagger.android.support.AndroidSupportInjection
-import databinding.ActivityNewMessageBinding
+import ui.binding.ActivityNewMessageBinding
 import javax.inject.Inject
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.ui.callbacks.FunctionObserver
 import registration.RegistrationBaseFragment
-import registration.SignInCallback
-import registration.SignInClickListener
+import registration.callbacks.SignInUiUpdater as SignInCallback
+import registration.callbacks.SignInClickListener
 import registration.callbacks.SignInLinkCallback
 
 /**
@@ -44,9 +44,9 @@ class SignInFragment : RegistrationBaseFragment() {
     /**
      * Bound to the main looper; every pending message is cleared in onDestroyView.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    val viewModel: LoginViewModel by lazy(SignInLinkCallback(this, 0))
+    val viewModel: LoginViewModel by lazy { SignInLinkCallback(this, 0)() as LoginViewModel }
 
     /**
      * Injection runs before super.onAttach so the launcher is ready before any lifecycle callback
@@ -163,7 +163,7 @@ class SignInFragment : RegistrationBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (binding.progress as ProgressBar).visibility = View.GONE
+        (binding.lifetimeGroup as ProgressBar).visibility = View.GONE
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -174,15 +174,15 @@ class SignInFragment : RegistrationBaseFragment() {
         // Business accounts set consent to true and hide the Google button; every other value
         // keeps the button visible.
         viewModel.consent = (screenFor == "business")
-        (binding.googleButton as MaterialButton).visibility = if (screenFor == "business")View.GONE else View.VISIBLE
-        (binding.googleButton as MaterialButton).setOnClickListener(SignInClickListener(this, 4))
-        (binding.microsoftButton as MaterialButton).setOnClickListener(SignInClickListener(this, 5))
-        (binding.facebookButton as MaterialButton).setOnClickListener(SignInClickListener(this, 6))
-        (binding.continueButton as AppCompatButton).setOnClickListener(SignInClickListener(this, 2))
-        binding.actionText.setOnClickListener(SignInClickListener(this, 3))
+        (binding.drawerContainer as MaterialButton).visibility = if (screenFor == "business")View.GONE else View.VISIBLE
+        (binding.drawerContainer as MaterialButton).setOnClickListener(SignInClickListener(this, 4))
+        (binding.tvLifeTimeOneday as MaterialButton).setOnClickListener(SignInClickListener(this, 5))
+        (binding.bvNavigationToolBar as MaterialButton).setOnClickListener(SignInClickListener(this, 6))
+        (binding.drawer as AppCompatButton).setOnClickListener(SignInClickListener(this, 2))
+        binding.lifetimeOneday.setOnClickListener(SignInClickListener(this, 3))
         // The footer links are set up before the two link actions are assigned at the end of this
         // method.
-        setupFooterLinks(binding.footerText)
+        setupFooterLinks(binding.lifetimeSevenday)
         // Observing with viewLifecycleOwner detaches the observers when the view is destroyed.
         viewModel.stepLiveData.observe(viewLifecycleOwner, FunctionObserver(SignInCallback(this, 0), 10))
         viewModel.modeLiveData.observe(viewLifecycleOwner, FunctionObserver(SignInCallback(this, 1), 10))

@@ -17,7 +17,7 @@ import dagger.android.support.AndroidSupportInjection
 import databinding.ChatBinding
 import javax.inject.Inject
 import registration.RegistrationBaseFragment
-import registration.TypeOfAccountCallback
+import registration.callbacks.TypeOfAccountAction as TypeOfAccountCallback
 import registration.TypeOfAccountClickListener
 
 /**

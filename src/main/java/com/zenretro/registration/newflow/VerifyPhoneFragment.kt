@@ -18,11 +18,12 @@ import androidx.viewbinding.ViewBindings
 import app.clicks.ClickActionListener
 import com.zenretro.app.R
 import dagger.android.support.AndroidSupportInjection
-import databinding.CountrySelectionBinding
+import ui.binding.CountrySelectionBinding
 import java.util.Locale
 import javax.inject.Inject
-import phone.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import registration.RegistrationBaseFragment
+import app.login.LoginViewModel
 import app.chat.timeline.DialogCallback
 
 /**
@@ -30,7 +31,7 @@ import app.chat.timeline.DialogCallback
  */
 class VerifyPhoneFragment: RegistrationBaseFragment() {
 
-    private val profileViewModel by lazy(DialogCallback(this, 19))
+    val viewModel = lazy { DialogCallback(this, 19).invoke() as LoginViewModel }
 
     /**
      * The binding is nullable and cleared in onDestroyView, so it is valid only between
@@ -108,7 +109,7 @@ class VerifyPhoneFragment: RegistrationBaseFragment() {
      * would throw.
      */
     override fun onDestroyView() {
-        (binding!!.thirdView as EditText).removeTextChangedListener(phoneNumberWatcher)
+        (binding!!.stickyIndex as EditText).removeTextChangedListener(phoneNumberWatcher)
         // Clearing the binding stops the fragment holding the view hierarchy after the view is
         // destroyed.
         binding = null
@@ -127,13 +128,13 @@ class VerifyPhoneFragment: RegistrationBaseFragment() {
         // The ISO code is upper-cased before lookup, for example "us" becomes "US" and gives
         // calling code 1, so the field starts as "+1".
         val callingCode = phoneNumberUtil.getCountryCodeForRegion(countryCode.uppercase(Locale.getDefault()))
-        (binding!!.thirdView as EditText).setText("+%s".format(callingCode.toString()))
-        (binding!!.thirdView as EditText).addTextChangedListener(phoneNumberWatcher)
+        (binding!!.stickyIndex as EditText).setText("+%s".format(callingCode.toString()))
+        (binding!!.stickyIndex as EditText).addTextChangedListener(phoneNumberWatcher)
 
         // Setup progress bar
-        (binding!!.firstView as ProgressBar).progress = arguments?.getInt("progress") ?: 0
+        (binding!!.contactsRecycler as ProgressBar).progress = arguments?.getInt("progress") ?: 0
 
-        (binding!!.secondView as AppCompatButton).setOnClickListener(ClickActionListener(this, 18))
+        (binding!!.progressContact as AppCompatButton).setOnClickListener(ClickActionListener(this, 18))
     }
 
 }
