@@ -10,8 +10,8 @@ import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.Profile
 import com.zenretro.api.data.Sip
 import com.zenretro.api.data.User
-import events.ErrorMessage
-import events.LoadingCommand
+import state.ErrorMessage
+import state.LoadingCommand
 import io.reactivex.Completable
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
@@ -43,7 +43,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
                             // await suspends until the messaging token task finishes; a failed
                             // task throws and lands in the catch below.
                             val token = firebase.token.await()
-                            val auth = viewModel.tokenManager.authToken
+                            val auth = viewModel.tokenManager.getValidToken()
                             val tokenRequest = TokenRequest(viewModel, token, 1)
                             @Suppress("UNCHECKED_CAST")
                             val authDo =

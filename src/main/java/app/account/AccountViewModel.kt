@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.SessionManager
-import app.contacts.EnterpriseManager
+import enterprise.EnterpriseManager
 import app.contacts2.ContactViewModelCallbackAdapter
 import app.contacts2.RxResultMapper
 import app.identity.repository.IdentityRepository
@@ -15,10 +15,10 @@ import com.zenretro.api.RingFourApi
 import java.util.concurrent.TimeUnit
 import net.gotev.sipservice.SipServiceCommand
 import network.NetworkStatusBridge
-import profile.ProfileRepository
-import rxdisposables.Disposable
-import rxinternal.EmptyDisposable
-import rxschedulers.AppSchedulers
+import app.profile.ProfileRepository
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import app.rx.AppSchedulers
 import rxsingle.SingleMapping
 import util.OneShotLiveData
 import util.RelativeDateUtils
@@ -146,8 +146,8 @@ class AccountViewModel(
             .throttleFirst(1L, TimeUnit.SECONDS)
             .distinctUntilChanged()
             .subscribe(
-                ContactViewModelCallbackAdapter(AccountAction(this, 0), 29),
-                RxCallbackAdapter(RxResultMapper(11), 10)
+                ContactViewModelCallbackAdapter(AccountStep(this, 0), 29),
+                FunctionAdapter(RxResultMapper(11), 10)
             )
     }
 
@@ -158,8 +158,8 @@ class AccountViewModel(
         refreshSubscription = identitiesRepository.fetchIdentities()
             .g(AppSchedulers.background)
             .subscribe(
-                RxCallbackAdapter(AccountAction(this, 13), 18),
-                RxCallbackAdapter(RxResultMapper(15), 19)
+                FunctionAdapter(AccountStep(this, 13), 18),
+                FunctionAdapter(RxResultMapper(15), 19)
             )
     }
 
@@ -191,14 +191,14 @@ class AccountViewModel(
      */
     fun requestLogin(code: String) {
         registerSubscription = SingleMapping(
-            tokenManager.validToken(),
-            RxCallbackAdapter(LoginAction(this, code, 0), 6),
+            tokenManager.getValidToken(),
+            FunctionAdapter(TokenRequest(this, code, 0), 6),
             0
         )
             .g(AppSchedulers.background)
             .subscribe(
-                RxCallbackAdapter(RxResultMapper(13), 7),
-                RxCallbackAdapter(RxResultMapper(14), 8)
+                FunctionAdapter(RxResultMapper(13), 7),
+                FunctionAdapter(RxResultMapper(14), 8)
             )
     }
 

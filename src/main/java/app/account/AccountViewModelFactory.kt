@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.SessionManager
-import app.contacts.EnterpriseManager
+import enterprise.EnterpriseManager
 import app.identity.repository.IdentityRepository
 import app.messages.MessageRepository
 import app.sip.SipManager
@@ -12,7 +12,7 @@ import com.zenretro.api.LoginFacebookGoogleApi
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
 import network.NetworkStatusBridge
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import util.RelativeDateUtils
 
 /**

@@ -61,7 +61,7 @@ class SessionManager @Inject constructor(
         clearTokens()
     }
 
-    private fun clearTokens(){
+    fun clearTokens(){
         val editor = sharedPreferences.edit()
         editor.remove("key:accessToken")
         editor.remove("key:refresh_token")
