@@ -269,6 +269,20 @@ class LoginViewModel(
             .also { disposables += it }
     }
 
+    /** The countries that numbers come from, as (name, flag) pairs sorted by name. */
+    fun loadCountries() {
+        countriesRepository.loadCountries()
+            .map { LoginResultHandler(this, 8).invoke(it) }
+            .subscribe(
+                { LoginResultHandler(this, 9).invoke(it) },
+                { LoginResultHandler(this, 7).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
+    /** The area codes of the chosen country (LoginResultHandler 15). */
+    fun loadAreaCodes(token: JwtTokenEntity?) = ringFourApi.getAreas(token!!.accessToken, countryCode)
+
     fun onLoginSuccess(entity: JwtTokenEntity) {
         // Stored as false when giveCredit is null.
         sharedPreferences.edit().putBoolean("free_credits", entity.giveCredit == true).apply()

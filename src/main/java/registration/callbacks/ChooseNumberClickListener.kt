@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.regions.AreaDiffCallback
 import app.textwatch.TextViewTextChangeObservable
-import app.util.AppSchedulers
+import app.rx.AppSchedulers
 import com.zenretro.app.R
 import com.zenretro.registration.newflow.ChooseNumberFragment
 import logging.ErrorLogger
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import popup.PopupAdapter
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
 /**
@@ -90,7 +90,7 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
             }
             else -> {
                 val viewModel = fragment.getViewModel()
-                viewModel.disposables += viewModel.tokenManager.getToken()
+                viewModel.disposables += viewModel.tokenManager.getValidToken()
                     .flatMap { token -> viewModel.loadAreaCodes(token) }
                     .subscribeOn(AppSchedulers.io)
                     .subscribe({

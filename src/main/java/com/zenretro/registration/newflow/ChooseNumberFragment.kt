@@ -23,7 +23,7 @@ import io.reactivex.internal.disposables.EmptyDisposable
 
 import javax.inject.Inject
 
-import registration.callbacks.RegistrationFragment
+import registration.RegistrationBaseFragment as RegistrationFragment
 
 import viewmodel.ViewModelFactory
 
