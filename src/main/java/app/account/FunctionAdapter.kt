@@ -104,7 +104,7 @@ class FunctionAdapter constructor(private val function: (Any?) -> Any?,private v
      * type fails here.
      */
     @Throws(Exception::class)
-    override fun apply(element: Any?): Any {
+    override fun apply(element: Any): Any {
         // The ids used by apply and by accept do not overlap, so one caseId picks a single role.
         return when (caseId) {
             1 -> {

@@ -175,9 +175,9 @@ class SignInFragment : RegistrationBaseFragment() {
         // keeps the button visible.
         viewModel.consent = (screenFor == "business")
         (binding.drawerContainer as MaterialButton).visibility = if (screenFor == "business")View.GONE else View.VISIBLE
-        (binding.drawerContainer as MaterialButton).setOnClickListener(SignInClickListener(this, 4))
-        (binding.tvLifeTimeOneday as MaterialButton).setOnClickListener(SignInClickListener(this, 5))
-        (binding.bvNavigationToolBar as MaterialButton).setOnClickListener(SignInClickListener(this, 6))
+        (binding.drawerContainer as MaterialButton).setOnClickListener(SignInClickListener(this, 5))
+        (binding.tvLifeTimeOneday as MaterialButton).setOnClickListener(SignInClickListener(this, 6))
+        (binding.bvNavigationToolBar as MaterialButton).setOnClickListener(SignInClickListener(this, 4))
         (binding.drawer as AppCompatButton).setOnClickListener(SignInClickListener(this, 2))
         binding.lifetimeOneday.setOnClickListener(SignInClickListener(this, 3))
         // The footer links are set up before the two link actions are assigned at the end of this
