@@ -19,7 +19,7 @@ import app.profile.ProfileRepository
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import app.rx.AppSchedulers
-import rxsingle.SingleMapping
+import io.reactivex.Single
 import util.OneShotLiveData
 import util.RelativeDateUtils
 
@@ -156,7 +156,7 @@ class AccountViewModel(
         pending = false
 
         refreshSubscription = identitiesRepository.fetchIdentities()
-            .g(AppSchedulers.background)
+            .subscribeOn(AppSchedulers.io)
             .subscribe(
                 FunctionAdapter(AccountStep(this, 13), 18),
                 FunctionAdapter(RxResultMapper(15), 19)
@@ -190,12 +190,9 @@ class AccountViewModel(
      * scheduler.
      */
     fun requestLogin(code: String) {
-        registerSubscription = SingleMapping(
-            tokenManager.getValidToken(),
-            FunctionAdapter(TokenRequest(this, code, 0), 6),
-            0
-        )
-            .g(AppSchedulers.background)
+        registerSubscription = tokenManager.getValidToken()
+            .flatMap(FunctionAdapter(TokenRequest(this, code, 0), 6) as io.reactivex.functions.Function<Any?, Single<Any?>>)
+            .subscribeOn(AppSchedulers.io)
             .subscribe(
                 FunctionAdapter(RxResultMapper(13), 7),
                 FunctionAdapter(RxResultMapper(14), 8)

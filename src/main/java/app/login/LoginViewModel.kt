@@ -283,6 +283,23 @@ class LoginViewModel(
     /** The area codes of the chosen country (LoginResultHandler 15). */
     fun loadAreaCodes(token: JwtTokenEntity?) = ringFourApi.getAreas(token!!.accessToken, countryCode)
 
+    /**
+     * Picks a new number in the country (shown text) and area (calling code) chosen; the server
+     * answers with the picked number (LoginResultHandler 13 and 14).
+     */
+    fun fetchNewNumber(country: String, area: String) {
+        countryCode = country
+        areaCode = area.toIntOrNull() ?: 0
+        tokenManager.getValidToken()
+            .flatMap { LoginResultHandler(this, 13).invoke(it) as SingleSource<*> }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { LoginResultHandler(this, 14).invoke(it) },
+                { LoginResultHandler(this, 20).invoke(it) }
+            )
+            .also { disposables += it }
+    }
+
     fun onLoginSuccess(entity: JwtTokenEntity) {
         // Stored as false when giveCredit is null.
         sharedPreferences.edit().putBoolean("free_credits", entity.giveCredit == true).apply()

@@ -28,7 +28,7 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // With no regions loaded yet, the popup opens with an empty list instead of
                 // failing.
                 val areas = viewModel.regionLiveData.value ?: emptyList()
@@ -89,7 +89,7 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
                 throw NullPointerException("Missing required view with ID: " + popupView.resources.getResourceName(missingId))
             }
             else -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.disposables += viewModel.tokenManager.getValidToken()
                     .flatMap { token -> viewModel.loadAreaCodes(token) }
                     .subscribeOn(AppSchedulers.io)

@@ -25,7 +25,8 @@ import javax.inject.Inject
 
 import registration.RegistrationBaseFragment as RegistrationFragment
 
-import viewmodel.ViewModelFactory
+import util.FlagResolver
+import com.zenretro.registration.RegistrationActivity
 
 /**
  * Lets the user pick a country calling code and asks the activity's view model for a new number.
@@ -33,13 +34,13 @@ import viewmodel.ViewModelFactory
 class ChooseNumberFragment : RegistrationFragment() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: FlagResolver
 
     /**
      * Scoped to the activity, so the same LoginViewModel instance is shared with other fragments
      * of that activity.
      */
-    private val viewModel by lazy { ViewModelProvider(requireActivity(), viewModelFactory)[LoginViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[LoginViewModel::class.java] }
 
     private var binding: ChatBinding? = null
 
@@ -62,7 +63,7 @@ class ChooseNumberFragment : RegistrationFragment() {
      * Starts as the empty disposable, so onDestroyView can always call dispose without a null
      * check.
      */
-    private var disposable: Disposable = EmptyDisposable.INSTANCE
+    var disposable: Disposable = EmptyDisposable.INSTANCE
 
     override fun onDestroyView() {
         disposable.dispose()
@@ -124,7 +125,7 @@ class ChooseNumberFragment : RegistrationFragment() {
         // Sends the shown text and the calling code held in the tag. The tag is never set if
         // nothing was selected, and then toString fails on null.
         binding!!.continueButton.setOnClickListener {
-            (activity as NewRegistrationActivity).getNewViewModel().fetchNewNumber(
+            (activity as RegistrationActivity).viewModel.fetchNewNumber(
                 binding!!.searchArea.text.toString(),
                 binding!!.searchArea.tag.toString()
             )
