@@ -42,7 +42,7 @@ class ChooseNumberFragment : RegistrationFragment() {
      */
     val viewModel by lazy { ViewModelProvider(requireActivity())[LoginViewModel::class.java] }
 
-    private var binding: ChatBinding? = null
+    var binding: ChatBinding? = null
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
