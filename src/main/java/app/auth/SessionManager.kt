@@ -55,7 +55,13 @@ class SessionManager @Inject constructor(
         redirectToRegistration()
     }
 
-    private fun clearTokens(){
+    /** Forgets the session (memory and store) without leaving the screen. */
+    fun reset() {
+        token = null
+        clearTokens()
+    }
+
+    fun clearTokens(){
         val editor = sharedPreferences.edit()
         editor.remove("key:accessToken")
         editor.remove("key:refresh_token")
