@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.zenretro.app.R
-import expandable.ExpandableGroup
-import expandable.ExpandableItem
-import listitem.BaseListItem
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding.ChatHeaderBinding
 
-class ChatHeaderItem(val title: String, val highlighted: Boolean) : BaseListItem(),
+class ChatHeaderItem(val title: String, val highlighted: Boolean) : BindableItem<ViewBinding>(),
     ExpandableItem {
 
     /**
@@ -23,11 +23,11 @@ class ChatHeaderItem(val title: String, val highlighted: Boolean) : BaseListItem
         this.expandableGroup = onToggleListener
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_chat_header
     }
 
-    override fun bindViewHolder(viewBinding: ViewBinding) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         val binding = viewBinding as ChatHeaderBinding
         val root = binding.root
         val layoutHeader = binding.layoutHeader
@@ -64,7 +64,7 @@ class ChatHeaderItem(val title: String, val highlighted: Boolean) : BaseListItem
         }
     }
 
-    override fun createViewBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ChatHeaderBinding.bind(view)
     }
 }

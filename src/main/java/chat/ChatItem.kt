@@ -13,30 +13,28 @@ import app.ui.RxCallbackAdapter
 import app.message.store.MessageDb
 import com.zenretro.app.R
 import com.stripe.android.paymentelement.confirmation.intent.b_2
-import com.stripe.android.paymentsheet.navigation.c_2
+import com.stripe.android.paymentsheet.navigation.DispatchLambda
 import com.stripe.android.ui.core.elements.i
 import identity.list.CopyNumberListener
-import de.ScheduledSingle
-import g9.ExpandedItemChatLayoutBinding
-import io.reactivex.y_2
+import ui.binding.ExpandedItemChatLayoutBinding
+import io.reactivex.Single
 import util.NumberUtils
-import kd.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import app.chat.timeline.RecordType
-import oe.SchedulerHolder
-import qd.MainThreadSchedulers
-import rd.Disposable
-import uc.ItemViewHolder
-import ud.EmptyDisposable
-import vc.BindableItem
-import vc.BindingViewHolder
+import app.rx.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import com.xwray.groupie.GroupieViewHolder
+import io.reactivex.internal.disposables.EmptyDisposable
+import com.xwray.groupie.viewbinding.BindableItem
 
 class ChatItem(
     val callRecord: MessageDb,
     val phoneNumberUtil: PhoneNumberUtil,
-    val missedItems: y_2<*>,
-    val items: y_2<*>,
+    val missedItems: Single<*>,
+    val items: Single<*>,
     val highlighted: Boolean
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     /**
      * Both subscriptions start as empty disposables so unbind can dispose them even if bind never
@@ -51,8 +49,8 @@ class ChatItem(
      * Disposes the pending subscriptions so results for this item cannot reach a recycled view
      * showing another row.
      */
-    override fun unbind(viewHolder: ItemViewHolder) {
-        val holder = viewHolder as BindingViewHolder<*>
+    override fun unbind(viewHolder: GroupieViewHolder) {
+        val holder = viewHolder as com.xwray.groupie.viewbinding.GroupieViewHolder<*>
         nameDisposable.dispose()
         iconDisposable.dispose()
         val binding = holder.binding as ExpandedItemChatLayoutBinding
@@ -64,7 +62,7 @@ class ChatItem(
         super.unbind(holder)
     }
 
-    override fun bind(viewBinding: ViewBinding) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         val binding = viewBinding as ExpandedItemChatLayoutBinding
         val number = binding.navigationNumbers
         val root = binding.root
@@ -93,7 +91,7 @@ class ChatItem(
                         phoneNumberUtil.parse(
                             "+" + if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber,
                             ""
-                        ), 2
+                        ), PhoneNumberUtil.PhoneNumberFormat.NATIONAL
                     )
                 }
                 val fromNumber = if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber
@@ -119,11 +117,11 @@ class ChatItem(
             )
         }
 
-        val background = SchedulerHolder.background
-        nameDisposable = ScheduledSingle(missedItems.g(background), MainThreadSchedulers.mainThread(), 0)
-            .d(RxCallbackAdapter(b_2(13, this, missCounter), 25), RxCallbackAdapter(i(28), 26))
-        iconDisposable = ScheduledSingle(items.g(background), MainThreadSchedulers.mainThread(), 0)
-            .d(RxCallbackAdapter(c_2(binding, 13), 27), RxCallbackAdapter(i(29), 28))
+        val background = AppSchedulers.io
+        nameDisposable = missedItems.subscribeOn(background).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RxCallbackAdapter(b_2(13, this, missCounter), 25), RxCallbackAdapter(i(28), 26))
+        iconDisposable = items.subscribeOn(background).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RxCallbackAdapter(DispatchLambda(binding, 13), 27), RxCallbackAdapter(i(29), 28))
 
         // Every enum ordinal must have a branch; an unmapped ordinal throws.
         val iconResource = when (RecordType.values()[callRecord.type].ordinal) {

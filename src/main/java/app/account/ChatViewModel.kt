@@ -8,13 +8,20 @@ import app.api.ApiSession
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.message.store.MessageDb
+import app.account.IdentitiesViewModel.State
 import app.messages.MessageRepository
+import app.profile.ProfileRepository
+import app.rx.AppSchedulers
+import chat.ChatHeaderItem
 import chat.ChatItem
-import chat.ChatSectionKey
+import com.xwray.groupie.ExpandableGroup
 import com.zenretro.database.CallLogDatabase
 import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
-import profile.ProfileRepository
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import util.RelativeDateUtils
 
 /**
@@ -23,7 +30,7 @@ import util.RelativeDateUtils
  */
 class ChatViewModel(
     private val callLogDatabase: CallLogDatabase,
-    private val phoneNumberUtil: kd.f,
+    private val phoneNumberUtil: PhoneNumberUtil,
     private val contactsRepository: ContactsRepository,
     private val repositoryMessage: MessageRepository,
     private val identitiesRepo: IdentityRepository,
@@ -34,11 +41,11 @@ class ChatViewModel(
     private val companyContactResolver: CompanyContactResolver
 ) : ViewModel() {
 
-    private val disposables = rd.b_2()
+    private val disposables = CompositeDisposable()
     private val chatLiveData = MutableLiveData<State<Any>>()
     private var tempMessagesList = ArrayList<ChatItem>()
     private var displayDialCodeOnDialer = emptyList<Any>()
-    private var disposable: rd.c_2 = ud.e_2.INSTANCE
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
     /**
      * Numbers added as identities resolve in groupMessages; insertion order is kept and duplicates
      * collapse.
@@ -49,7 +56,7 @@ class ChatViewModel(
     var isPaused = false
     var isActive = false
 
-    private var loadConversationJob: rd.c_2 = ud.e_2.INSTANCE
+    private var loadConversationJob: Disposable = EmptyDisposable.INSTANCE
 
 
     /**
@@ -63,9 +70,9 @@ class ChatViewModel(
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) repositoryMessage.database.messagesDao()
                 .getLatestMessagesAndroid11() else repositoryMessage.database.messagesDao()
                 .getLatestMessages())
-                .a()
-                .g(oe.a_2.c)
-                .d(
+                .onBackpressureLatest()
+                .subscribeOn(AppSchedulers.io)
+                .subscribe(
                     { listMessages ->
                         tempMessagesList.clear()
                         // The same list instance is cleared and refilled, so observers holding the
@@ -94,13 +101,10 @@ class ChatViewModel(
             // Any failure in the lookup, including a missing identity, yields a failed result
             // instead of propagating.
             val isValidNumber = runCatching {
-                de.d_2(
-                    de.h(
-                        identitiesRepo.findIdentity(it.identity),
-                        { identity -> identity.e164Number == it.identity }, 1
-                    ),
-                    { exists -> exists || companyContactResolver.isCompanyNumber(it.fromNumber) }, 1
-                ).b() as Boolean
+                identitiesRepo.findIdentity(it.identity)
+                    .map { identity -> identity.number == it.identity }
+                    .map { exists -> exists || companyContactResolver.isCompanyNumber(it.fromNumber) }
+                    .blockingGet() as Boolean
             }
             // A failed lookup marks the message as updated
             if (isValidNumber.exceptionOrNull() != null) {
@@ -125,10 +129,9 @@ class ChatViewModel(
 
             // Defaults to false when the identity lookup fails.
             val isRingFourNumber = runCatching {
-                de.h(
-                    identitiesRepo.findIdentity(chatItem.identity),
-                    { identity -> enterpriseManager.isExpired(identity) }, 1
-                ).b() as Boolean
+                identitiesRepo.findIdentity(chatItem.identity)
+                    .map { identity -> enterpriseManager.isExpired(identity) }
+                    .blockingGet() as Boolean
             }.getOrDefault(false)
 
             ChatItem(
@@ -144,38 +147,32 @@ class ChatViewModel(
     /**
      * Groups the items by label and identity and builds one section per group.
      */
-    fun groupMessages(messages: List<ChatItem>): ArrayList<uc.b_2> {
+    fun groupMessages(messages: List<ChatItem>): ArrayList<ExpandableGroup> {
         val groupedMessages =
             messages.groupBy { messageDb ->
-                androidx.compose.animation.c_2.t(messageDb.callRecord.label, messageDb.callRecord.identity)
+                messageDb.callRecord.label + messageDb.callRecord.identity
             }
         // Groups whose key is empty get no section and no identity update.
         val filteredHeaderMessages = groupedMessages.filter { it.key.isNotEmpty() }
 
         filteredHeaderMessages.forEach { messageGroup ->
             val contactName = messageGroup.value[0].callRecord.identity
-            val e164Number = qf.k0_2.b0(
-                contactName.length,
-                messageGroup.key
-            )
+            val e164Number = messageGroup.key.takeLast(contactName.length)
             if (e164Number.isNotEmpty()) {
                 // Locks on this view model so the disposable container is not added to
                 // concurrently.
                 synchronized(this) {
-                    x5.a_2.h(
-                        disposables,
-                        de.h(
-                            de.h(
-                                identitiesRepo.fetchIdentities(),
-                                { identities -> identities.first { identity -> identity.e164Number == e164Number } }, 1
-                            ).g(oe.a_2.c),
-                            { identity -> selectedNumbers.add(identity.e164Number) }, 0
-                        ).d(
+                    disposables.add(
+                        identitiesRepo.fetchIdentities()
+                            .map { identities -> identities.first { identity -> identity.number == e164Number } }
+                            .subscribeOn(AppSchedulers.io)
+                            .doOnSuccess { identity -> selectedNumbers.add(identity.number!!) }
+                            .subscribe(
                             { identity ->
                                 profileRepository.updateLocally(
                                     identity.copy(
-                                        contactName = Base64.decode(
-                                            identity.contactName,
+                                        label = Base64.decode(
+                                            identity.label,
                                             Base64.DEFAULT
                                         ).toString(Charsets.UTF_8)
                                     )
@@ -195,18 +192,15 @@ class ChatViewModel(
             val firstMessageDb = messageGroup.value[0]
 
             val headerMessage =
-                uc.b_2(
-                    ChatSectionKey(
-                        qf.k0_2.b0(
-                            contactName.length,
-                            phoneNumber
-                        ),
+                ExpandableGroup(
+                    ChatHeaderItem(
+                        phoneNumber.takeLast(contactName.length),
                         firstMessageDb.highlighted
                     )
                 )
-            headerMessage.h(messageGroup.value)
+            headerMessage.addAll(messageGroup.value)
             headerMessage
-        } as ArrayList<uc.b_2>
+        } as ArrayList<ExpandableGroup>
     }
 
     /**

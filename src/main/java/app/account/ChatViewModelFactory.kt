@@ -9,8 +9,9 @@ import app.messages.MessageRepository
 import com.zenretro.database.CallLogDatabase
 import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import util.RelativeDateUtils
 
 /**
@@ -18,7 +19,7 @@ import util.RelativeDateUtils
  * constructor for the default factory.
  */
 class ChatViewModelFactory @Inject constructor(private val callLogDatabase: CallLogDatabase,
-                                               private val phoneNumberUtil: kd.f,
+                                               private val phoneNumberUtil: PhoneNumberUtil,
                                                private val contactsRepository: ContactsRepository,
                                                private val repositoryMessage: MessageRepository,
                                                private val identitiesRepo: IdentityRepository,

@@ -4,10 +4,13 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.identity.repository.IdentityRepository
+import app.account.IdentitiesViewModel.State
 import app.auth.SessionManager
+import app.profile.ProfileRepository
 import com.zenretro.api.RingFourApi
 import enterprise.EnterpriseManager
-import profile.ProfileRepository
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 
 /**
  * Only identitiesRepo is used here; tokenManager is a plain constructor parameter and is not
@@ -22,15 +25,15 @@ class DialPadViewModel(
     private val enterpriseManager: EnterpriseManager
 ) : ViewModel() {
 
-    private var disposable: rd.c_2 = ud.e_2.INSTANCE
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
     private val stateLiveData = MutableLiveData<State<Any>>()
 
     fun loadIdentities() {
         // Replaces the previous handle without disposing it; only the most recent one is disposed
         // on clear.
         disposable = identitiesRepo.fetchIdentities()
-            .g(oe.a_2.c)
-            .d(
+            .subscribeOn(app.rx.AppSchedulers.io)
+            .subscribe(
                 { identities ->
                     stateLiveData.postValue(State.Success(identities))
                 },

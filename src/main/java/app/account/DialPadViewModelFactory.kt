@@ -8,7 +8,7 @@ import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import enterprise.EnterpriseManager
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 /**
  * Passes the injected dependencies through to DialPadViewModel.

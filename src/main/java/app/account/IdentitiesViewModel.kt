@@ -3,22 +3,44 @@ package app.account
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.identity.repository.IdentityRepository
+import com.zenretro.api.data.Identity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import logging.ErrorLogger
 import util.OneShotLiveData
 
 /**
- * The disposable is never reassigned in this class, so disposing it in onCleared affects only the
- * initial value.
+ * Lists the account's numbers: load() publishes them to cache, and Empty to stateLiveData when
+ * there are none.
  */
 class IdentitiesViewModel(private val identitiesRepo: IdentityRepository) : ViewModel() {
-    val stateLiveData = MutableLiveData<List<Any>>()
-    val cache = OneShotLiveData<State<Any>>()
+    /** What a load of this or the other main-screen view models gave. */
+    sealed class State<out T> {
+        data class Success<out T>(val data: T) : State<T>()
+        object Empty : State<Nothing>()
+    }
 
-    private var disposable: rd.c_2 = ud.e_2.INSTANCE
+    val stateLiveData = MutableLiveData<State<Any>>()
+    val cache = OneShotLiveData<List<Identity>>()
+
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
+
+    fun load() {
+        disposable.dispose()
+        disposable = identitiesRepo.fetchIdentities()
+            .subscribeOn(app.rx.AppSchedulers.io)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ identities ->
+                stateLiveData.value = if (identities.isEmpty()) State.Empty else State.Success(identities)
+                cache.value = identities
+            }, { ErrorLogger.log(it) })
+    }
 
     override fun onCleared() {
         disposable.dispose()
         // Setting value must happen on the main thread, where onCleared runs.
-        stateLiveData.value = emptyList()
+        stateLiveData.value = State.Empty
         super.onCleared()
     }
 }
