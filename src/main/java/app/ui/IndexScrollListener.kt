@@ -13,7 +13,7 @@ class IndexScrollListener(private val indexLayoutManger: IndexLayoutManger) :
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         indexLayoutManger.apply {
-            updateIndex(recyclerView, dy)
+            syncHeader(recyclerView, dy.toFloat())
         }
     }
 }

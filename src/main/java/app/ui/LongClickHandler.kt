@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.customelements.DialpadCustomView
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import util.ShareUtils
 
 class LongClickHandler(
@@ -17,18 +18,18 @@ class LongClickHandler(
     override fun onLongClick(v: View) : Boolean {
         when(mode) {
             0 ->  {
-                (context as DialpadCustomView).et_dial_number.text?.clear()
+                (context as DialpadCustomView).input.text?.clear()
             }
 
             else -> {
                 val timeline = context as ChatTimeline
                 val number = if (timeline.isIncomingCall) timeline.sourceNumber else timeline.destinationNumber
-                val phoneUtil = kd.f.d(v.context)
+                val phoneUtil = PhoneNumberUtil.createInstance(v.context)
                 // falls back to the raw number when it cannot be formatted
                 val formatted = runCatching {
                     // A "+" is put in front so the number is parsed as international without a
                     // default region.
-                    phoneUtil.f(phoneUtil.u("+".plus(number), ""), 2)
+                    phoneUtil.format(phoneUtil.parse("+".plus(number), ""), PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                 }.getOrDefault(number)
                 ShareUtils.copyToClipboard(v.context, formatted)
             }

@@ -12,5 +12,5 @@ class RxCallbackAdapter(private val function: (Any?) -> Any?, val kind: Int) : C
         function(t)
     }
 
-    override fun apply(t: Any?): Any? = function(t)
+    override fun apply(t: Any): Any? = function(t)
 }

@@ -11,7 +11,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder {
 
   public ContactViewHolder(IdentitiesFragmentBinding binding) {
     // The binding root must be a LinearLayout, or construction throws ClassCastException.
-    super((LinearLayout) binding.root);
+    super((LinearLayout) binding.getRoot());
     this.binding = binding;
   }
 }

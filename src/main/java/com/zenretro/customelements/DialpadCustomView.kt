@@ -30,9 +30,11 @@ class DialpadCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     View.OnLongClickListener {
     private val flags = DEFAULT_STATE
 
-    private val input = AppCompatEditText(context)
+    val input = AppCompatEditText(context)
     private val keypadGrid = GridLayout(context)
     var digitalListener: DigitalListener? = null
+    /** Length of the typed number at the last change, kept by its InputTextWatcher. */
+    var lastLength = 0
     private var countryWatcher: InputTextWatcher? = null
     private val backspaceButton = AppCompatImageButton(context)
 
@@ -305,7 +307,7 @@ class DialpadCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             layoutParams = inputParams
             // The default region code, uppercased, picks the formatting the watcher applies.
             val country = Locale.getDefault().country
-            countryWatcher = InputTextWatcher(this@DialpadCustomView, country.uppercase())
+            countryWatcher = InputTextWatcher(this@DialpadCustomView, country.uppercase(), 0)
             addTextChangedListener(countryWatcher)
             relativeLayout.addView(this)
         }
@@ -364,7 +366,7 @@ class DialpadCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      */
     fun setNotDefaultCountry(country: String) {
         input.removeTextChangedListener(countryWatcher)
-        countryWatcher = InputTextWatcher(this, country)
+        countryWatcher = InputTextWatcher(this, country, 0)
         input.addTextChangedListener(countryWatcher)
     }
 }

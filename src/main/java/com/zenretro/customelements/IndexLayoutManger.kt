@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * Overlays a section header on a RecyclerView's list and keeps it in step with scrolling.
  */
-internal class IndexLayoutManger @JvmOverloads constructor(
+class IndexLayoutManger @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
 ) :
