@@ -117,15 +117,15 @@ class ChatSearchFunction(
                 @Suppress("UNCHECKED_CAST")
                 adapter.addAll(filtered as Collection<ItemGroup>)
 
-                (fragment.binding!!.primaryView as Group).visibility =
+                (fragment.binding!!.firstView as Group).visibility =
                     if (GroupUtils.getItemCount(groups) == 0) View.VISIBLE else View.GONE
 
-                val searchView: View = fragment.binding!!.inputView as EditText
+                val searchView: View = fragment.binding!!.thirdView as EditText
                 var visibility = View.VISIBLE
                 // The search field is hidden only when there are no items and no query text; with
                 // text typed it stays visible so the user can clear an empty search.
                 if (GroupUtils.getItemCount(groups) == 0) {
-                    val text: CharSequence? = (fragment.binding!!.inputView as EditText).text
+                    val text: CharSequence? = (fragment.binding!!.thirdView as EditText).text
                     if (text == null || text.length == 0) {
                         visibility = View.GONE
                     }

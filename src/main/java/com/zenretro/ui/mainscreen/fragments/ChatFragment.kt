@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.sip.ActionRunnable
-import bindings.ChatBinding
+import ui.binding.ChatBinding
 import bridges.FunctionBridge
 import chat.ChatFragmentAction
 import chat.TimelineAttachmentReceiver

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.sip.ActionRunnable
-import bindings.ChatBinding
+import ui.binding.ChatBinding
 import chat.ObserverDispatch
 import chat.ViewClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
