@@ -4,14 +4,13 @@ import android.provider.ContactsContract
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
-import apicalls.ApiCall
-import areas.AreaAdapter
+import app.regions.AreaAdapter
 import com.zenretro.api.data.Area
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.UploadResponce
 import com.zenretro.registration.newflow.ChooseNumberFragment
 import com.zenretro.registration.newflow.ConfirmCodeFragment
-import completables.FailedCompletable
+import io.reactivex.Completable
 import registration.callbacks.ConfirmCodeCallback
 import confirmation.ConfirmCodeFailureListener
 import app.contacts3.ContactsRepository
@@ -22,12 +21,9 @@ import retrofit2.Response
 import runnables.ScheduledTask
 import signup.ListenerAdapter
 import app.message.store.MessageDb
-import tasks.TaskThreads
-import text.StringMatcher
+import com.google.android.gms.tasks.TaskExecutors
 import ui.HandlerHost
-import verification.VerificationCall
-import verification.VerificationClient
-import verification.VerificationFeatures
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import java.util.Objects
 
 /**
@@ -55,7 +51,7 @@ class ContextFunction(
             if (response.code() == 200) {
                 owner.messageRepository.setUploadUrl(extra, (response.body() as UploadResponce?)?.url)
             } else {
-                FailedCompletable(Throwable("S3 upload error ${response.message()} error code ${response.code()}"), 1)
+                Completable.error(Throwable("S3 upload error ${response.message()} error code ${response.code()}"))
             }
         }
         1 -> run {
@@ -97,9 +93,9 @@ class ContextFunction(
             // code.
             if (query.isNotEmpty()) {
                 filtered = filtered.filter {
-                    StringMatcher.contains(it.city, query, true) or
-                            StringMatcher.contains(it.state ?: "", query, true) or
-                            StringMatcher.contains(it.code.toString(), query, true)
+                    it.city.contains(query, true) or
+                            (it.state ?: "").contains(query, true) or
+                            it.code.toString().contains(query, true)
                 }
             }
             // The diff is computed against the old list before areas is replaced, then dispatched,
@@ -111,16 +107,13 @@ class ContextFunction(
         }
         5 -> run {
             owner as ConfirmCodeFragment
-            extra as VerificationClient
-            val builder = ApiCall.builder()
-            builder.call = VerificationCall(extra, 1)
-            builder.features = arrayOf(VerificationFeatures.feature)
-            builder.methodKey = 1567
-            val task = extra.execute(1, builder.build())
+            extra as SmsRetrieverClient
+            // Starts the SMS retriever, which reads the code SMS for this app.
+            val task = extra.startSmsRetriever()
             val listener = ListenerAdapter(ConfirmCodeCallback(owner, 2), 13)
             // Success callbacks run on the main thread; the failure listener is given no executor.
-            task.addSuccessListener(TaskThreads.main, listener)
-            task.addFailureListener(ConfirmCodeFailureListener(owner))
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
+            task.addOnFailureListener(ConfirmCodeFailureListener(owner))
             Unit
         }
 

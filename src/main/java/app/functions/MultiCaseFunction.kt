@@ -3,18 +3,17 @@ package app.functions
 import app.chat.timeline.CallStatus
 import com.zenretro.api.data.Profile
 import com.zenretro.api.data.User
-import context.ContextElement
-import dispatch.Dispatcher
-import dispatch.ExecutorDispatcher
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import io.reactivex.Notification
-import io.reactivex.m_2
+import io.reactivex.Observable
 import logging.ErrorLogger
-import app.message.Message2
-import messaging.MessageUser
+import app.message.Message
+import users.MessageUser
 import retrofit2.Response
 import app.message.store.MessageDb
-import text.StringCutter
-import textevents.TextChangeEvent
+import app.textwatch.TextViewTextChangeEvent
 import java.util.Date
 
 /**
@@ -30,21 +29,21 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
         }
         1 -> {
             value as MutableList<String>
-            m_2.fromIterable(value)
+            Observable.fromIterable(value)
         }
         2 -> {
             value as MessageDb
             // Maps a stored record to a timeline message; an out-of-range status index throws
             // ArrayIndexOutOfBoundsException.
-            Message2(uuid = value.uuid,
+            Message(id = value.uuid,
                     text = value.message,
-                    date = Date(value.startTime),
-                    sender = MessageUser(if (value.isIncoming) "1" else "0", 2),
-                    callState = (value.type),
-                    callDuration = value.duration,
-                    callStatus = (CallStatus.values()[value.status]),
-                    listId = value.uuid,
-                    sent = value.isSent,
+                    createdAd = Date(value.startTime),
+                    user = MessageUser(if (value.isIncoming) "1" else "0", 2),
+                    type = (value.type),
+                    duration = value.duration,
+                    status = (CallStatus.values()[value.status]),
+                    uuid = value.uuid,
+                    isSent = value.isSent,
                         identity = value.identity)
         }
         3, 4 -> run {
@@ -73,14 +72,14 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
             Unit
         }
         // Yields null when the context element is not a Dispatcher, instead of throwing.
-        9 -> (value as ContextElement) as? Dispatcher
-        10 -> (value as ContextElement) as? ExecutorDispatcher
+        9 -> (value as CoroutineContext.Element) as? CoroutineDispatcher
+        10 -> (value as CoroutineContext.Element) as? ExecutorCoroutineDispatcher
         11 -> run {
             ErrorLogger.log(value as Throwable)
             Unit
         }
         12 -> run {
-            value as TextChangeEvent
+            value as TextViewTextChangeEvent
             value.text
         }
         13 -> run { ErrorLogger.log(value as Throwable)
@@ -105,7 +104,7 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
 		16, 17 -> {
             value as String
             // Drops the first character, so "+15551234" becomes "15551234".
-            StringCutter.drop(1, value)
+            value.drop(1)
         }
         // Returns 1L whatever the input is.
         18 -> 1L
@@ -126,7 +125,7 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
             ErrorLogger.log(it)
             Unit
         }
-        24 -> (value as TextChangeEvent).text
+        24 -> (value as TextViewTextChangeEvent).text
         25 -> (value as Throwable).let {
             ErrorLogger.log(it)
             Unit
@@ -134,8 +133,8 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
         26 -> (value as String?).let {
             Unit
         }
-        27 -> (value as TextChangeEvent).text
-        28 -> (value as TextChangeEvent).text
+        27 -> (value as TextViewTextChangeEvent).text
+        28 -> (value as TextViewTextChangeEvent).text
 
         else -> run {
             val t = value as Throwable

@@ -2,32 +2,32 @@ package app.util.dispatch;
 
 import common.Ordinals;
 
-import connection.ServiceConnectionManager;
+import org.slf4j.Logger;
 
 public final class Dispatch {
 
     /**
-     * Maps the action through Ordinals.indexOf to one of five manager handlers, passing the target
-     * and key.
+     * Maps the level through Ordinals.indexOf to one of the logger's five levels, logging the key
+     * (the message pattern) with the target as its argument.
      */
     public static void invokeSingle(
-            int action, ServiceConnectionManager manager, String key, Object target) {
+            int action, Logger manager, String key, Object target) {
 
         switch (Ordinals.indexOf(action)) {
             case 0:
-                manager.handleFirst(target, key);
+                manager.trace(key, target);
                 return;
             case 1:
-                manager.handleSecond(target, key);
+                manager.debug(key, target);
                 return;
             case 2:
-                manager.handleThird(target, key);
+                manager.info(key, target);
                 return;
             case 3:
-                manager.handleFourth(target, key);
+                manager.warn(key, target);
                 return;
             case 4:
-                manager.handleFifth(target, key);
+                manager.error(key, target);
                 return;
             // Any index outside 0 to 4 is ignored silently, so an unknown action does nothing.
             default:
@@ -40,23 +40,23 @@ public final class Dispatch {
      * return without any call.
      */
     public static void invokeDouble(
-            int action, ServiceConnectionManager manager, String key, Object target, Object value) {
+            int action, Logger manager, String key, Object target, Object value) {
 
         switch (Ordinals.indexOf(action)) {
             case 0:
-                manager.handleFirstWithValue(target, key, value);
+                manager.trace(key, target, value);
                 return;
             case 1:
-                manager.handleSecondWithValue(target, key, value);
+                manager.debug(key, target, value);
                 return;
             case 2:
-                manager.handleThirdWithValue(target, key, value);
+                manager.info(key, target, value);
                 return;
             case 3:
-                manager.handleFourthWithValue(target, key, value);
+                manager.warn(key, target, value);
                 return;
             case 4:
-                manager.handleFifthWithValue(target, key, value);
+                manager.error(key, target, value);
                 return;
             default:
         }
