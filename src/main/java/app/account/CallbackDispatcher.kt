@@ -11,8 +11,8 @@ import callbacks.StoreCallback
 import com.zenretro.api.data.BlockedNumbers
 import crashlytics.DeferredComponentHolder
 import crashlytics.NativeComponent
-import firebaseinject.ComponentProvider
-import firebaseinject.DeferredHandler
+import com.google.firebase.inject.Deferred.DeferredHandler
+import com.google.firebase.inject.Provider as ComponentProvider
 import io.reactivex.CompletableSource
 import io.reactivex.SingleSource
 import java.util.HashMap
@@ -20,13 +20,13 @@ import metrics.ClientMetrics
 import metrics.ClientMetricsBuilder
 import metrics.DropReason
 import persistence.EventStore
-import rxfunctions.Consumer
-import rxfunctions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import scheduling.RescheduleTask
 import scheduling.UploadTask
-import synchronization.CriticalSection
-import transport.TransportContext
-import workscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 
 // Shared callback adapter; the kind selects the wrapped callback and how its result is used.
 class CallbackDispatcher(@JvmField val obj: Any, @JvmField val kind: Int) :

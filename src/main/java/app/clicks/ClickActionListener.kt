@@ -12,8 +12,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.sip.ActionRunnable
 
-import adapters.OnLoginClick
-import adapters.SelectViewHolder
+import app.dialog.TileHolder
 
 import callbacks.ActivityCallback
 
@@ -35,13 +34,12 @@ import com.zenretro.selectidentity.SelectIdentityActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import com.stripe.android.view.CardBrandView
+import app.bridge.ActionCallback
 
 import app.ui.MultiDispatcher
 
 import app.contacts.MessageDialog
 import app.contacts.PermissionExplainDialog
-
-import disposables.DisposableUtils
 
 import errors.ErrorHandler
 
@@ -49,22 +47,21 @@ import app.login.CallbackAdapter
 import app.login.CodeRequestHandler
 import app.login.LoginResultHandler
 
-import permissions.PermissionRequests
+import app.rx.AppSchedulers
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function as RxFunction
 
-import reactive.MappedSingle
-
-import schedulers.AppSchedulers
-
-import states.RegistrationStep
-import states.ResourceMessageState
+import state.ErrorResult
+import state.ResourceMessageState
 
 import steps.RegistrationState
 
 import util.ShareUtils
 
-import widgets.CancelableDialog
+import android.content.DialogInterface
 
 // Shared click listener; actionId selects the behaviour applied to target.
+@Suppress("UNCHECKED_CAST")
 class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (actionId) {
@@ -77,13 +74,13 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             1 -> {
                 target as NavDirections
-                Navigation.c(target, view)
+                Navigation.findNavController(view!!).navigate(target)
             }
             2 -> {
                 val dialpad = target as DialpadCustomView
                 // Haptic constant 0 is the long-press feedback.
                 view?.performHapticFeedback(0)
-                val editText = dialpad.editText
+                val editText = dialpad.input
                 // Deletes the selection, or the character before the cursor
                 if (editText.text?.length!! > 0) {
                     var selectionStart = editText.selectionStart
@@ -107,9 +104,9 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             4 -> {
                 val permissionExplainDialog = target as PermissionExplainDialog
                 permissionExplainDialog.dismiss()
-                val listener = permissionExplainDialog.listener
+                val listener = permissionExplainDialog.state
                 if (listener != null) {
-                    val activity = listener.owner as BaseScreenActivity
+                    val activity = listener.delegate as BaseScreenActivity
                     val permissions = arrayListOf("android.permission.RECORD_AUDIO")
                     // From API 33 the notification and media-image permissions are requested.
                     // Older versions use the storage permission instead. Audio recording is always
@@ -122,7 +119,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
                     // Request code 10 identifies this request when the result returns to the
                     // activity.
-                    PermissionRequests.init(activity).permissions(permissions).request(ActivityCallback(activity, 10))
+                    ActionCallback(0, null, activity).buildPermissionRequest(permissions).request(ActivityCallback(activity, 10))
                 }
             }
             5 -> {
@@ -143,7 +140,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 }
             }
             6 -> {
-                val dialog = target as CancelableDialog
+                val dialog = target as DialogInterface
                 dialog.cancel()
             }
             7 -> {
@@ -154,18 +151,18 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 activity.finish()
             }
             8 -> {
-                val onLoginClick = target as OnLoginClick
+                val onLoginClick = target as () -> Unit
                 onLoginClick.invoke()
             }
             9 -> {
-                val onFinalClick = target as OnLoginClick
+                val onFinalClick = target as () -> Unit
                 onFinalClick.invoke()
             }
             10 -> {
-                val viewHolder = target as SelectViewHolder
-                val listener = viewHolder.onSelectListener
+                val viewHolder = target as TileHolder
+                val listener = viewHolder.selectListener
                 if (listener != null) {
-                    val bindingItem = viewHolder.ivSelect
+                    val bindingItem = viewHolder.selectView
                     // The adapter position is read at click time, so it reflects the item's
                     // current place in the list.
                     listener.invoke(bindingItem, viewHolder.bindingAdapterPosition)
@@ -206,7 +203,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 // The token is reset before the step returns to Start, so the restarted flow
                 // doesn't reuse the old token.
                 activity.viewModel.tokenManager.reset()
-                activity.viewModel.stepLiveData.value = RegistrationStep.Start
+                activity.viewModel.stepLiveData.value = ErrorResult.NetworkErrorState
             }
             14 -> {
                 val activity = target as ContactDetailsActivity
@@ -215,7 +212,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     val text = activity.getString(R.string.explanation_on_dialpad)
                     val dispatcher = MultiDispatcher(activity, 0)
                     val okRunnable = ActionRunnable(dispatcher, 5)
-                    val dialog: MessageDialog = MessageDialog.FACTORY.create(okRunnable, text, false)
+                    val dialog: MessageDialog = MessageDialog.create(okRunnable, text, false)
                     // The dialog can't be dismissed by back or outside touch, so the user must
                     // take the OK action.
                     dialog.isCancelable = false
@@ -289,16 +286,16 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     liveData.value = ""
                 } else {
                     val disposables = vm.disposables
-                    val token = vm.tokenManager.getAccessToken()
+                    val token = vm.tokenManager.getValidToken()
                     val customerInfoMapper = CallbackAdapter(
                             androidx.navigation.internal.b_2(vm, companyName, firstName, lastName, 7), 14)
                     // The request work runs on the background scheduler.
-                    val request = MappedSingle(token, customerInfoMapper, 0).g(AppSchedulers.background)
+                    val request = token.flatMap(customerInfoMapper as RxFunction<Any?, SingleSource<Any?>>).subscribeOn(AppSchedulers.io)
                     val onSuccess = CallbackAdapter(LoginResultHandler(vm, 10), 16)
                     val onError = ErrorHandler(9)
                     // The subscription is added to the view model's disposables so it is disposed
                     // with them.
-                    DisposableUtils.add(disposables, request.d(onSuccess, CallbackAdapter(onError, 17)))
+                    disposables.add(request.subscribe(onSuccess, CallbackAdapter(onError, 17)))
                 }
             }
             17 -> {
@@ -328,14 +325,14 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
                     else -> {
                         val disposables = vm.disposables
-                        val token = vm.tokenManager.getAccessToken()
+                        val token = vm.tokenManager.getValidToken()
                         // The code request is sent with the sanitized number, while the success
                         // handler gets the raw text, the same key the error map uses.
                         val codeRequest = CallbackAdapter(CodeRequestHandler(vm, phoneNumber, 0), 8)
-                        val request = MappedSingle(token, codeRequest, 0).g(AppSchedulers.background)
+                        val request = token.flatMap(codeRequest as RxFunction<Any?, SingleSource<Any?>>).subscribeOn(AppSchedulers.io)
                         val onSuccess = CallbackAdapter(CodeRequestHandler(vm, rawPhoneNumber, 1), 9)
                         val onError = LoginResultHandler(vm, 7)
-                        DisposableUtils.add(disposables, request.d(onSuccess, CallbackAdapter(onError, 10)))
+                        disposables.add(request.subscribe(onSuccess, CallbackAdapter(onError, 10)))
                     }
                 }
 

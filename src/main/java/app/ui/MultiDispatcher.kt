@@ -1,7 +1,7 @@
 package app.ui
 
-import adapters.BaseListItem
-import adapters.OnItemClickListener
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
 import android.content.Intent
 import android.graphics.Canvas
 import android.os.Bundle
@@ -28,17 +28,16 @@ import com.zenretro.ui.mainscreen.BaseScreenActivity
 import com.stripe.android.ui.core.cardscan.DefaultPaymentCardRecognitionClient
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import download.FileCallback
-import emitters.ValueEmitter
-import io.reactivex.b0_2
-import io.reactivex.c0_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
 import java.io.File
 import ml.RuleEntry
 import ml.RuleSet
 import permissions.PermissionCallback
-import reactive.ValueConsumer
-import reactive.ValueMapper
-import support.EmptyDisposable
-import tasks.SuccessListener
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Each instance serves one role chosen by kind; target must be the object that role's method casts
@@ -47,11 +46,11 @@ import tasks.SuccessListener
 class MultiDispatcher(
     val target: Any,
     val kind: Int
-) : ValueConsumer<Any>, b0_2<JwtTokenEntity>, ValueMapper<Any, Any?>, PermissionCallback,
+) : Consumer<Any>, SingleOnSubscribe<JwtTokenEntity>, Function<Any, Any?>, PermissionCallback,
     AccessibilityViewCommand, MaterialShapeDrawable.OnCornerSizeChangeListener,
     CanvasCompat.CanvasOperation,
     ITokenResponseHandler,
-    SuccessListener<Any?>, FileCallback,
+    OnSuccessListener<Any?>, FileCallback,
     OnItemClickListener {
 
     /**
@@ -117,7 +116,7 @@ class MultiDispatcher(
         }
         21 -> (target as (Any) -> CharSequence?).invoke(i)
         else -> {
-            (target as (Any) -> c0_2?).invoke(i)
+            (target as (Any) -> SingleSource<*>?).invoke(i)
         }
     }
 
@@ -134,7 +133,7 @@ class MultiDispatcher(
         activity.firebaseAnalytics?.a(qrCodeData, "r4_permission_microphones")
     }
 
-    override fun c(emitter: ValueEmitter<JwtTokenEntity>) {
+    override fun subscribe(emitter: SingleEmitter<JwtTokenEntity>) {
         val sessionManager = target as SessionManager
         // waits for a running token refresh to finish
         val error = runCatching {
@@ -153,13 +152,13 @@ class MultiDispatcher(
         // After an error this can still signal success on the same emitter; a null token signals
         // nothing.
         sessionManager.token?.let { emitter.onSuccess(it) }
-        EmptyDisposable.attach(emitter, ResetDisposable(sessionManager, 0))
+        emitter.setDisposable(ResetDisposable(sessionManager, 0))
     }
 
-    override fun onItemClick(item: BaseListItem, view: View) {
+    override fun onItemClick(item: Item, view: View) {
         val fragment = target as ChatFragment
         val chatItem = item as ChatItem
-        val record = chatItem.record
+        val record = chatItem.callRecord
         val highlighted = chatItem.highlighted
         val intent = Intent(
             fragment.context,

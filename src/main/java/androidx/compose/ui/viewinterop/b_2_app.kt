@@ -8,7 +8,7 @@ import app.contacts2.IdentityViewModel
 import app.functions.ChatTimelineViewModel
 import app.identity2.NumberViewModel
 import app.identity2.PhoneNumberViewModel
-import app.message.Message2
+import app.message.Message
 import app.payment.ClientSecretMapper
 import app.payment.StripeGateway
 import com.zenretro.api.data.Country
@@ -21,7 +21,7 @@ import com.zenretro.api.data.SubscriptionNumber
 import com.zenretro.api.data.VerifyCode
 import com.zenretro.registration.RegistrationActivity
 import formatting.CodeFormatter
-import integrity.TokenResponse
+import com.google.android.play.core.integrity.IntegrityTokenResponse
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -30,7 +30,7 @@ import java.nio.ByteBuffer
 import java.util.Locale
 import kotlin.math.sqrt
 import logging.ErrorLogger
-import login.LoginViewModel
+import app.login.LoginViewModel
 import meeting.MeetingLinks
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -240,7 +240,7 @@ class b_2(
             }
             22 -> {
                 val activity = e as ChatTimelineViewModel
-                val fileToSend = f_2 as Message2
+                val fileToSend = f_2 as Message
                 val inputStream = g as InputStream?
                 val toThrow = p1 as Throwable
                 // The failed message is posted to loadingState so observers can update its state.
@@ -258,7 +258,7 @@ class b_2(
                 val activity = e as RegistrationActivity
                 val message = f_2 as String
                 val phone = g as String
-                val playIntegrity = p1 as TokenResponse
+                val playIntegrity = p1 as IntegrityTokenResponse
                 activity.startSignIn(
                     message,
                     playIntegrity.token(),
