@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import ah.ErrorLogger
+import logging.ErrorLogger
 import app.sip.BaseActivity
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
@@ -17,10 +17,10 @@ import com.zenretro.newnumber.NumberDetailsActivity
 import com.zenretro.ui.mainscreen.fragments.DialPadFragment
 import com.zenretro.ui.mainscreen.fragments.IdentitiesFragment
 import identity.list.IdentitiesDiffCallback
-import ha.ErrorMessage
-import ha.ErrorResult
-import ha.NumberGenerated
-import ha.ResourceMessageState
+import state.ErrorMessage
+import state.ErrorResult
+import state.NumberGenerated
+import state.ResourceMessageState
 import java.io.Serializable
 import java.util.Locale
 import app.callui.CallFragment
@@ -38,11 +38,11 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 val fr = target as DialPadFragment
                 val it = t as Identity?
 
-                (fr.binding?.primaryView as TextView?)?.text = it?.label ?: ""
+                (fr.binding?.firstView as TextView?)?.text = it?.label ?: ""
                 fr.selectedIdentity = it
 
                 it?.country?.let {
-                    (fr.binding?.secondaryView as DialpadCustomView?)?.setNotDefaultCountry(it.uppercase(Locale.getDefault()))
+                    (fr.binding?.secondView as DialpadCustomView?)?.setNotDefaultCountry(it.uppercase(Locale.getDefault()))
                 }
             }
             1 -> {
@@ -82,7 +82,7 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 when (val result = t as ErrorResult) {
                     is ErrorMessage -> activity.showError(result.message)
                     is ResourceMessageState -> {
-                        val errorMsg = activity.getString(result.messageRes)
+                        val errorMsg = activity.getString(result.resId)
                         activity.showError(errorMsg)
                     }
                     is NumberGenerated -> {

@@ -11,9 +11,10 @@ import app.cursor.ActionTask
 import app.functions.CallbackAdapter
 import app.handlers.CompletionAction
 import app.newnumber.ui.ActionFunction
-import app.operators.FlatMapSource
-import app.rx.DisposableHelper
-import app.schedulers.AppSchedulers
+import app.message.store.MessageDb
+import app.rx.AppSchedulers
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function as RxFunction
 
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
@@ -111,17 +112,18 @@ class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broad
                         val text = message.text
                         // The lookup runs on the IO scheduler, then the matching rows are
                         // rewritten with the downloaded file's URI as text.
-                        val query = repository.database.messagesDao().getMessagesByUUID(uuid).runOn(AppSchedulers.ioScheduler)
+                        val query = repository.database.messagesDao().getMessagesByUUID(uuid).subscribeOn(AppSchedulers.io)
                         val update = FunctionAdapter(
                             com.stripe.android.paymentelement.confirmation.intent.b_2(27, repository, text),
                             14
                         )
-                        val completable = FlatMapSource(1, query, update)
+                        @Suppress("UNCHECKED_CAST")
+                        val completable = query.flatMapCompletable(update as RxFunction<MessageDb, CompletableSource>)
                         val completionAction = CompletionAction(2)
                         val errorFunction = ActionFunction(22)
                         // Adding to the view model's disposables ties the write's lifetime to the
                         // view model, which cancels it on clear.
-                        DisposableHelper.addTo(disposables, completable.b(CallbackAdapter(errorFunction, 2), completionAction))
+                        disposables.add(completable.subscribe(completionAction, CallbackAdapter(errorFunction, 2)))
                     }
                 }
             }
