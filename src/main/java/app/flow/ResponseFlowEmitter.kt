@@ -1,19 +1,18 @@
 package app.flow
 
-import api.DeferredFragmentId
-import api.OperationRequest
-import api.OperationResult
-import api.ScalarAdapters
-import api.ScalarAdaptersBuilder
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DeferredFragmentIdentifier
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.apollographql.apollo3.exception.SubscriptionOperationException
-import com.google.android.gms.internal.measurement.z5_2
+import com.apollographql.apollo3.api.json.readAny
 import flowinternal.FlowInternals
 import flowops.DistinctFlow
 import flowops.FlowLimits
-import graph.GraphOperation
-import json.BufferedJsonReader
-import json.JsonMapReader
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.BufferedSourceJsonReader
+import com.apollographql.apollo3.api.json.MapJsonReader
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -69,14 +68,14 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
         this.target = target
     }
 
-    constructor(target: FlowCollector<Any?>, request: OperationRequest, merger: DeferredMerger) {
+    constructor(target: FlowCollector<Any?>, request: ApolloRequest<*>, merger: DeferredMerger) {
         kind = 1
         this.target = target
         primary = request
         secondary = merger
     }
 
-    constructor(target: FlowCollector<Any?>, operation: GraphOperation, adapters: ScalarAdapters, ref: Ref.ObjectRef<Any?>) {
+    constructor(target: FlowCollector<Any?>, operation: Operation<*>, adapters: CustomScalarAdapters, ref: Ref.ObjectRef<Any?>) {
         kind = 0
         this.target = target
         primary = operation
@@ -96,12 +95,12 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val adapters = secondary as ScalarAdapters
-                val operation = primary as GraphOperation
+                val adapters = secondary as CustomScalarAdapters
+                val operation = primary as Operation<*>
                 val collector = target as FlowCollector<Any?>
                 val source = value as BufferedSource
                 // 1: empty object, 2: a payload to parse, 3: anything else is an error
-                val payloadState = BufferedJsonReader(source.peek()).use { reader ->
+                val payloadState = BufferedSourceJsonReader(source.peek()).use { reader ->
                     reader.beginObject()
                     if (!reader.hasNext()) {
                         1
@@ -112,19 +111,19 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
                     }
                 }
                 // Stays null for an empty object, so an empty message emits nothing.
-                var response: OperationResult? = null
+                var response: ApolloResponse<*>? = null
                 when (payloadState) {
                     1 -> {}
                     2 -> {
                         // The probe read only a peek, so the source still starts at the object;
                         // the first name is read again to step past "payload" before parsing its
                         // value.
-                        val reader = BufferedJsonReader(source)
+                        val reader = BufferedSourceJsonReader(source)
                         reader.beginObject()
                         reader.nextName()
                         response = ResponseParsing.parseResponse(operation, reader, adapters, false)
                     }
-                    else -> throw SubscriptionOperationException(z5_2.g(BufferedJsonReader(source)))
+                    else -> throw SubscriptionOperationException(BufferedSourceJsonReader(source).readAny())
                 }
                 if (response != null) {
                     collector.emit(response)
@@ -132,7 +131,7 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
             }
             1 -> {
                 val merger = secondary as DeferredMerger
-                val request = primary as OperationRequest
+                val request = primary as ApolloRequest<*>
                 val collector = target as FlowCollector<Any?>
                 val payload = when (val event = value as SocketEvent) {
                     is ResponseEvent -> event.payload
@@ -143,9 +142,9 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
                     )
                     is GeneralErrorEvent, is CompleteEvent, is ReconnectedEvent -> error("Unexpected event $event")
                 }
-                // The request context must hold ScalarAdapters, or this throws a null pointer
+                // The request context must hold CustomScalarAdapters, or this throws a null pointer
                 // exception.
-                val adapters = request.context.get(ScalarAdapters.KEY)!! as ScalarAdapters
+                val adapters = request.executionContext[CustomScalarAdapters.Key]!! as CustomScalarAdapters
                 // Only payloads carrying "hasNext" go through the merger; any other payload is
                 // parsed as it is.
                 val (json, responseAdapters) = if (payload.keys.contains("hasNext")) {
@@ -181,7 +180,7 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
                                     }
                                     DeferredMerger.deepMerge(node as MutableMap<String, Any?>, data)
                                     // A fragment id is recorded only for parts that carry data.
-                                    merger.mergedFragmentIds.add(DeferredFragmentId(path, item["label"] as String?))
+                                    merger.mergedFragmentIds.add(DeferredFragmentIdentifier(path, item["label"] as String?))
                                 }
                                 val errors = item["errors"] as? List<*>
                                 if (errors != null) {
@@ -213,7 +212,7 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
                     val fragmentIds = merger.fragmentIds
                     // A copy of the adapters whose context carries the merger's fragment ids is
                     // used for this parse only.
-                    val builder = ScalarAdaptersBuilder()
+                    val builder = CustomScalarAdapters.Builder()
                     builder.adapters.putAll(adapters.adapters)
                     val contextBuilder = adapters.adapterContext.newBuilder()
                     contextBuilder.deferredFragmentIds = fragmentIds
@@ -222,7 +221,7 @@ class ResponseFlowEmitter : FlowCollector<Any?> {
                 } else {
                     Pair(payload, adapters)
                 }
-                val reader = JsonMapReader(json, emptyList())
+                val reader = MapJsonReader(json, emptyList())
                 val builder = ResponseParsing.parseResponse(request.operation, reader, responseAdapters, true).newBuilder()
                 // Ties the response to the request that produced it.
                 builder.requestUuid = request.requestUuid
