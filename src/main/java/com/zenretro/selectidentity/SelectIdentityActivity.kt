@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.sip.BaseActivity
-import bindings.IdentitiesFragmentBinding
+import ui.binding.IdentitiesFragmentBinding
 import app.clicks.ClickActionListener
 import clicks.ErrorMapper
 import com.zenretro.app.R
 import com.zenretro.ui.mainscreen.fragments.IdentitiesFragment
 import dagger.android.AndroidInjection
-import disposables.Disposable
-import disposal.EmptyDisposable
-import mainthread.MainSchedulers
-import profile.ProfileRepository
-import schedulers.AppSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.profile.ProfileRepository
+import app.rx.AppSchedulers
 import wrappers.ConsumerWrapper
 import javax.inject.Inject
 
@@ -59,11 +59,11 @@ class SelectIdentityActivity : BaseActivity() {
                         val layout = view as ConstraintLayout
                         binding = IdentitiesFragmentBinding(layout, balance, toolbar, 3)
                         setContentView(layout)
-                        setSupportActionBar(binding.toolbar as Toolbar)
+                        setSupportActionBar(binding.identitiesList as Toolbar)
                         // Must follow setSupportActionBar, since the action bar does not exist
                         // before it.
                         BaseActivity.setupActionBar(this)
-                        (binding.balanceTV as TextView).setOnClickListener(ClickActionListener(this, 0))
+                        (binding.addIdentityButton as TextView).setOnClickListener(ClickActionListener(this, 0))
                         val transaction = supportFragmentManager.beginTransaction()
                         val fragment: Fragment = IdentitiesFragment()
                         val arguments = Bundle()
@@ -73,7 +73,7 @@ class SelectIdentityActivity : BaseActivity() {
                         // replace rather than add, so a recreated activity does not stack a second
                         // list in the container.
                         transaction.replace(R.id.containerIdentities, fragment).commit()
-                        (binding.balanceTV as TextView).visibility =
+                        (binding.addIdentityButton as TextView).visibility =
                             if (enterpriseManager.isEnterprise) View.GONE else View.VISIBLE
                         return
                     }
@@ -98,9 +98,9 @@ class SelectIdentityActivity : BaseActivity() {
         // Profile work runs on the background scheduler and results are handled on the main
         // thread.
         disposable = profileRepository.observeProfile()
-            .g(AppSchedulers.background)
-            .c(MainSchedulers.mainThread())
-            .d(
+            .subscribeOn(AppSchedulers.io)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 ConsumerWrapper(ResultHandler(this, 2), 1),
                 ConsumerWrapper(ErrorMapper(0), 2)
             )

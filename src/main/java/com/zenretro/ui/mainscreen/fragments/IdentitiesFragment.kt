@@ -2,6 +2,7 @@ package com.zenretro.ui.mainscreen.fragments
 
 import identity.list.IdentityAdapter
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,19 +10,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import util.FlagResolver
 import util.RelativeDateUtils
 import dagger.android.support.AndroidSupportInjection
-import databinding.CallActivityBinding
-import databinding.IdentitiesFragmentBinding
+import ui.binding.CallActivityBinding
+import ui.binding.IdentitiesFragmentBinding
 import enterprise.EnterpriseManager
-import identities.IdentitiesViewModel
-import identities.IdentitiesViewModelFactory
+import app.account.IdentitiesViewModel
+import app.account.IdentitiesViewModelFactory
 import javax.inject.Inject
 import modes.SelectedMediaState
+import com.google.gson.Gson
+import com.zenretro.api.data.Identity
+import com.zenretro.newnumber.NumberDetailsActivity
 import network.NetworkStatusBridge
-import phone.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 class IdentitiesFragment : BaseFragment() {
 
@@ -59,13 +64,26 @@ class IdentitiesFragment : BaseFragment() {
         const val DEFAULT_MODE = 0
     }
 
+    /**
+     * A tapped number: when picking one, it becomes the primary number that calls go out from
+     * and the picker closes; on the numbers tab its details open.
+     */
+    fun acquirePublicKey(state: SelectedMediaState, item: Identity) {
+        if (state == SelectedMediaState.SELECT_IDENTITY) {
+            sharedPreferences.edit().putString("primary_number", Gson().toJson(item)).apply()
+            activity?.finish()
+        } else {
+            startActivity(Intent(requireContext(), NumberDetailsActivity::class.java).putExtra("number_details", item))
+        }
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Only the Empty state is handled here; the empty-numbers view is made visible and never
         // hidden again by this observer.
         viewModelIdentities.stateLiveData.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is IdentitiesViewModel.State.Empty -> binding?.emptyNumbers?.visibility =
+                is IdentitiesViewModel.State.Empty -> binding?.addIdentityButton?.visibility =
                     View.VISIBLE
             }
         })
@@ -126,7 +144,7 @@ class IdentitiesFragment : BaseFragment() {
         val inflate =
             IdentitiesFragmentBinding.inflate(inflater, container, false)
         binding = inflate
-        insetsHelper = CallActivityBinding.bind(inflate.root)
+        insetsHelper = CallActivityBinding.bind(inflate.root as ViewGroup)
         return binding!!.root
     }
 
@@ -145,6 +163,6 @@ class IdentitiesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.identitiesRecycler.adapter = identitiesAdapter
+        (binding!!.identitiesList as RecyclerView).adapter = identitiesAdapter
     }
 }
