@@ -87,7 +87,7 @@ class ContextFunction(
         }
         4 -> run {
             owner as AreaAdapter
-            var filtered = extra as List<Area>
+            var filtered = (extra as List<Area>).toMutableList()
             val query = (value as CharSequence).toString()
             // An empty query restores the full list; matching ignores case over city, state and
             // code.
@@ -96,7 +96,7 @@ class ContextFunction(
                     it.city.contains(query, true) or
                             (it.state ?: "").contains(query, true) or
                             it.code.toString().contains(query, true)
-                }
+                }.toMutableList()
             }
             // The diff is computed against the old list before areas is replaced, then dispatched,
             // so the adapter gets minimal change events.

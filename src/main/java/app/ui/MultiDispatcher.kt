@@ -152,7 +152,7 @@ class MultiDispatcher(
         // After an error this can still signal success on the same emitter; a null token signals
         // nothing.
         sessionManager.token?.let { emitter.onSuccess(it) }
-        emitter.setDisposable(ResetDisposable(sessionManager, 0))
+        emitter.setCancellable(ResetDisposable(sessionManager, 0))
     }
 
     override fun onItemClick(item: Item, view: View) {
