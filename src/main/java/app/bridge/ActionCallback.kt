@@ -27,9 +27,9 @@ import com.yubico.ixdador.android.ui.YubiKeyPromptActivity
 
 import app.broadcast.DialogAction
 
-import bytes.BlockOptions
-import bytes.ByteBlock
-import bytes.SegmentBuffer
+import okio.Buffer
+import okio.ByteString
+import okio.Options
 import channels.EventChannel
 import common.DescriptorLookup
 import components.PendingTasks
@@ -43,7 +43,7 @@ import core.TimedResult
 import crash.Closeables
 import crash.CrashController
 import decoding.DescriptorDecoder
-import descriptors.DescriptorHandler
+import app.keys.KeyHandler
 import descriptors.DescriptorIndex
 import app.keys.KeyExtractor
 import engine.SourceLoader
@@ -64,7 +64,7 @@ import payments.PaymentListener
 import permissions.SpecialPermissions
 import persist.FileCleaner
 import persist.ReportFiles
-import records.Descriptor
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata
 import app.permission.PermissionBuilder
 import serial.ValueSerializer
 import serialcache.ClassValueRefs
@@ -105,7 +105,7 @@ import org.json.JSONObject
  * and `second` hold the captured values, and their types depend on `kind`. Each override casts
  * them on the assumption that the constructor for that kind was used.
  */
-class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentListener, DescriptorHandler,
+class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentListener, KeyHandler,
     DialogCompleteListener, ValueFactory, DataFetcher.DataCallback<Any?>, StackTraceTrimmer,
     OnCompleteListener<Any?>, Mapper, PairConsumer {
     // Selects which of the combined callback roles this instance plays.
@@ -688,7 +688,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
         return buildPermissionRequest(listOf(*permissions))
     }
 
-    override fun handle(descriptor: Descriptor) {
+    override fun handle(descriptor: PhoneMetadata) {
         val keyExtractor = first as KeyExtractor
         val map = second as ConcurrentHashMap<Any?, Any?>
         map[keyExtractor.extract(descriptor)] = descriptor
@@ -698,18 +698,18 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
         @JvmStatic
         fun fromStrings(vararg values: String): ActionCallback {
             try {
-                val blocks = arrayOfNulls<ByteBlock>(values.size)
-                val source = SegmentBuffer()
+                val blocks = arrayOfNulls<ByteString>(values.size)
+                val source = Buffer()
                 for (i in values.indices) {
                     JsonOutput.writeQuoted(source, values[i])
                     // Drop the leading quote before taking the encoded bytes.
                     source.readByte()
-                    blocks[i] = source.readBlock(source.size)
+                    blocks[i] = source.readByteString(source.size)
                 }
                 // The clone keeps the stored strings independent of the caller's array. Through
                 // the crossed constructor, the strings land in `second` and the options in
                 // `first`.
-                return ActionCallback(4, values.clone(), false, BlockOptions.of(blocks))
+                return ActionCallback(4, values.clone(), false, Options.of(*blocks.requireNoNulls()))
             } catch (e: IOException) {
                 throw AssertionError(e)
             }
