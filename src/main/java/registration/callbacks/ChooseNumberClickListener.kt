@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.regions.AreaDiffCallback
 import app.textwatch.TextViewTextChangeObservable
-import app.util.AppSchedulers
+import app.rx.AppSchedulers
 import com.zenretro.app.R
 import com.zenretro.registration.newflow.ChooseNumberFragment
 import logging.ErrorLogger
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import popup.PopupAdapter
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // With no regions loaded yet, the popup opens with an empty list instead of
                 // failing.
                 val areas = viewModel.regionLiveData.value ?: emptyList()
@@ -89,8 +89,8 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
                 throw NullPointerException("Missing required view with ID: " + popupView.resources.getResourceName(missingId))
             }
             else -> {
-                val viewModel = fragment.getViewModel()
-                viewModel.disposables += viewModel.tokenManager.getToken()
+                val viewModel = fragment.viewModel
+                viewModel.disposables += viewModel.tokenManager.getValidToken()
                     .flatMap { token -> viewModel.loadAreaCodes(token) }
                     .subscribeOn(AppSchedulers.io)
                     .subscribe({
