@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
-import core.FunctionDelegate
+
 
 /**
  * Wraps a one-argument function as an observer; identity is the wrapped function, not this
@@ -39,7 +39,7 @@ class FunctionObserver : Observer<Any?>, FunctionAdapter {
      * Every kind returns the wrapped function unchanged; the kind does not alter behaviour
      * anywhere in this class.
      */
-    override fun getFunctionDelegate(): FunctionDelegate {
+    override fun getFunctionDelegate(): Function<*> {
         return when (this.kind) {
             0 -> this.function
             1 -> this.function
