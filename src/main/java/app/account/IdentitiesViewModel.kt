@@ -16,7 +16,7 @@ import util.OneShotLiveData
  */
 class IdentitiesViewModel(private val identitiesRepo: IdentityRepository) : ViewModel() {
     /** What a load of this or the other main-screen view models gave. */
-    sealed class State<out T> {
+    abstract class State<out T> {
         data class Success<out T>(val data: T) : State<T>()
         object Empty : State<Nothing>()
     }

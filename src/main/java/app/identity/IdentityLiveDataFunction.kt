@@ -3,7 +3,7 @@ package app.identity
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
-import androidx.paging.PagingLiveData
+import androidx.paging.liveData
 import app.contacts3.ContactsRepository
 import logging.ErrorLogger
 import com.google.gson.Gson
@@ -55,7 +55,7 @@ class IdentityLiveDataFunction(
                 return if (queryString.isNullOrEmpty()) {
                     MutableLiveData(PagingData.empty<ContactsController.ContactCommands>())
                 } else {
-                    PagingLiveData.getLiveData(
+                    (
                         Pager(
                             config = ContactsRepository.pagingConfig(),
                             initialKey = null,
@@ -65,7 +65,7 @@ class IdentityLiveDataFunction(
                                 queryString
                             )
                         )
-                    )
+                    ).liveData
 
                 }
             }

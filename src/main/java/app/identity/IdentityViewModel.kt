@@ -9,10 +9,10 @@ import androidx.paging.PagingData
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import com.zenretro.api.data.Identity
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import enterprise.EnterpriseManager
-import internaldisposables.EmptyDisposable
-import profile.ProfileRepository
+import io.reactivex.internal.disposables.EmptyDisposable
+import app.profile.ProfileRepository
 
 class IdentityViewModel(
     val contactsRepository: ContactsRepository,

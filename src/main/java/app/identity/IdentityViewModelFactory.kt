@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import enterprise.EnterpriseManager
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import javax.inject.Inject
 
 /**

@@ -1,13 +1,12 @@
 package app.ui.callbacks
 
 import com.zenretro.ui.mainscreen.BaseScreenActivity
-import functions.ComposableAction
 import kotlin.jvm.internal.Lambda
 
 class ActivityStoreProvider(
     val activity: BaseScreenActivity,
     val kind: Int,
-) : Lambda<Any>(0), ComposableAction {
+) : Lambda<Any>(0), Function0<Any> {
     /**
      * Kind 0 yields the view model store; any other kind yields the default creation extras.
      */

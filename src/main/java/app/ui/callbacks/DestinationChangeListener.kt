@@ -34,7 +34,7 @@ class DestinationChangeListener(
                     R.id.navigation_conversation -> {
                         activity.commonToolbarBinding.titleText.text = activity.getString(R.string.chats)
                         activity.commonToolbarBinding.actionButton.visibility = View.VISIBLE
-                        activity.getViewModel().onConversationOpened()
+                        activity.viewModel.onConversationOpened()
                     }
                     R.id.navigation_contacts -> {
                         activity.commonToolbarBinding.titleText.text = activity.getString(R.string.contacts)
@@ -48,29 +48,29 @@ class DestinationChangeListener(
                 // The fab is decided after the toolbar so every destination, including ones with
                 // no toolbar branch, ends with a definite fab state.
                 val destId = destination.id
-                val sideAndPlus = activity.getViewModel().sideState.value
+                val sideAndPlus = activity.viewModel.sideState.value
                 // The second element of the side state is cast to Boolean; when true it hides the
                 // fab everywhere except contacts, which keeps its add button.
                 if (sideAndPlus != null && sideAndPlus.second as Boolean && destId != R.id.navigation_contacts) {
-                    activity.binding.fab.hide()
+                    (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).hide()
                 } else if (destId == R.id.navigation_numbers) {
                     // On numbers, a trial plan hides the fab instead of offering the kind 7
                     // action.
-                    if (activity.getViewModel().planStatus.value is PlanStatus.TrialPlan) {
-                        activity.binding.fab.hide()
+                    if (activity.viewModel.planStatus.value is PlanStatus.TrialPlan) {
+                        (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).hide()
                     } else {
-                        activity.binding.fab.show()
+                        (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).show()
                         // A fresh click listener is attached on every visit, replacing the
                         // previous one, so numbers and contacts never share a stale action.
-                        activity.binding.fab.setOnClickListener(MainScreenClickListener(activity, 7))
+                        (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).setOnClickListener(MainScreenClickListener(activity, 7))
                     }
                 } else if (destId == R.id.navigation_contacts) {
-                    activity.binding.fab.show()
-                    activity.binding.fab.setOnClickListener(MainScreenClickListener(activity, 8))
+                    (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).show()
+                    (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).setOnClickListener(MainScreenClickListener(activity, 8))
                 } else {
                     // Any destination not handled above, including ones added later, leaves the
                     // fab hidden.
-                    activity.binding.fab.hide()
+                    (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).hide()
                 }
             }
             else -> {

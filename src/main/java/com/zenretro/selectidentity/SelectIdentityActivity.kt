@@ -62,7 +62,7 @@ class SelectIdentityActivity : BaseActivity() {
                         setSupportActionBar(binding.identitiesList as Toolbar)
                         // Must follow setSupportActionBar, since the action bar does not exist
                         // before it.
-                        BaseActivity.setupActionBar(this)
+                        setupActionBar()
                         (binding.addIdentityButton as TextView).setOnClickListener(ClickActionListener(this, 0))
                         val transaction = supportFragmentManager.beginTransaction()
                         val fragment: Fragment = IdentitiesFragment()

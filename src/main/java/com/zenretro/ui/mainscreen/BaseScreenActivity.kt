@@ -48,32 +48,36 @@ import dagger.android.AndroidInjection
 import app.contacts.MessageDialog
 import app.contacts.PermissionExplainDialog
 
-import g9.ActivityNewMessageBinding
-import g9.AreaSelectionBinding
-import g9.ContentBinding
+import ui.binding.ActivityNewMessageBinding
+import ui.binding.AreaSelectionBinding
+import ui.binding.ContentBinding
 
 import app.account.AccountViewModel
 import app.account.AccountViewModelFactory
 
-import gf.ComposableAction
 
-import i2.CallbackManager
+import com.facebook.CallbackManager
 
 import app.browser.CustomTabsLauncher
 
 import javax.inject.Inject
 
-import rd.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.payment.StripeGateway
 
 import app.adapter.MultiTypeAdapter
 
-import u9.NetworkStatusBridge
+import network.NetworkStatusBridge
 
-import ud.EmptyDisposable
+import io.reactivex.internal.disposables.EmptyDisposable
 
 class BaseScreenActivity : BaseActivity() {
+
+    companion object {
+        /** Stars in the drawer's rating row. */
+        const val MAX_RATING_STARS = 5
+    }
 
     lateinit var binding: ActivityNewMessageBinding
     lateinit var commonToolbarBinding: AreaSelectionBinding
@@ -165,25 +169,25 @@ class BaseScreenActivity : BaseActivity() {
             MsalInitCallback(this)
         )
 
-        (binding.drawerContent as ContentBinding).versionBinding.text = "v 1.5.24"
-        callbackManager = CallbackManager()
+        (binding.drawerContainer as ContentBinding).versionBinding.text = "v 1.5.24"
+        callbackManager = CallbackManager.Factory.create()
 
         // Observers are bound to this activity's lifecycle, so events reach the handlers only
         // while the screen is started.
         viewModel.eventBus.observe(this, FunctionObserver(MainScreenResultHandler(this, 4), 0))
 
         setSupportActionBar(commonToolbarBinding.mainToolbar)
-        BaseActivity.setupActionBar(this)
-        val navView = binding.navView as BottomNavigationView
+        setupActionBar()
+        val navView = binding.bvNavigationToolBar as BottomNavigationView
         navView.setupWithNavController(navController)
         viewModel.loadingLive.observe(this, FunctionObserver(MainScreenResultHandler(this, 1), 0))
         navController.addOnDestinationChangedListener(DestinationChangeListener(this, 0))
-        (binding.addNumber as FloatingActionButton).hide()
+        (binding.btnStartNewChat as FloatingActionButton).hide()
         toggle = ActionBarDrawerToggle(
-            this, binding.drawerLayout as DrawerLayout, commonToolbarBinding.mainToolbar,
+            this, binding.drawer as DrawerLayout, commonToolbarBinding.mainToolbar,
             R.string.nav_open, R.string.nav_close
         )
-        (binding.drawerLayout as DrawerLayout).addDrawerListener(toggle)
+        (binding.drawer as DrawerLayout).addDrawerListener(toggle)
         // This runs after the listener is attached so the toolbar icon matches the drawer's
         // current open or closed state.
         toggle.syncState()
@@ -192,7 +196,7 @@ class BaseScreenActivity : BaseActivity() {
         // activity.
         stripeGateway.init(this, null)
 
-        val container: CustomRatingBar = (binding.drawerContent as ContentBinding).ratingStars
+        val container: CustomRatingBar = (binding.drawerContainer as ContentBinding).ratingStars
         // Old children are cleared first so the row always holds exactly five stars.
         container.removeAllViews()
         // A zero width with weight 1 gives each of the five stars an equal share of the row. For
@@ -226,16 +230,16 @@ class BaseScreenActivity : BaseActivity() {
 
         (commonToolbarBinding.balance as TextView).setOnClickListener(MainScreenClickListener(this, 2))
         commonToolbarBinding.add_credit.setOnClickListener(MainScreenClickListener(this, 3))
-        (binding.drawerContent as ContentBinding).clickLogout.setOnClickListener(MainScreenClickListener(this, 4))
-        (binding.drawerContent as ContentBinding).clickPrivacy.setOnClickListener(MainScreenClickListener(this, 5))
-        (binding.drawerContent as ContentBinding).clickWeb.setOnClickListener(MainScreenClickListener(this, 6))
-        (binding.drawerContent as ContentBinding).clickFAQ.setOnClickListener(MainScreenClickListener(this, 9))
-        (binding.drawerContent as ContentBinding).clickPayment.setOnClickListener(MainScreenClickListener(this, 10))
-        (binding.drawerContent as ContentBinding).clickRate.setOnClickListener(MainScreenClickListener(this, 11))
-        (binding.drawerContent as ContentBinding).clickAsk.setOnClickListener(MainScreenClickListener(this, 12))
-        (binding.drawerContent as ContentBinding).clickFollow.setOnClickListener(MainScreenClickListener(this, 13))
-        (binding.drawerContent as ContentBinding).clicDelete.setOnClickListener(MainScreenClickListener(this, 14))
-        (binding.drawerContent as ContentBinding).clickWatch.setOnClickListener(MainScreenClickListener(this, 15))
+        (binding.drawerContainer as ContentBinding).clickLogout.setOnClickListener(MainScreenClickListener(this, 4))
+        (binding.drawerContainer as ContentBinding).clickPrivacy.setOnClickListener(MainScreenClickListener(this, 5))
+        (binding.drawerContainer as ContentBinding).clickWeb.setOnClickListener(MainScreenClickListener(this, 6))
+        (binding.drawerContainer as ContentBinding).clickFAQ.setOnClickListener(MainScreenClickListener(this, 9))
+        (binding.drawerContainer as ContentBinding).clickPayment.setOnClickListener(MainScreenClickListener(this, 10))
+        (binding.drawerContainer as ContentBinding).clickRate.setOnClickListener(MainScreenClickListener(this, 11))
+        (binding.drawerContainer as ContentBinding).clickAsk.setOnClickListener(MainScreenClickListener(this, 12))
+        (binding.drawerContainer as ContentBinding).clickFollow.setOnClickListener(MainScreenClickListener(this, 13))
+        (binding.drawerContainer as ContentBinding).clicDelete.setOnClickListener(MainScreenClickListener(this, 14))
+        (binding.drawerContainer as ContentBinding).clickWatch.setOnClickListener(MainScreenClickListener(this, 15))
         (commonToolbarBinding.messageNew as ImageButton).setOnClickListener(MainScreenClickListener(this, 0))
 
         // Microphone access not granted yet: show the explanation dialog
@@ -284,7 +288,7 @@ class BaseScreenActivity : BaseActivity() {
         browserLauncher.openUrl(uri)
     }
 
-    fun showFlexDialog(message: String, isLongDisplay: Boolean, action: ComposableAction?) {
+    fun showFlexDialog(message: String, isLongDisplay: Boolean, action: Function0<*>?) {
         val flexDialog = MessageDialog.create(ActionRunnable(action, 1), message, isLongDisplay)
         // Like the permission dialog, this can't be cancelled and only closes through its own
         // buttons.
