@@ -8,9 +8,8 @@ import app.contacts2.IndexedLambda
 import app.account.BlockToggleAction
 import app.account.RxLambdaAdapter
 import app.api.BlockNumberTask
-import oe.SchedulerHolder
-import uc.GroupUtils
-import x5.DisposableUtils
+import app.rx.AppSchedulers
+import com.xwray.groupie.GroupUtils
 
 /**
  * Toggles whether the number of the clicked chat is blocked.
@@ -18,7 +17,7 @@ import x5.DisposableUtils
 class ChatCallClickListener(val fragment: ChatFragment) : OnItemClickListener {
 
     override fun onClick(id: Int) {
-        val record = GroupUtils.getItem(id, fragment.adapter.groups) as ChatItem
+        val record = GroupUtils.getItem(fragment.adapter.groups, id) as ChatItem
         val viewModel = fragment.viewModelChat
         val value = record.callRecord
         val number = if (value.isIncoming) value.fromNumber else value.toNumber
@@ -34,14 +33,13 @@ class ChatCallClickListener(val fragment: ChatFragment) : OnItemClickListener {
             0
         )
         val completable = FlatMapCompletable(1, request, RxLambdaAdapter(IndexedLambda(29), 19))
-            .e(SchedulerHolder.background)
+            .subscribeOn(AppSchedulers.io)
         // The subscription is kept in the view model's disposables so it is disposed with the view
         // model.
-        DisposableUtils.add(
-            disposable,
-            completable.b(
-                RxLambdaAdapter(IndexedLambda(21), 2),
-                BlockToggleAction(enabled, viewModel, number)
+        disposable.add(
+            completable.subscribe(
+                BlockToggleAction(enabled, viewModel, number),
+                RxLambdaAdapter(IndexedLambda(21), 2)
             )
         )
     }

@@ -14,12 +14,12 @@ import app.account.RxConsumerAdapter
 import io.reactivex.BackpressureStrategy
 import kotlin.jvm.functions.Function1
 import app.newnumber.ui.SearchResultMapper
-import oe.SchedulerHolder
+import app.rx.AppSchedulers
 import app.identity2.RxFunctionAdapter
 import app.messages.SearchCallable
 import app.messages.SearchResultConverter
-import uc.GroupUtils
-import uc.ItemGroup
+import com.xwray.groupie.GroupUtils
+import com.xwray.groupie.Group
 
 /**
  * Handles two kinds of callback for the chat screen: kind 0 reacts to search text changes, any
@@ -41,11 +41,11 @@ class ChatSearchFunction(
                 // of searching.
                 if (text.isNotEmpty()) {
                     // Phone-number queries filter the loaded chats; anything else searches the repositories
-                    if (Patterns.PHONE.matcher(text).matches() && viewModel.state.isNotEmpty()) {
+                    if (Patterns.PHONE.matcher(text).matches() && viewModel.tempMessagesList.isNotEmpty()) {
                         // The number matched depends on direction: the caller for incoming
                         // records, the dialled number otherwise, compared case-insensitively as a
                         // substring.
-                        val filtered = viewModel.state.filter {
+                        val filtered = viewModel.tempMessagesList.filter {
                             val callRecord = (it as ChatItem).callRecord
                             if (callRecord.isIncoming) callRecord.fromNumber.contains(text, true)
                             else callRecord.toNumber.contains(text, true)
@@ -55,9 +55,9 @@ class ChatSearchFunction(
                     } else {
                         // The previous search subscription is disposed first so results from an
                         // older query cannot overwrite the new one.
-                        viewModel.observeDisposable.dispose()
+                        viewModel.disposable.dispose()
 
-                        val repository = viewModel.messageRepository
+                        val repository = viewModel.repositoryMessage
                         val remoteResults = FlatMapObservable(
                             0,
                             CallableSingle(SearchCallable(repository, text, 0), 2),
@@ -89,7 +89,7 @@ class ChatSearchFunction(
 
                         // The new subscription is stored so the next keystroke or an empty query
                         // can dispose it.
-                        viewModel.observeDisposable = results.g(SchedulerHolder.background).d(
+                        viewModel.disposable = results.g(AppSchedulers.io).d(
                             RxConsumerAdapter(ChatViewModelCallback(viewModel, 2), 26),
                             RxConsumerAdapter(IndexedLambda(20), 27)
                         )
@@ -97,9 +97,9 @@ class ChatSearchFunction(
                 } else {
                     // Both the search and refresh subscriptions are disposed before reloading, so
                     // neither can emit over the fresh list.
-                    viewModel.observeDisposable.dispose()
-                    viewModel.refreshDisposable.dispose()
-                    viewModel.loadChats()
+                    viewModel.disposable.dispose()
+                    viewModel.loadConversationJob.dispose()
+                    viewModel.loadLatestMessages()
                 }
             }
             else -> {
@@ -115,7 +115,7 @@ class ChatSearchFunction(
                 groups.clear()
                 adapter.notifyDataSetChanged()
                 @Suppress("UNCHECKED_CAST")
-                adapter.addAll(filtered as Collection<ItemGroup>)
+                adapter.addAll(filtered as Collection<Group>)
 
                 (fragment.binding!!.firstView as Group).visibility =
                     if (GroupUtils.getItemCount(groups) == 0) View.VISIBLE else View.GONE

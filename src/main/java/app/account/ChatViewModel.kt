@@ -32,31 +32,31 @@ class ChatViewModel(
     private val callLogDatabase: CallLogDatabase,
     private val phoneNumberUtil: PhoneNumberUtil,
     private val contactsRepository: ContactsRepository,
-    private val repositoryMessage: MessageRepository,
-    private val identitiesRepo: IdentityRepository,
-    private val profileRepository: ProfileRepository,
-    private val blockedNumbersRepository: ApiSession,
+    val repositoryMessage: MessageRepository,
+    val identitiesRepo: IdentityRepository,
+    val profileRepository: ProfileRepository,
+    val blockedNumbersRepository: ApiSession,
     private val enterpriseManager: EnterpriseManager,
     private val dataMapper: RelativeDateUtils,
     private val companyContactResolver: CompanyContactResolver
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val chatLiveData = MutableLiveData<State<Any>>()
-    private var tempMessagesList = ArrayList<ChatItem>()
+    var tempMessagesList = ArrayList<ChatItem>()
     private var displayDialCodeOnDialer = emptyList<Any>()
-    private var disposable: Disposable = EmptyDisposable.INSTANCE
+    var disposable: Disposable = EmptyDisposable.INSTANCE
     /**
      * Numbers added as identities resolve in groupMessages; insertion order is kept and duplicates
      * collapse.
      */
-    private val selectedNumbers = LinkedHashSet<String>()
+    val selectedNumbers = LinkedHashSet<String>()
 
 
     var isPaused = false
     var isActive = false
 
-    private var loadConversationJob: Disposable = EmptyDisposable.INSTANCE
+    var loadConversationJob: Disposable = EmptyDisposable.INSTANCE
 
 
     /**

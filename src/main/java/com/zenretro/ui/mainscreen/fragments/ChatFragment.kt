@@ -1,6 +1,5 @@
 package com.zenretro.ui.mainscreen.fragments
 
-import actions.ComposableAction
 import adapters.TimelineAdapter
 import android.content.Context
 import android.os.Bundle
@@ -24,17 +23,16 @@ import chat.TimelineAttachmentReceiver
 import checks.ArgumentChecks
 import app.clicks.ClickActionListener
 import com.zenretro.app.R
-import common.BaseFragment
+import base.BaseFragment
 import dagger.android.support.AndroidSupportInjection
 import app.contacts.FunctionObserver
 import app.contacts.MessageDialog
-import disposables.Disposable
-import disposal.EmptyDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import errors.ErrorHandler
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import operators.FlatMapFlowable
-import rxextensions.DisposableHelper
-import schedulers.AppSchedulers
+import app.rx.AppSchedulers
 import app.textwatch.TextViewTextChangeObservable
 import app.account.ChatViewModel
 import app.account.ChatViewModelFactory
@@ -53,12 +51,12 @@ class ChatFragment : BaseFragment() {
      * Non-null only between onCreateView and onDestroyView; uses after onDestroyView would throw
      * on the !! accesses.
      */
-    private var binding: ChatBinding? = null
+    var binding: ChatBinding? = null
 
-    private lateinit var viewModelChat: ChatViewModel
+    lateinit var viewModelChat: ChatViewModel
     @Inject
     lateinit var viewModelChatFactory: ChatViewModelFactory
-    private val adapter =
+    val adapter =
         TimelineAdapter()
     private var disposable: Disposable = EmptyDisposable.INSTANCE
 
@@ -71,7 +69,7 @@ class ChatFragment : BaseFragment() {
         fun showNumberDialog(
             fragment: ChatFragment,
             numberPhone: String?,
-            action: ComposableAction?
+            action: Function0<*>?
         ) {
             val runnable = ActionRunnable(action, 2)
             val d = MessageDialog.Factory.create(runnable, numberPhone, false)
@@ -148,29 +146,27 @@ class ChatFragment : BaseFragment() {
         // Both the search subscription and the view model's search disposable end on pause;
         // onResume rebuilds the search stream.
         disposable.dispose()
-        (viewModelChat.searchDisposable as Disposable).dispose()
+        viewModelChat.disposable.dispose()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val background = AppSchedulers.background
+        val background = AppSchedulers.io
         // These subscriptions go into the view model's container, so they outlive this pause and
         // are not disposed here.
-        DisposableHelper.add(
-            viewModelChat.disposables,
-            viewModelChat.messageRepository.sync(false)
-                .e(background)
-                .b(ConsumerAdapter(ErrorHandler(18), 23), CompletionHandler(1))
+        viewModelChat.disposables.add(
+            viewModelChat.repositoryMessage.sync(false)
+                .subscribeOn(background)
+                .subscribe(CompletionHandler(1), ConsumerAdapter(ErrorHandler(18), 23))
         )
 
         // Reset before reloading so state from an earlier load is not taken as current.
         viewModelChat.identitiesLoaded = false
-        DisposableHelper.add(
-            viewModelChat.disposables,
-            viewModelChat.identitiesRepository.loadIdentities()
-                .g(background)
-                .d(
+        viewModelChat.disposables.add(
+            viewModelChat.identitiesRepo.fetchIdentities()
+                .subscribeOn(background)
+                .subscribe(
                     ConsumerAdapter(ViewModelCallback(viewModelChat, 1), 24),
                     ConsumerAdapter(ErrorHandler(19), 25)
                 )
@@ -180,19 +176,18 @@ class ChatFragment : BaseFragment() {
         val profileMapper = FunctionAdapter(ViewModelCallback(viewModelChat, 6), 9)
         // Checks the same bound Int.MAX_VALUE that an unbounded flatMap would use; always passes.
         ArgumentChecks.requirePositive(Int.MAX_VALUE, "maxConcurrency")
-        DisposableHelper.add(
-            viewModelChat.disposables,
+        viewModelChat.disposables.add(
             FlatMapFlowable(profileUpdates, profileMapper, 1)
-                .g(background)
-                .c(MainSchedulers.mainThread())
-                .d(
+                .subscribeOn(background)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     FunctionAdapter(ViewModelCallback(viewModelChat, 7), 10),
                     FunctionAdapter(ErrorHandler(25), 11)
                 )
         )
 
         // Called after the subscriptions above are registered.
-        viewModelChat.loadMessages()
+        viewModelChat.loadLatestMessages()
 
         // onResume runs only while the view exists, so binding is set here.
         val searchItem = binding!!.thirdView as EditText
@@ -202,7 +197,7 @@ class ChatFragment : BaseFragment() {
         disposable = TextViewTextChangeObservable(searchItem)
             .map(FunctionBridge(com.stripe.android.ui.core.elements.i(26), 21))
             .debounce(350L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FunctionBridge(ChatFragmentAction(this, 0), 22),
                 FunctionBridge(com.stripe.android.ui.core.elements.i(27), 23)
