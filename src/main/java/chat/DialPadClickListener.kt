@@ -23,7 +23,7 @@ class DialPadClickListener(
             0 -> { // call button
                 // Checks run in order (network, identity, credit, expiry, number), and the first
                 // one that fails stops the call.
-                if (!fragment.networkStatusBridge.hasNetwork) {
+                if (!fragment.tracker.hasNetwork) {
                     (fragment.activity as CommonActivity).showNoInternetSnackbar()
                 } else if (fragment.selectedIdentity == null) {
                     fragment.showFlexDialog(
@@ -57,7 +57,7 @@ class DialPadClickListener(
                             return
                         }
                     }
-                    val number = (fragment.binding?.dialpadCustomView as DialpadCustomView?)?.number
+                    val number = (fragment.binding?.secondView as DialpadCustomView?)?.number
                     // Only an empty number skips the call. The call starts only after RECORD_AUDIO
                     // is granted, and a denial silently does nothing.
                     if (number == null || number.isNotEmpty()) {

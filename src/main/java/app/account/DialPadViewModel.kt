@@ -19,10 +19,10 @@ import io.reactivex.internal.disposables.EmptyDisposable
 class DialPadViewModel(
     private val identitiesRepo: IdentityRepository,
     private val sharedPreferences: SharedPreferences,
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
     tokenManager: SessionManager,
     private val ringFourApi: RingFourApi,
-    private val enterpriseManager: EnterpriseManager
+    val enterpriseManager: EnterpriseManager
 ) : ViewModel() {
 
     private var disposable: Disposable = EmptyDisposable.INSTANCE

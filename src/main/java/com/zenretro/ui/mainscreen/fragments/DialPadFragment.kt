@@ -1,6 +1,5 @@
 package com.zenretro.ui.mainscreen.fragments
 
-import actions.ComposableAction
 import app.adapter.MultiTypeAdapter
 import android.content.Context
 import android.content.SharedPreferences
@@ -22,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
 import com.zenretro.customelements.DialpadCustomView
-import common.BaseFragment
+import base.BaseFragment
 import dagger.android.support.AndroidSupportInjection
 import util.RelativeDateUtils
 import app.contacts.MessageDialog
@@ -42,7 +41,7 @@ class DialPadFragment : BaseFragment() {
      * Reuses ChatBinding: firstView is the identity text, secondView the dial pad, thirdView the
      * call button, fourthView the identity card.
      */
-    private var binding: ChatBinding? = null
+    var binding: ChatBinding? = null
 
     @Inject
     lateinit var viewModelDialPadFactory: DialPadViewModelFactory
@@ -74,7 +73,7 @@ class DialPadFragment : BaseFragment() {
         fun showFlexDialog(
             fragment: DialPadFragment,
             numberPhone: String?,
-            action: ComposableAction?
+            action: Function0<*>?
         ) {
             val runnable = ActionRunnable(action, 3)
             val d = MessageDialog.Factory.create(runnable, numberPhone, false)
