@@ -16,7 +16,7 @@ import com.zenretro.selectidentity.SelectIdentityActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * One function object stands in for many different one-argument callbacks. The id fixed at
@@ -38,7 +38,7 @@ public final class SaverDispatcher implements Function1 {
                 ErrorLogger.instance.error(error);
                 // Logging is the only effect, so the Unit singleton is returned as the function's
                 // result.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1:
                 return GlobalSnapshot.a(obj);

@@ -10,8 +10,6 @@ import com.stripe.android.customersheet.util.CustomerSheetUtilsKt
 import com.stripe.android.paymentsheet.forms.PlaceholderHelper
 import java.util.Comparator
 import kotlin.jvm.internal.m0_2
-import comparisons.IntCompareHelper
-import comparisons.ValueComparator
 
 class ComparatorAdapter(
     val source: Any,
@@ -31,7 +29,7 @@ class ComparatorAdapter(
             4 -> Cbor.a(this.source as m0_2, left as ByteArray, right as ByteArray)
             5 -> {
                 // Nulls sort after all non-null values.
-                val comparator = this.source as ValueComparator
+                val comparator = this.source as Comparator<Any?>
                 // Identical references, including two nulls, compare equal before the null checks;
                 // for example null versus a value gives 1, placing null last.
                 if (left === right) 0 else if (left == null) 1 else if (right == null) -1 else comparator.compare(left, right)
@@ -45,7 +43,7 @@ class ComparatorAdapter(
                 for (selector in selectors) {
                     // Selector results must be Comparable or null; null handling is left to the
                     // compare helper.
-                    val compared = IntCompareHelper.compareValues(selector.invoke(left) as Comparable<*>?, selector.invoke(right) as Comparable<*>?)
+                    val compared = compareValues(selector.invoke(left) as Comparable<*>?, selector.invoke(right) as Comparable<*>?)
                     if (compared != 0) {
                         result = compared
                         break
