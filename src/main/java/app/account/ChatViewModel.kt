@@ -42,7 +42,7 @@ class ChatViewModel(
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
-    private val chatLiveData = MutableLiveData<State<Any>>()
+    val chatLiveData = MutableLiveData<Any>()
     var tempMessagesList = ArrayList<ChatItem>()
     private var displayDialCodeOnDialer = emptyList<Any>()
     var disposable: Disposable = EmptyDisposable.INSTANCE

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 import refs.BoundCallbackRef;
 
@@ -9,7 +9,7 @@ import refs.BoundCallbackRef;
  * selection-count callbacks bound to this fragment. Any other index builds the bottom-sheet
  * callback.
  */
-public final class PickerFactory implements ComposableAction {
+public final class PickerFactory implements Function0<Object> {
     public final int index;
     public final BottomSheetPickerFragment picker;
 

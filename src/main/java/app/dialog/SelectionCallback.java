@@ -1,14 +1,14 @@
 package app.dialog;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sends a picker event to the state's onEvent. Index 0 sends Dismiss and any other index sends
  * Confirm. Always returns the unit value.
  */
-public final class SelectionCallback implements ComposableAction {
+public final class SelectionCallback implements Function0<Object> {
     public final int index;
     public final SelectedMediaState target;
 
@@ -22,10 +22,10 @@ public final class SelectionCallback implements ComposableAction {
         switch (index) {
             case 0:
                 target.onEvent.invoke(PickerEvent.Dismiss.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 target.onEvent.invoke(PickerEvent.Confirm.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -35,8 +35,6 @@ class DialpadCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     var digitalListener: DigitalListener? = null
     /** Length of the typed number at the last change, kept by its InputTextWatcher. */
     var lastLength = 0
-    /** The number typed so far. */
-    val number: String get() = input.text.toString()
     private var countryWatcher: InputTextWatcher? = null
     private val backspaceButton = AppCompatImageButton(context)
 

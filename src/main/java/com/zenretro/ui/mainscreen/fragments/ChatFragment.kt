@@ -25,7 +25,7 @@ import app.clicks.ClickActionListener
 import com.zenretro.app.R
 import base.BaseFragment
 import dagger.android.support.AndroidSupportInjection
-import app.contacts.FunctionObserver
+import app.ui.callbacks.FunctionObserver
 import app.contacts.MessageDialog
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
@@ -209,7 +209,7 @@ class ChatFragment : BaseFragment() {
         (binding!!.fourthView as RecyclerView).adapter = adapter
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed even though the
         // fragment lives on.
-        viewModelChat.liveData.observe(
+        viewModelChat.chatLiveData.observe(
             viewLifecycleOwner,
             FunctionObserver(ChatFragmentAction(this, 1), 2)
         )
