@@ -13,6 +13,7 @@ import app.payment.ClientSecretMapper
 import app.payment.StripeGateway
 import com.zenretro.api.data.Country
 import com.zenretro.api.data.CreateIntent
+import com.zenretro.api.data.EphemeralKeyResponse
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.JoinRoom
 import com.zenretro.api.data.JwtTokenEntity
@@ -97,7 +98,8 @@ class b_2(
                 val activity = e as StripeGateway
                 val resp = f_2 as JwtTokenEntity
                 val subId = g as Pricing?
-                val ephemeralResp = p1 as Response<*>
+                @Suppress("UNCHECKED_CAST")
+                val ephemeralResp = p1 as Response<EphemeralKeyResponse>
 
                 // When no Pricing is given, the intent is created with id -1.
                 activity.ringFourApi.createPaymentIntentV2(resp.accessToken, CreateIntent(subId?.id ?: -1))
@@ -107,7 +109,8 @@ class b_2(
                 val activity = e as StripeGateway
                 val resp = f_2 as JwtTokenEntity
                 val subId = g as String
-                val ephemeralResp = p1 as Response<*>
+                @Suppress("UNCHECKED_CAST")
+                val ephemeralResp = p1 as Response<EphemeralKeyResponse>
 
                 activity.ringFourApi.createSubscriptionV2(resp.accessToken, SubscriptionNumber(subId))
                     .map(ClientSecretMapper(ephemeralResp, 2))
