@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import app.calls.SpinnerAttrs
 import com.zenretro.app.R
 import spinnerkit.ItemSelectedDispatcher
-import spinnerkit.SpinnerItemListener
+import picker.SpinnerItemListener
 import java.util.Objects
 
 /**
@@ -24,6 +24,7 @@ class CustomSpinner(
     var openListener: (Boolean) -> Unit = { _: Boolean -> } // default do nothing
 
     var items: Array<Any>? = null
+        private set
 
     private val selectionImageId: Int
     private val titleIdAttr: Int
