@@ -33,7 +33,7 @@ class CustomSpinner(
     private val selectionIconAttr: Int
 
     companion object {
-        val DEFAULT_IMAGE_ID = R.id.tv_spinner_item_title
+        val DEFAULT_IMAGE_ID = R.id.iv_spinner_item_image
         val DEFAULT_SELECTION_IMAGE_ID = R.id.iv_spinner_selection
         val DEFAULT_LAYOUT_RES = R.layout.spiner_select_result_dark
         val ITEM_LAYOUT_RES = R.layout.one_line_spinner_item
@@ -51,7 +51,7 @@ class CustomSpinner(
         // breaks these reads.
         val array: TypedArray = context.obtainStyledAttributes(attrs, SpinnerAttrs.CUSTOM_SPINNER)
         selectionImageId = array.getResourceId(4, DEFAULT_LAYOUT_RES) // display
-        titleIdAttr = array.getInteger(3, DEFAULT_IMAGE_ID) // display title
+        titleIdAttr = array.getInteger(3, DEFAULT_ITEM_ID) // display title
         itemLayoutId = array.getResourceId(0, ITEM_LAYOUT_RES) // dropDown dialog
         titleTextId = array.getInteger(1, DEFAULT_ITEM_ID) // dropDown item title
         selectionIconAttr = array.getInteger(2, DEFAULT_SELECTION_IMAGE_ID) // dropDown selection
