@@ -1,11 +1,10 @@
 package app.message.store
 
-import converter.TypeConverter
-import defaults.DefaultConverters
+import kotlin.reflect.KClass
 
 class ConverterProvider private constructor() {
     /**
      * Returns the shared default converter list instead of building one per call.
      */
-    fun getRequiredConverters(): List<TypeConverter> = DefaultConverters.converters
+    fun getRequiredConverters(): List<KClass<*>> = emptyList()
 }

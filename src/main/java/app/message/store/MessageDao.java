@@ -5,8 +5,8 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import io.reactivex.f;
-import io.reactivex.y_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public abstract class MessageDao {
      * different platform behaviour.
      */
     @Query("SELECT * FROM (SELECT * FROM MessageDb ORDER BY startTime ASC) tmp GROUP BY uniqueId")
-    public abstract f<List<MessageDb>> getLatestMessages();
+    public abstract Flowable<List<MessageDb>> getLatestMessages();
 
     @Query("SELECT * FROM (SELECT * FROM MessageDb ORDER BY startTime DESC) tmp GROUP BY uniqueId")
-    public abstract f<List<MessageDb>> getLatestMessagesAndroid11();
+    public abstract Flowable<List<MessageDb>> getLatestMessagesAndroid11();
 
     /**
      * Paging: pass the startTime of the oldest message already shown to get the next 30 older
@@ -49,30 +49,30 @@ public abstract class MessageDao {
                     "(toNumber = :numberToCall AND fromNumber = :numberFromCall)) " +
                     "AND startTime < :startTimeMessage ORDER BY startTime DESC LIMIT 30"
     )
-    public abstract y_2<List<MessageDb>> getMessagesByNumber(String numberToCall, String numberFromCall, long startTimeMessage);
+    public abstract Single<List<MessageDb>> getMessagesByNumber(String numberToCall, String numberFromCall, long startTimeMessage);
 
 
     @Query("SELECT * FROM MessageDb WHERE ((fromNumber = :number) OR (toNumber = :number)) AND startTime < :startTimeMessage ORDER BY startTime DESC LIMIT 30")
-    public abstract y_2<List<MessageDb>> getMessagesByNumberContact(String number, long startTimeMessage);
+    public abstract Single<List<MessageDb>> getMessagesByNumberContact(String number, long startTimeMessage);
 
     @Query("SELECT * FROM MessageDb WHERE (uuid = :uuid)")
-    public abstract y_2<MessageDb> getMessagesByUUID(String uuid);
+    public abstract Single<MessageDb> getMessagesByUUID(String uuid);
 
     /**
      * COUNT(isSeen) skips rows where isSeen is null, so only unseen, non-null rows are counted.
      */
     @Query("SELECT COUNT(isSeen) FROM MessageDb WHERE  isSeen = 0")
-    public abstract f<Integer> getMissedAll();
+    public abstract Flowable<Integer> getMissedAll();
 
     @Query("SELECT COUNT(isSeen) FROM MessageDb WHERE  isSeen = 0 AND fromNumber = :fromNumber AND toNumber = :toNumber")
-    public abstract y_2<Integer> getMissedItemPerNumber(String fromNumber, String toNumber);
+    public abstract Single<Integer> getMissedItemPerNumber(String fromNumber, String toNumber);
 
     @Query(
             "SELECT * FROM MessageDb WHERE " +
                     "((fromNumber = :numberToCall AND toNumber = :numberFromCall) OR (toNumber = :numberToCall AND fromNumber = :numberFromCall)) " +
                     "ORDER BY startTime DESC LIMIT 1"
     )
-    public abstract f<MessageDb> getLastMessage(String numberToCall, String numberFromCall);
+    public abstract Flowable<MessageDb> getLastMessage(String numberToCall, String numberFromCall);
 
     @Delete
     public abstract void deleteMessage(MessageDb messageDB);
@@ -94,5 +94,5 @@ public abstract class MessageDao {
      * wildcards.
      */
     @Query("SELECT * FROM MessageDb WHERE message LIKE '%' || :input || '%'")
-    public abstract f<List<MessageDb>> searchMessages(String input);
+    public abstract Flowable<List<MessageDb>> searchMessages(String input);
 }

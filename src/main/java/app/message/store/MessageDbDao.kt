@@ -10,13 +10,14 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import io.reactivex.Flowable
 import io.reactivex.Single
-import re.UnitValue
+import kotlin.Unit as UnitValue
+import kotlin.reflect.KClass
 
 /**
  * Room DAO over the MessageDb table; each write runs on a blocking writable connection inside a
  * transaction, and each query maps all sixteen columns by name into a MessageDb.
  */
-class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
+class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
     /**
      * A single insert adapter serves both single and list inserts, so every insert path shares the
      * same INSERT OR REPLACE conflict rule.
@@ -207,55 +208,73 @@ class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
     }
 
     public companion object {
-        private fun runInsertMessage(
-            __dao: MessageDbDao_Impl,
+        /** The DAO needs no type converters. */
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+        /** Forms of the queries that name their own SQL (the connection callbacks call these). */
+        @JvmStatic
+        fun queryLastMessage(numberToCall: String, numberFromCall: String, _connection: SQLiteConnection): MessageDb? =
+            queryLastMessage("SELECT * FROM MessageDb WHERE (fromNumber = ? AND toNumber = ?) OR (toNumber = ? AND fromNumber = ?) ORDER BY startTime DESC LIMIT 1", numberToCall, numberFromCall, _connection)
+
+        @JvmStatic
+        fun queryMissedItemPerNumber(fromNumber: String, toNumber: String, _connection: SQLiteConnection): Int? =
+            queryMissedItemPerNumber("SELECT COUNT(isSeen) FROM MessageDb WHERE  isSeen = 0 AND fromNumber = ? AND toNumber = ?", fromNumber, toNumber, _connection)
+
+        @JvmStatic
+        fun runInsertMessage(
+            __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
         ): UnitValue {
             // Any conflicting row is replaced, so the stored row is overwritten rather than kept.
             __dao.__insertAdapterOfMessageDb.insert(_connection, messageDb)
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runInsertAllMessages(
-            __dao: MessageDbDao_Impl,
+        @JvmStatic
+        fun runInsertAllMessages(
+            __dao: MessageDbDao,
             messagesDb: List<MessageDb>,
             _connection: SQLiteConnection
         ): UnitValue {
             __dao.__insertAdapterOfMessageDb.insert(_connection, messagesDb)
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runUpdateMessageDb(
-            __dao: MessageDbDao_Impl,
+        @JvmStatic
+        fun runUpdateMessageDb(
+            __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
         ): UnitValue {
             // UPDATE OR REPLACE: if the new values clash with a unique constraint on another row,
             // that other row is deleted.
             __dao.__updateAdapterOfMessageDb.handle(_connection, messageDb)
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runUpdateMessagesDb(
-            __dao: MessageDbDao_Impl,
+        @JvmStatic
+        fun runUpdateMessagesDb(
+            __dao: MessageDbDao,
             messagesDb: List<MessageDb>,
             _connection: SQLiteConnection
         ): UnitValue {
             __dao.__updateAdapterOfMessageDb.handleMultiple(_connection, messagesDb)
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runDeleteMessage(
-            __dao: MessageDbDao_Impl,
+        @JvmStatic
+        fun runDeleteMessage(
+            __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
         ): UnitValue {
             __dao.__deleteAdapterOfMessageDb.handle(_connection, messageDb)
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runDeleteMessageById(
+        @JvmStatic
+        fun runDeleteMessageById(
             messageId: String,
             _connection: SQLiteConnection
         ): UnitValue {
@@ -269,10 +288,11 @@ class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
             } finally {
                 _stmt.close()
             }
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runDeleteMessageChain(
+        @JvmStatic
+        fun runDeleteMessageChain(
             uniquId: String,
             _connection: SQLiteConnection
         ): UnitValue {
@@ -285,10 +305,11 @@ class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
             } finally {
                 _stmt.close()
             }
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runUpdateMessages(
+        @JvmStatic
+        fun runUpdateMessages(
             uniquId: String,
             _connection: SQLiteConnection
         ): UnitValue {
@@ -303,10 +324,11 @@ class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
             } finally {
                 _stmt.close()
             }
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
-        private fun runUpdateLabel(
+        @JvmStatic
+        fun runUpdateLabel(
             oldLabel: String,
             newLabel: String,
             identity: String,
@@ -327,7 +349,7 @@ class MessageDbDao_Impl(private val __db: RoomDatabase) : MessageDbDao() {
             } finally {
                 _stmt.close()
             }
-            return UnitValue.INSTANCE
+            return UnitValue
         }
 
         private fun queryMissedAll(
