@@ -225,7 +225,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             // Any conflicting row is replaced, so the stored row is overwritten rather than kept.
             __dao.__insertAdapterOfMessageDb.insert(_connection, messageDb)
             return UnitValue
@@ -236,7 +236,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             __dao: MessageDbDao,
             messagesDb: List<MessageDb>,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             __dao.__insertAdapterOfMessageDb.insert(_connection, messagesDb)
             return UnitValue
         }
@@ -246,7 +246,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             // UPDATE OR REPLACE: if the new values clash with a unique constraint on another row,
             // that other row is deleted.
             __dao.__updateAdapterOfMessageDb.handle(_connection, messageDb)
@@ -258,7 +258,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             __dao: MessageDbDao,
             messagesDb: List<MessageDb>,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             __dao.__updateAdapterOfMessageDb.handleMultiple(_connection, messagesDb)
             return UnitValue
         }
@@ -268,7 +268,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             __dao: MessageDbDao,
             messageDb: MessageDb,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             __dao.__deleteAdapterOfMessageDb.handle(_connection, messageDb)
             return UnitValue
         }
@@ -277,7 +277,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
         fun runDeleteMessageById(
             messageId: String,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             val _sql: String = "DELETE FROM MessageDb WHERE uuid = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -295,7 +295,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
         fun runDeleteMessageChain(
             uniquId: String,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             val _sql: String = "DELETE FROM MessageDb WHERE uniqueId = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -312,7 +312,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
         fun runUpdateMessages(
             uniquId: String,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             val _sql: String = "UPDATE MessageDb SET isSeen = 1 WHERE uniqueId = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -333,7 +333,7 @@ class MessageDbDao(private val __db: RoomDatabase) : MessageDao() {
             newLabel: String,
             identity: String,
             _connection: SQLiteConnection
-        ): UnitValue {
+        ): Any {
             val _sql: String = "UPDATE MessageDb SET label = ? WHERE label = ? AND identity = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {

@@ -1,7 +1,8 @@
 package app.message.store
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.RoomDatabase
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
@@ -37,13 +38,16 @@ class MessageDbOpenDelegate(
 
     override fun onOpen(connection: SQLiteConnection) {
         // Sets up change tracking on each open so observers see writes to MessageDb.
-        database.internalInitInvalidationTracker(connection)
+        // internalInitInvalidationTracker is protected in RoomDatabase and this delegate is not
+        // its subclass, so it is reached through reflection.
+        RoomDatabase::class.java.getDeclaredMethod("internalInitInvalidationTracker", SQLiteConnection::class.java)
+            .apply { isAccessible = true }.invoke(database, connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
         // FTS sync triggers are dropped before a migration runs so they don't fire on tables being
         // rewritten.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     override fun onPostMigrate(connection: SQLiteConnection) {
