@@ -4,12 +4,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import io.reactivex.Observer
-import pd.a_2
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * Forwards each text change to the observer until disposal.
  */
-internal class TextViewTextChangeListener(private val view: TextView, private val observer: Observer<in TextViewTextChangeEvent>) : a_2(),
+internal class TextViewTextChangeListener(private val view: TextView, private val observer: Observer<in TextViewTextChangeEvent>) : MainThreadDisposable(),
     TextWatcher {
     override fun afterTextChanged(editable: Editable) {
 
@@ -17,7 +17,7 @@ internal class TextViewTextChangeListener(private val view: TextView, private va
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Changes arriving after disposal are dropped instead of being emitted.
-        if (!d.get()) {
+        if (!isDisposed) {
             observer.onNext(TextViewTextChangeEvent(view, charSequence, start, before, count))
         }
     }
@@ -29,7 +29,7 @@ internal class TextViewTextChangeListener(private val view: TextView, private va
     /**
      * Called on disposal; detaching the watcher stops further callbacks.
      */
-    override fun a() {
+    override fun onDispose() {
         view.removeTextChangedListener(this)
     }
 }
