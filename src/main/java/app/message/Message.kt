@@ -21,4 +21,9 @@ data class Message(
     val uuid: String?,
     val isSent: Boolean,
     val identity: String
-)
+) {
+    /** The mappers' form: no finished time and no path. */
+    constructor(id: String, text: String, createdAd: Date, user: MessageUser, type: Int, duration: Long,
+                status: CallStatus, uuid: String?, isSent: Boolean, identity: String) :
+            this(id, text, createdAd, null, user, type, null, duration, status, uuid, isSent, identity)
+}
