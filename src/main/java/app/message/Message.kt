@@ -1,6 +1,7 @@
 package app.message
 
 import app.chat.timeline.CallStatus
+import com.stfalcon.chatkit.commons.models.IMessage
 import users.MessageUser
 import java.util.Date
 
@@ -10,7 +11,7 @@ import java.util.Date
  */
 data class Message(
     val id: String,
-    val text: String,
+    override val text: String,
     val createdAd: Date,
     val finished: Date? = null,
     val user: MessageUser,
@@ -21,7 +22,9 @@ data class Message(
     val uuid: String?,
     val isSent: Boolean,
     val identity: String
-) {
+) : IMessage {
+    override val createdAt: Date get() = createdAd
+
     /** The mappers' form: no finished time and no path. */
     constructor(id: String, text: String, createdAd: Date, user: MessageUser, type: Int, duration: Long,
                 status: CallStatus, uuid: String?, isSent: Boolean, identity: String) :
