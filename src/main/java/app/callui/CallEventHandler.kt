@@ -22,7 +22,7 @@ class CallEventHandler(val fragment: IncomingCallFragment, val index: Int) : (An
             else -> {
                 val activity = fragment.activity
                 if (activity != null) {
-                    (activity as CallActivityMain).showCallFragment("inbound_call")
+                    (activity as CallActivityMain).startCallFragment("inbound_call")
                 }
             }
         }

@@ -23,12 +23,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 
-import app.binding.CallFragmentBinding
+import ui.binding.CallFragmentBinding
 import app.bluetooth.BluetoothController
 import app.common.DialpadListener
 import app.errors.ErrorFunction
 import app.rx.ConsumerAdapter
-import app.schedulers.AppSchedulers
+import app.rx.AppSchedulers
 import app.sip.AppEventReceiver
 import app.sip.BaseActivity
 import app.sipcall.CallActionFunction
@@ -36,10 +36,9 @@ import app.sipcall.CallCallbackAdapter
 import app.sipcall.CallCompleteAction
 import app.sipcall.CallViewModel
 import app.sipcall.CallViewModelFactory
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.callbacks.FunctionObserver
 import app.ui.events.FragmentEventObserver
-import app.util.DisposableUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zenretro.app.R
 import com.zenretro.customelements.DialpadCustomView
@@ -248,7 +247,7 @@ class CallFragment : BaseFragment() {
         // Only inbound and accepted calls start this timer, which emits once per second for up to
         // 20 seconds (0 through 19), so it runs at most about 20 seconds.
         if (type == "accept_call" || type == "inbound_call") {
-            viewModel.isCallAnswered = false
+            viewModel.callAccepted = false
             // One tick per second, at most 20 ticks
             val timer = Observable.interval(1L, TimeUnit.SECONDS).take(20L)
                 .map(ConsumerAdapter(CallActionFunction(viewModel, 1), 28))
@@ -257,7 +256,7 @@ class CallFragment : BaseFragment() {
                     CallCallbackAdapter(ErrorFunction(17), 0),
                     CallCompleteAction(viewModel, 2)
                 )
-            DisposableUtils.add(disposables, timer)
+            disposables.add(timer)
         }
         // Every character that is not a letter, a digit, a backslash or "s" is removed, so "+1
         // (555) 010-0199" becomes "15550100199".
@@ -273,19 +272,18 @@ class CallFragment : BaseFragment() {
         viewModel.destinationNumber = if (type == "inbound_call") cleanedTo else from
         viewModel.ownNumber = if (viewModel.callType != "inbound_call") cleanedTo else from
         val scheduler = AppSchedulers.io
-        DisposableUtils.add(
-            disposables,
-            viewModel.destinationRepository.load(viewModel.destinationNumber).g(scheduler)
-                .d(CallCallbackAdapter(CallActionFunction(viewModel, 3), 3), ConsumerAdapter(ErrorFunction(19), 25))
+        disposables.add(
+            viewModel.destinationRepository.load(viewModel.destinationNumber).subscribeOn(scheduler)
+                .subscribe(CallCallbackAdapter(CallActionFunction(viewModel, 3), 3), ConsumerAdapter(ErrorFunction(19), 25))
         )
-        disposables.b(
-            viewModel.ownNumberRepository.load(viewModel.ownNumber).g(scheduler)
-                .d(ConsumerAdapter(CallActionFunction(viewModel, 0), 26), ConsumerAdapter(ErrorFunction(16), 27))
+        disposables.add(
+            viewModel.ownNumberRepository.load(viewModel.ownNumber).subscribeOn(scheduler)
+                .subscribe(ConsumerAdapter(CallActionFunction(viewModel, 0), 26), ConsumerAdapter(ErrorFunction(16), 27))
         )
 
         // binding was set in onCreateView, which has either returned the root or thrown, so it is
         // non-null here.
-        binding!!.callEndButton.setOnClickListener(CallButtonClickListener(this, 0))
+        binding!!.fabBackground.setOnClickListener(CallButtonClickListener(this, 0))
 
         viewModelCall.countryLiveData.observe(viewLifecycleOwner, FragmentEventObserver(this, 2))
         viewModelCall.uuidLiveData.observe(viewLifecycleOwner, FunctionObserver(CallFragmentUpdater(this, 0), 1))
@@ -295,12 +293,12 @@ class CallFragment : BaseFragment() {
         // this has to run before setCallAudioMode(true) below.
         audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        binding!!.speaker.setOnClickListener(CallButtonClickListener(this, 1))
-        binding!!.keyboard.setOnClickListener(CallButtonClickListener(this, 2))
-        binding!!.mute.setOnClickListener(CallButtonClickListener(this, 3))
-        binding!!.onHold.setOnClickListener(CallButtonClickListener(this, 4))
-        binding!!.dialPad.setDigitalListener(DialpadListener(this, 15))
-        binding!!.record.setOnClickListener(CallButtonClickListener(this, 5))
+        binding!!.toolbarChat.setOnClickListener(CallButtonClickListener(this, 1))
+        binding!!.tintBackground.setOnClickListener(CallButtonClickListener(this, 2))
+        binding!!.cdr.setOnClickListener(CallButtonClickListener(this, 3))
+        binding!!.lifetimeOneday.setOnClickListener(CallButtonClickListener(this, 4))
+        (binding!!.dialpadGroup as DialpadCustomView).setDigitalListener(DialpadListener(this, 15))
+        binding!!.toolbarChatBtnCallBack.setOnClickListener(CallButtonClickListener(this, 5))
 
         var event = "r4_outbound_call_started"
         var number = toNumber
@@ -317,6 +315,19 @@ class CallFragment : BaseFragment() {
         setCallAudioMode(true)
 
     }
+
+    /** Seconds of the connected call, counted by the receiver's timer; the call log takes them. */
+    var elapsedSeconds = 0L
+    /** The finished call is still to be logged (the receiver logs it once, on disconnect). */
+    var isLogPending = true
+    val phoneNumber: String get() = viewModelCall.destinationNumber
+
+    fun onTimerTick(tick: Long) {
+        elapsedSeconds = tick + 1
+        (binding?.expire as TextView?)?.text = String.format("%02d:%02d", elapsedSeconds / 60, elapsedSeconds % 60)
+    }
+
+    fun callDuration(): Long = elapsedSeconds
 
     fun openMainScreen() {
         startActivity(Intent(context, BaseScreenActivity::class.java))

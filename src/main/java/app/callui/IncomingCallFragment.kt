@@ -21,8 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 
-import app.base.BaseFragment
-import app.databinding.ChatBinding
+import base.BaseFragment
+import ui.binding.ChatBinding
 import app.sipcall.IncomingCallViewModel
 import app.sipcall.IncomingCallViewModelFactory
 import app.ui.callbacks.FunctionObserver

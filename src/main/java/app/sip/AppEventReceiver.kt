@@ -46,7 +46,7 @@ class AppEventReceiver constructor(
                 // what it holds.
                 if (callStateCode == 5) {
                     fragment.isCallActive = true
-                    fragment.timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                    fragment.subscription = Observable.interval(1L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { fragment.onTimerTick(it) }
@@ -64,10 +64,10 @@ class AppEventReceiver constructor(
                         fragment.viewModelCall.sendCallLog(fragment.phoneNumber, duration, true)
                         fragment.isLogPending = false
                         fragment.viewModelCall.sipManager.stopSession()
-                        fragment.closeCall()
+                        fragment.openMainScreen()
                     } else {
                         fragment.viewModelCall.sipManager.stopSession()
-                        fragment.closeCall()
+                        fragment.openMainScreen()
                     }
                 }
             }

@@ -12,7 +12,8 @@ import app.profile.ProfileRepository
 import app.sip.SipManager
 import util.OneShotLiveData
 import io.reactivex.Completable
-import rd.b_2
+import io.reactivex.disposables.CompositeDisposable
+import app.rx.AppSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,16 +28,21 @@ class CallViewModel(
     profileRepository: ProfileRepository
 ) : ViewModel() {
 
-    val uuidLiveData = OneShotLiveData()
-    val labelLiveData = OneShotLiveData()
-    val countryLiveData = OneShotLiveData()
+    val uuidLiveData = OneShotLiveData<String>()
+    val labelLiveData = OneShotLiveData<String>()
+    val countryLiveData = OneShotLiveData<String>()
 
     var callId = ""
     var remoteUri = ""
     var country = ""
     var label = ""
 
-    private val disposables = b_2()
+    /** The call screen's type ("inbound_call" or "outbound_call") and its two numbers. */
+    var callType: String? = null
+    var destinationNumber = ""
+    var ownNumber = ""
+
+    val disposables = CompositeDisposable()
     /**
      * -1 marks that no recording is in progress.
      */
@@ -80,10 +86,9 @@ class CallViewModel(
         // Reset right after building the message so the next recording starts a fresh timer.
         startTimeMillis = -1
 
-        x5.a_2.h(
-            disposables,
+        disposables.add(
             repositoryMessage.add(message)
-                .subscribeOn(oe.a_2.c)
+                .subscribeOn(AppSchedulers.io)
                 .subscribe(
                     CallResultCallback(tono, this),
                     com.stripe.android.link.d_2(tono, this)
@@ -110,10 +115,9 @@ class CallViewModel(
 
         // Runs the first action, waits two seconds, then runs the second; disposing cancels
         // whatever is still pending.
-        x5.a_2.h(
-            disposables,
+        disposables.add(
             Completable.fromAction(CallViewModelAction(this, 0))
-                .delay(2, TimeUnit.SECONDS, oe.a_2.b)
+                .delay(2, TimeUnit.SECONDS, AppSchedulers.computation)
                 .subscribe(CallViewModelAction(this, 1), ResponseMapper(18))
         )
     }

@@ -7,24 +7,25 @@ import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.sip.SipManager
 import util.OneShotLiveData
-import rd.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 /**
  * The answer and decline one-shot values deliver each user action once.
  */
 class IncomingCallViewModel(
     val sipManager: SipManager,
-    private val phoneNumberUtil: kd.f,
+    private val phoneNumberUtil: PhoneNumberUtil,
     private val identitiesRepo: IdentityRepository,
     private val contactsRepository: ContactsRepository,
     private val bluetoothController: BluetoothController
 ) : ViewModel() {
 
     val statusLiveData = MutableLiveData<Call.CallState>()
-    val answerSubject = OneShotLiveData()
-    val declineSubject = OneShotLiveData()
+    val answerSubject = OneShotLiveData<Any>()
+    val declineSubject = OneShotLiveData<Any>()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Ends all subscriptions held in disposables when the view model is cleared.

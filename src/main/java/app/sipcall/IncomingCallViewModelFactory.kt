@@ -6,11 +6,12 @@ import app.bluetooth.BluetoothController
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.sip.SipManager
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import javax.inject.Inject
 
 class IncomingCallViewModelFactory @Inject constructor(
     private val sipManager: SipManager,
-    private val phoneNumberUtil: kd.f,
+    private val phoneNumberUtil: PhoneNumberUtil,
     private val identitiesRepo: IdentityRepository,
     private val contactsRepository: ContactsRepository,
     private val bluetoothController: BluetoothController

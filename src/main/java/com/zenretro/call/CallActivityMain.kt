@@ -20,11 +20,10 @@ import app.callui.IncomingCallFragment
 import com.zenretro.app.R
 import compat.LockScreenCompat
 import dagger.android.AndroidInjection
-import databinding.CallActivityBinding
+import ui.binding.CallActivityBinding
 import javax.inject.Inject
 import net.gotev.sipservice.SipService
-import newmessage.NewMessageViewModelFactory
-import permissions.PermissionHelper
+import app.bridge.ActionCallback
 import app.sip.BaseActivity
 import app.sipcall.OutgoingCallViewModel
 import app.sipcall.OutgoingCallViewModelFactory
@@ -127,7 +126,7 @@ class CallActivityMain : BaseActivity(), SensorEventListener {
             LockScreenCompat.showWhenLocked(this)
             LockScreenCompat.turnScreenOn(this)
             (getSystemService(KEYGUARD_SERVICE) as KeyguardManager)
-                .requestDismissKeyguard(this, NewMessageViewModelFactory())
+                .requestDismissKeyguard(this, object : KeyguardManager.KeyguardDismissCallback() {})
         } else {
             window.addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
@@ -192,7 +191,7 @@ class CallActivityMain : BaseActivity(), SensorEventListener {
             setScreenBrightness(0f)
 
             //Disable touch screen while screen is dimmed
-            binding.callContainer.isEnabled = false
+            binding.progressCont.isEnabled = false
             // Ignoring touches while dimmed stops ear or cheek presses from hitting call controls.
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -208,7 +207,7 @@ class CallActivityMain : BaseActivity(), SensorEventListener {
         // A brightness of -1 hands control back to the user's preference.
         setScreenBrightness(-1f)
         // Turn touch screen interaction back on when proximity sensor is in "not near" state
-        binding.callContainer.isEnabled = true
+        binding.progressCont.isEnabled = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         wakeLock?.release()
     }
@@ -221,7 +220,7 @@ class CallActivityMain : BaseActivity(), SensorEventListener {
         window.attributes = params
     }
 
-    private fun startCallFragment(typeOfCall: String?) {
+    fun startCallFragment(typeOfCall: String?) {
         // Marked active before the fragment starts. onDestroy clears the flag.
         isCallActive = true
         fragment = CallFragment()
@@ -247,8 +246,8 @@ class CallActivityMain : BaseActivity(), SensorEventListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On Android 12 and later, the call waits until the Bluetooth permission request
                 // finishes. A missing "from" quietly skips the call.
-                PermissionHelper.with(this)
-                    .permissions(
+                ActionCallback(0, null, this)
+                    .requestFor(
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,
                     ).request {
