@@ -213,7 +213,7 @@ class CallFragment : BaseFragment() {
 
         analyticsParams.putString("ring4_number", number)
         analyticsParams.putString("destination_number", if(callType == "inbound_call") toNumber else fromNumber)
-        (activity as BaseActivity?)?.analytics?.a(analyticsParams, event)
+        (activity as BaseActivity?)?.analytics?.logEvent(event, analyticsParams)
 
         // The speaker and mute states are reset before the previous audio mode is restored, so the
         // next audio user does not inherit call settings.
@@ -308,7 +308,7 @@ class CallFragment : BaseFragment() {
         }
         analyticsParams.putString("ring4_number", number)
         analyticsParams.putString("destination_number", if(callType == "inbound_call") toNumber else fromNumber)
-        (activity as BaseActivity?)?.analytics?.a(analyticsParams, event)
+        (activity as BaseActivity?)?.analytics?.logEvent(event, analyticsParams)
 
         // The current audio mode is saved before it is switched to MODE_IN_COMMUNICATION, so
         // onDestroyView can restore it later.

@@ -43,7 +43,7 @@ class IncomingCallFragment(): BaseFragment() {
   private var ringtone: Ringtone? = null
   private lateinit var audioManager: AudioManager
   private val handler = Handler(Looper.getMainLooper())
-  private var binding: ChatBinding? = null
+  var binding: ChatBinding? = null
   private val extras = Bundle()
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class IncomingCallFragment(): BaseFragment() {
     }
 
     val missingId = view.resources.getResourceName(i)
-    throw NullPointerException("Missing required view with ID: ".concat(missingId))
+    throw NullPointerException("Missing required view with ID: " + missingId)
   }
 
   override fun onDestroyView() {

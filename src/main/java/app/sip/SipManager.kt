@@ -65,7 +65,7 @@ class SipManager @Inject constructor(
         callId = -1
         tokenManager.getValidToken()
             .doOnSuccess {
-                ringFourApi.unRegisterSip(sharedPreferences = sharedPreferences, ringToken = it)
+                ringFourApi.unregisterSip(it!!.accessToken)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                         { },

@@ -77,11 +77,9 @@ class CallViewModel(
             false,
             country,
             label,
-            null,
-            true,
-            0,
-            null,
-            false)
+            isSent = true,
+            status = 0,
+            isSeen = false)
 
         // Reset right after building the message so the next recording starts a fresh timer.
         startTimeMillis = -1
