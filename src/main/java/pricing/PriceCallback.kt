@@ -7,7 +7,7 @@ import java.util.Objects
 import priceitems.PriceHeader
 import priceitems.PriceUi
 import retrofit2.Response
-import sections.ItemSection
+import com.xwray.groupie.Section as ItemSection
 
 /**
  * kind selects the step. 0 turns a token into a price request, 1 handles the price response, and
@@ -38,7 +38,7 @@ class PriceCallback(val viewModel: PriceViewModel, val kind: Int): Function1<Any
             else -> {
                 value as User
                 Objects.toString(value)
-                viewModel.credits.postValue(value.credits)
+                viewModel.credits.postValue(value.credits.toDouble())
                 return Unit
             }
         }

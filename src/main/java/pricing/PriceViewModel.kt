@@ -6,8 +6,8 @@ import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
-import profile.ProfileRepository
-import sections.ItemSection
+import app.profile.ProfileRepository
+import com.xwray.groupie.Section as ItemSection
 
 class PriceViewModel(
     val ringFourApi: RingFourApi,

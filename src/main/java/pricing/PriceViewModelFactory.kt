@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class PriceViewModelFactory @Inject constructor(
     val ringFourApi: RingFourApi,

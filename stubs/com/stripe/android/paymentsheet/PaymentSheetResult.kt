@@ -1,0 +1,12 @@
+// Stand-in for Stripe's PaymentSheet result (billing SDK, not served here).
+package com.stripe.android.paymentsheet
+
+sealed class PaymentSheetResult {
+    object Completed : PaymentSheetResult()
+    object Canceled : PaymentSheetResult()
+    class Failed(val error: Throwable) : PaymentSheetResult()
+}
+
+fun interface PaymentSheetResultCallback {
+    fun onPaymentSheetResult(paymentSheetResult: PaymentSheetResult)
+}
