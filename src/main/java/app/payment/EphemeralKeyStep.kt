@@ -1,12 +1,13 @@
 package app.payment
 
 import app.messages.ActionAdapter
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import app.payment.StripeGateway.Companion.toConfiguration
 import com.zenretro.api.data.EphemeralKeyResponse
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.StripeApiVersion
 import com.stripe.android.Stripe
-import operators.ObservableLookup
 import retrofit2.Response
 
 // Step 0 fetches the ephemeral key, any other step presents the sheet with it
@@ -21,16 +22,14 @@ internal class EphemeralKeyStep(
      */
     override operator fun invoke(o: Any?): Any? = when (step) {
         0 -> (o as JwtTokenEntity).let { jwtToken ->
-            ObservableLookup(
-                gateway.api.getEphemeralKeyV2(
+            gateway.api.getEphemeralKeyV2(
                     jwtToken.accessToken,
                     StripeApiVersion(Stripe.API_VERSION)
-                ),
+                ).flatMap(
                 ActionAdapter(
                     androidx.compose.ui.viewinterop.b_2(gateway, jwtToken, clientSecret, 19),
                     17
-                ),
-                0
+                ) as Function<Any?, SingleSource<Any?>>
             )
         }
         else -> (o as Response<EphemeralKeyResponse>).let { response ->

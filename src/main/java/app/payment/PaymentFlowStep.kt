@@ -1,13 +1,14 @@
 package app.payment
 
 import android.view.View
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import app.messages.ActionAdapter
 import app.payment.StripeGateway.Companion.toConfiguration
 import com.zenretro.api.data.EphemeralKeyResponse
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.StripeApiVersion
 import com.stripe.android.Stripe
-import operators.ObservableLookup
 
 // Runs one stage of the payment flows; step selects which one
 internal class PaymentFlowStep(private val gateway: StripeGateway, val step: Int) : (Any?)->Any? {
@@ -24,16 +25,14 @@ internal class PaymentFlowStep(private val gateway: StripeGateway, val step: Int
             )
         }
         1 -> (o as JwtTokenEntity).let { jwtToken ->
-            ObservableLookup(
-                gateway.api.getEphemeralKeyV2(
+            gateway.api.getEphemeralKeyV2(
                     jwtToken.accessToken,
                     StripeApiVersion(Stripe.API_VERSION)
-                ),
+                ).flatMap(
                 ActionAdapter(
                     com.stripe.android.paymentelement.confirmation.intent.b_2(29, gateway, jwtToken),
                     12
-                ),
-                0
+                ) as Function<Any?, SingleSource<Any?>>
             )
         }
         2 -> (o as Pair<EphemeralKeyResponse?, String?>).let { pair ->

@@ -6,10 +6,9 @@ import app.messages.ActionAdapter
 import com.zenretro.app.R
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
-import completables.CompletableSchedule
 import logging.ErrorLogger
-import mainthread.MainSchedulers
-import scheduling.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.AppSchedulers
 
 internal class PaymentSheetResultHandler(private val gateway: StripeGateway) :
     PaymentSheetResultCallback {
@@ -29,15 +28,10 @@ internal class PaymentSheetResultHandler(private val gateway: StripeGateway) :
                 // The refresh runs on the background scheduler and reports back on the main
                 // thread. It is held in the gateway's disposable set so dispose() stops it.
                 gateway.compositeDisposable.add(
-                    CompletableSchedule(
-                        gateway.profile.refresh().e(AppSchedulers.background),
-                        MainSchedulers.mainThread(),
-                        0
-                    )
-                        .b(
-                            ActionAdapter(ErrorHandlerFunction(ErrorLogger), 10),
-                            CompletionAction(1)
-                        )
+                    gateway.profile.scheduleRefresh()
+                        .subscribeOn(AppSchedulers.io)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CompletionAction(1), ActionAdapter(ErrorHandlerFunction(ErrorLogger), 10))
                 )
 
                 // Activity is null before init(), so there is no toast then, though the refresh

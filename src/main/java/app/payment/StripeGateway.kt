@@ -1,6 +1,8 @@
 package app.payment
 
 import android.content.SharedPreferences
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import android.view.View
 import android.widget.Toast
 import app.auth.SessionManager
@@ -14,13 +16,11 @@ import com.zenretro.app.R
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import com.stripe.android.paymentsheet.PaymentSheet
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import logging.ErrorLogger
-import mainthread.MainSchedulers
-import operators.ObservableLookup
-import operators.ObservableSchedule
-import profile.ProfileRepository
-import scheduling.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.profile.ProfileRepository
+import app.rx.AppSchedulers
 import javax.inject.Inject
 
 class StripeGateway @Inject constructor(
@@ -29,6 +29,9 @@ class StripeGateway @Inject constructor(
     internal val profile: ProfileRepository,
     internal val prefs: SharedPreferences
 ) {
+    /** The backend, under the name that the subscription step reads. */
+    internal val ringFourApi: RingFourApi get() = api
+
     /**
      * These are set only in init(). Calling a start method or dispose() before that throws
      * UninitializedPropertyAccessException.
@@ -81,19 +84,14 @@ class StripeGateway @Inject constructor(
         progressView?.let { it.visibility = View.VISIBLE }
 
         compositeDisposable.add(
-            ObservableSchedule(
-                ObservableLookup(
-                    tokenManager.getValidToken(),
-                    ActionAdapter(
+            tokenManager.getValidToken()
+                .flatMap(ActionAdapter(
                         com.stripe.android.paymentelement.confirmation.intent.b_2(28, this, pricing),
                         7
-                    ),
-                    0
-                ).g(AppSchedulers.background),
-                MainSchedulers.mainThread(),
-                0
-            )
-                .d(
+                    ) as Function<Any?, SingleSource<Any?>>)
+                .subscribeOn(AppSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ActionAdapter(PaymentFlowStep(this, 0), 8),
                     ActionAdapter(this::handleError, 9)
                 )
@@ -107,16 +105,11 @@ class StripeGateway @Inject constructor(
         progressView?.let { it.visibility = View.VISIBLE }
 
         compositeDisposable.add(
-            ObservableSchedule(
-                ObservableLookup(
-                    tokenManager.getValidToken(),
-                    ActionAdapter(EphemeralKeyStep(this, priceId, 0), 13),
-                    0
-                ).g(AppSchedulers.background),
-                MainSchedulers.mainThread(),
-                0
-            )
-                .d(
+            tokenManager.getValidToken()
+                .flatMap(ActionAdapter(EphemeralKeyStep(this, priceId, 0), 13) as Function<Any?, SingleSource<Any?>>)
+                .subscribeOn(AppSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ActionAdapter(PaymentFlowStep(this, 2), 14),
                     ActionAdapter(PaymentFlowStep(this, 3), 15)
                 )
@@ -132,16 +125,11 @@ class StripeGateway @Inject constructor(
         progressView?.let { it.visibility = View.VISIBLE }
 
         compositeDisposable.add(
-            ObservableSchedule(
-                ObservableLookup(
-                    tokenManager.getValidToken(),
-                    ActionAdapter(PaymentFlowStep(this, 1), 16),
-                    0
-                ).g(AppSchedulers.background),
-                MainSchedulers.mainThread(),
-                0
-            )
-                .d(
+            tokenManager.getValidToken()
+                .flatMap(ActionAdapter(PaymentFlowStep(this, 1), 16) as Function<Any?, SingleSource<Any?>>)
+                .subscribeOn(AppSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ActionAdapter(PaymentFlowStep(this, 4), 21),
                     ActionAdapter(this::handleError, 22)
                 )
@@ -154,16 +142,11 @@ class StripeGateway @Inject constructor(
      */
     fun refreshEphemeralKey(clientSecret: String) {
         compositeDisposable.add(
-            ObservableSchedule(
-                ObservableLookup(
-                    tokenManager.getValidToken(),
-                    ActionAdapter(PaymentFlowStep(this, 5), 23),
-                    0
-                ).g(AppSchedulers.background),
-                MainSchedulers.mainThread(),
-                0
-            )
-                .d(
+            tokenManager.getValidToken()
+                .flatMap(ActionAdapter(PaymentFlowStep(this, 5), 23) as Function<Any?, SingleSource<Any?>>)
+                .subscribeOn(AppSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ActionAdapter(EphemeralKeyStep(this, clientSecret, 1), 24),
                     ActionAdapter(ActionFunction(17), 6)
                 )

@@ -16,12 +16,12 @@ import com.zenretro.app.R
 import com.zenretro.payment.PriceActivity
 import dagger.android.AndroidInjection
 import databinding.ConfirmationDialogBinding
-import disposables.Disposable
-import disposablestate.EmptyDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import javax.inject.Inject
-import mainthread.MainSchedulers
-import repository.ProfileRepository
-import schedulers.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.profile.ProfileRepository
+import app.rx.AppSchedulers
 
 class PricingActivity : BaseActivity() {
     @Inject
@@ -132,7 +132,7 @@ class PricingActivity : BaseActivity() {
         // The toolbar must be the support action bar before navigation setup, so the home button
         // reaches onOptionsItemSelected.
         setSupportActionBar(binding.pricingNumberToolbar as Toolbar)
-        BaseActivity.setupNavigation(this)
+        setupActionBar(this)
         // Tapping the balance or the area-code details closes this screen.
         binding.balance.setOnClickListener {
             finish()
@@ -167,11 +167,11 @@ class PricingActivity : BaseActivity() {
         super.onResume()
         // A fresh subscription is made on every resume and disposed on pause, so the balance
         // reloads each time the screen returns and no callback runs while paused.
-        disposable = profileRepository.loadProfile()
-            .g(AppSchedulers.io)
-            .c(MainSchedulers.mainThread())
-            .d({ profile ->
-                binding.balance.text = getString(R.string.credits_balance, profile.credits.toString())
+        disposable = profileRepository.fetchProfile()
+            .subscribeOn(AppSchedulers.io)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ profile ->
+                binding.balance.text = getString(R.string.credits_balance, profile.user?.credits.toString())
             }) { error ->
                 error.printStackTrace()
             }
