@@ -8,6 +8,9 @@ import com.zenretro.app.R
 
 /** One plan of the price list: its name, description and price. */
 class PriceUi(val pricing: Pricing) : Item() {
+    /** The plan bought when this row is tapped. */
+    val priceId: Pricing get() = pricing
+
     override fun getLayout(): Int = R.layout.price_item
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {

@@ -4,7 +4,11 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.CountDownTimer
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import app.auth.SessionManager
 import app.sip.BaseActivity
 import com.zenretro.api.RingFourApi
@@ -57,6 +61,11 @@ class PriceActivity : BaseActivity() {
     val disposables = CompositeDisposable()
     var timerRunning = false
     var remainingSeconds = 0L
+    /** A purchase is waiting (ActionAdapter refuses another tap meanwhile); = timerRunning. */
+    var processing: Boolean
+        get() = timerRunning
+        set(value) { timerRunning = value }
+    val waitSeconds: Long get() = remainingSeconds
     var countDownTimer: CountDownTimer? = null
 
     @SuppressLint("SetTextI18n")
@@ -69,12 +78,12 @@ class PriceActivity : BaseActivity() {
         )
         setContentView(binding.root)
 
-        stripeGateway.init(this, binding.progressPay)
+        stripeGateway.init(this, binding.pbBtnSend)
 
         viewModelPrice = ViewModelProvider(this, viewModelFactoryPrice)
             .get(PriceViewModel::class.java)
 
-        (binding.priceView).apply {
+        (binding.etSearch as RecyclerView).apply {
             // The qualified reference is needed because inside apply, a bare adapter means the
             // view's own property.
             adapter = this@PriceActivity.adapter
@@ -88,23 +97,23 @@ class PriceActivity : BaseActivity() {
         // is held by the view model.
         viewModelPrice.priceDisposable =
             viewModelPrice.tokenManager.getValidToken()
-            .flatMap(CallbackAdapter(PriceCallback(viewModelPrice, 0), 8))
+            .flatMap(CallbackAdapter(PriceCallback(viewModelPrice, 0), 8) as Function<Any?, SingleSource<Any?>>)
             .subscribeOn(AppSchedulers.io)
             .subscribe(CallbackAdapter(PriceCallback(viewModelPrice, 1), 9),
                 CallbackAdapter(MultiCaseFunction(7), 10))
 
         viewModelPrice.creditsDisposable =
-            viewModelPrice.profileRepository.getProfile()
+            viewModelPrice.profileRepository.fetchProfile()
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(CallbackAdapter(PriceCallback(viewModelPrice, 2), 11),
                     CallbackAdapter(MultiCaseFunction(8), 12))
 
-        setSupportActionBar(binding.priceNumberToolbar)
+        setSupportActionBar(binding.etMessage as Toolbar)
         setupActionBar()
 
-        binding.pricingUS.setOnClickListener(PriceClickListener(this, 0))
-        binding.pricingUK.setOnClickListener(PriceClickListener(this, 1))
-        binding.changePayment.setOnClickListener(PriceClickListener(this, 2))
+        binding.etSendMessage.setOnClickListener(PriceClickListener(this, 0))
+        binding.etSearchPhone.setOnClickListener(PriceClickListener(this, 1))
+        binding.btnBack.setOnClickListener(PriceClickListener(this, 2))
 
         var savedRemainingSeconds: Long = 0
         var savedTime: Long = 0
@@ -116,7 +125,7 @@ class PriceActivity : BaseActivity() {
         }.onFailure {
             sharedPreferences.edit().remove("remaining_seconds").apply()
             sharedPreferences.edit().remove("current_time").apply()
-            ErrorLogger.Logger2.log(it)
+            ErrorLogger.log(it)
         }
         val currentTime = System.currentTimeMillis()
         // With nothing saved, savedTime is 0 and savedRemainingSeconds is 0, so no countdown
