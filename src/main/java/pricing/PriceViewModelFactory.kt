@@ -16,7 +16,7 @@ class PriceViewModelFactory @Inject constructor(
     /**
      * Only PriceViewModel, or one of its supertypes, can be created; the cast to T is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (modelClass.isAssignableFrom(PriceViewModel::class.java)) {
             PriceViewModel(ringFourApi, tokenManager, profileRepository) as T
         } else {

@@ -177,7 +177,7 @@ class StripeGateway @Inject constructor(
     internal fun handleError(e: Throwable) {
         progressView?.let { it.visibility = View.GONE }
 
-        ErrorLogger.error(e, "StripeGateway Error")
+        ErrorLogger.error(e)
 
         if (e is IllegalArgumentException) return
 
