@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Contact(
-    val id: Long,
-    val lookupKey: String,
+    val id: Long = 0,
+    val lookupKey: String = "",
     val name: String,
     val phones: HashMap<String, String>,
-    val contactId: Long,
-    val firstName: String?,
-    val lastName: String?,
-    val company: String?,
-    val isBusiness: Boolean
+    val contactId: Long = 0,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val company: String? = null,
+    val isBusiness: Boolean = false
 ) : Parcelable {
 
     /**

@@ -10,7 +10,7 @@ import app.contacts3.ContactsRepository
 class CompanyContactsViewModel(
     val tokenManager: SessionManager,
     val ringFourApi: RingFourApi,
-    val phoneNumberUtil: kd.f,
+    val phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil,
     val contactsRepository: ContactsRepository
 ) : ViewModel() {
     /**

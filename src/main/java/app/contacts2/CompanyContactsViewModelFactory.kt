@@ -11,7 +11,7 @@ class CompanyContactsViewModelFactory @Inject
 constructor(
     val tokenManager: SessionManager,
     val ringFourApi: RingFourApi,
-    val phoneNumberUtil: kd.f,
+    val phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil,
     val contactsRepository: ContactsRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 

@@ -33,8 +33,8 @@ class CompanyContactsPagingSource(
             // The token and API chain is blocking, so it runs on the IO dispatcher to keep the
             // caller's thread free.
             val vcards = withContext(Dispatchers.IO) {
-                tokenManager.getToken()
-                    .flatMap { token -> ringFourApi.getCompanyContacts(token, offset) }
+                tokenManager.getValidToken()
+                    .flatMap { token -> ringFourApi.getCompanyContacts(token!!.accessToken, offset, "") }
                     .blockingGet()
             }
 
@@ -49,12 +49,12 @@ class CompanyContactsPagingSource(
                     )
 
                 ContactRecord(
-                    name = it.fullName,
-                    numbers = hashMapOf(key.toString() to "${it.number}"),
-                    firstname = it.firstName,
-                    lastname = it.lastName,
+                    name = it.getFullName(),
+                    phones = hashMapOf(key.toString() to "${it.number}"),
+                    firstName = it.firstName,
+                    lastName = it.lastName,
                     company = it.company,
-                    companyContact = true
+                    isBusiness = true
                 )
             }
 

@@ -3,9 +3,9 @@ package app.contacts3;
 import android.content.ContentUris;
 import android.provider.ContactsContract;
 
-import app.tasks.Task;
+import io.reactivex.functions.Action;
 
-public final class ContactDeleteTask implements Task {
+public final class ContactDeleteTask implements Action {
   public final ContactsQuery helper;
   public final long contactId;
 
@@ -17,7 +17,7 @@ public final class ContactDeleteTask implements Task {
   @Override
   public final void run() {
     // Deletes by the contact's own URI with no selection, so only this id is targeted.
-    helper.contentResolver.delete(ContentUris.withAppendedId(
+    helper.getContentResolver().delete(ContentUris.withAppendedId(
         ContactsContract.Contacts.CONTENT_URI, this.contactId), null, null);
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ContactsPagingSource(
-    private val contactsPageQuery: ContactsQuery
+    val contactsPageQuery: ContactsQuery
 ) : PagingSource<Int, ContactRecord>() {
 
     override fun getRefreshKey(state: PagingState<Int, ContactRecord>): Int? {

@@ -14,9 +14,9 @@ import javax.inject.Inject
 
 @Suppress("DEPRECATION")
 class ContactsQuery @Inject constructor(
-    private val contentResolver: ContentResolver,
+    val contentResolver: ContentResolver,
     private val application: Application,
-    private val phoneNumberUtil: kd.f
+    private val phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 ) {
     fun findContactById(id: Long): ContactRecord {
         val numbers = HashMap<String, String>()
@@ -51,16 +51,16 @@ class ContactsQuery @Inject constructor(
             }
             phoneCursor.close()
         }
-        return ContactRecord(contactId, contactIdString,name, numbers, rawContactId = id)
+        return ContactRecord(contactId, contactIdString,name, numbers, contactId = id)
     }
 
     fun normalizeNumber(number: String) : String {
         // Parsing adds a leading plus; if parsing or formatting throws, the input is returned as
         // given.
         return runCatching {
-            val rawNumber = phoneNumberUtil.u("+$number", "")
+            val rawNumber = phoneNumberUtil.parse("+$number", "")
 
-            phoneNumberUtil.f(rawNumber, 2)
+            phoneNumberUtil.format(rawNumber, io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
         }.getOrDefault(number)
     }
 
@@ -93,11 +93,11 @@ class ContactsQuery @Inject constructor(
 
     fun searchContacts(limit: Int, offset: Int, search: String): List<ContactRecord> {
         // A valid phone number is looked up through the phone filter URI, anything else by display name
-        var contactsList = if (util.isValidPhoneNumber(util.sanitizePhoneNumber(search))) contentResolver.query(
+        var contactsList = if (util.ShareUtils.isValidPhoneNumber(util.ShareUtils.sanitizePhoneNumber(search))) contentResolver.query(
             Uri
                 .withAppendedPath(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI,
-                    Uri.encode(util.sanitizePhoneNumber(search))
+                    Uri.encode(util.ShareUtils.sanitizePhoneNumber(search))
                 ),
             arrayOf(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER),
             null,
@@ -119,7 +119,7 @@ class ContactsQuery @Inject constructor(
      * Rows are walked from position 0 until moveToNext fails; use closes the cursor, and a null
      * cursor gives an empty list.
      */
-    private fun mapCursorToContacts(cursor: Cursor?): List<ContactRecord> = cursor?.use {
+    fun mapCursorToContacts(cursor: Cursor?): List<ContactRecord> = cursor?.use {
         // Each row costs one more query through findContactById, so a page of 25 makes 25 extra
         // lookups.
         generateSequence(if (it.moveToPosition(0)) it else null) { row -> if (row.moveToNext()) row else null }

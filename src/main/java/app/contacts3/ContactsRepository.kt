@@ -3,17 +3,17 @@ package app.contacts3
 import android.app.Application
 import androidx.paging.PagingConfig
 import app.auth.SessionManager
-import app.enterprise.CompanyContactResolver
-import app.enterprise.EnterpriseManager
+import enterprise.CompanyContactResolver
+import enterprise.EnterpriseManager
 import com.zenretro.api.RingFourApi
 import io.reactivex.Single
 import javax.inject.Inject
 
 class ContactsRepository @Inject constructor(
-    private val contactsPageQuery: ContactsQuery,
-    private val tokenManager: SessionManager, 
-    private val ringFourApi: RingFourApi,
-    private val application: Application,
+    val contactsPageQuery: ContactsQuery,
+    val tokenManager: SessionManager, 
+    val ringFourApi: RingFourApi,
+    val application: Application,
     private val enterpriseManager: EnterpriseManager,
     private val companyContactResolver: CompanyContactResolver
 ) {
@@ -26,7 +26,7 @@ class ContactsRepository @Inject constructor(
                 synchronized(companyContactResolver) {
                     companyContactResolver.companyContacts
                         .firstOrNull { it.number == number.replace(Regex("[^A-Za-z0-9\\\\s]"), "") }
-                        ?.fullName ?: number
+                        ?.getFullName() ?: number
                 }
             }.map { name -> if (name == number) contactsPageQuery.getDisplayName(number) else name }
         } else {

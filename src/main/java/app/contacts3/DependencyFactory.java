@@ -5,8 +5,8 @@ import android.app.Application;
 import com.zenretro.api.RingFourApi;
 
 import app.auth.SessionManager;
-import app.company.CompanyContactResolver;
-import app.company.EnterpriseManager;
+import enterprise.CompanyContactResolver;
+import enterprise.EnterpriseManager;
 import app.di.ContactsQueryFactory;
 
 import dagger.internal.Factory;

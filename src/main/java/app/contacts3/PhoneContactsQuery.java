@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import app.result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class PhoneContactsQuery extends SuspendLambda implements Function2 {
+public final class PhoneContactsQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final int limit;
 
@@ -45,9 +45,9 @@ public final class PhoneContactsQuery extends SuspendLambda implements Function2
   public final Object invokeSuspend(Object result) {
     // Nothing here suspends, so the mapped contacts are always returned directly.
     var suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ResultUtils.throwOnFailure(result);
-    var contactsQuery = source.contactsPageQuery;
-    ContentResolver contentResolver = contactsQuery.contentResolver;
+    ResultKt.throwOnFailure(result);
+    var contactsQuery = source.getContactsPageQuery();
+    ContentResolver contentResolver = contactsQuery.getContentResolver();
     // Query parameters ask the provider to drop duplicate entries and keep only contacts with a
     // phone number.
     var buildUpon =
@@ -56,8 +56,8 @@ public final class PhoneContactsQuery extends SuspendLambda implements Function2
     // Only these three columns are read, so mapCursorToContacts can use no others.
     String[] projection = new String[]{"contact_id", "lookup", "display_name"};
     // Paging travels in the sort-order argument, built from limit, offset and the name ordering.
-    String limit = androidx.compose.animation.c_2.n(this.limit, this.offset, "display_name COLLATE NOCASE ASC LIMIT ", " OFFSET ");
+    String limit = "display_name COLLATE NOCASE ASC LIMIT " + this.limit + " OFFSET " + this.offset;
     Cursor cursor = contentResolver.query(buildUpon, projection, null, null, limit);
-    return se.e0_2.O((Iterable) contactsQuery.mapCursorToContacts(cursor));
+    return kotlin.collections.CollectionsKt.toList((Iterable) contactsQuery.mapCursorToContacts(cursor));
   }
 }

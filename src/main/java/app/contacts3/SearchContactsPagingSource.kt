@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.auth.SessionManager
 import app.contact.ContactRecord
-import app.enterprise.EnterpriseManager
+import enterprise.EnterpriseManager
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.CompanyContacts
 import kotlinx.coroutines.Dispatchers
@@ -41,8 +41,8 @@ class SearchContactsPagingSource(
                 // otherwise only device contacts are searched.
                 if (enterpriseManager.isEnterprise && companyMode) {
                     val vcards = runCatching {
-                        tokenManager.getToken()
-                            .flatMap { token -> ringFourApi.getCompanyContacts(token, offset) }
+                        tokenManager.getValidToken()
+                            .flatMap { token -> ringFourApi.getCompanyContacts(token!!.accessToken, offset, searchInitial) }
                             .blockingGet()
                     }
                         .getOrDefault(CompanyContacts())
@@ -56,12 +56,12 @@ class SearchContactsPagingSource(
                             )
 
                         ContactRecord(
-                            name = it.fullName,
-                            numbers = hashMapOf(key.toString() to "${it.number}"),
-                            firstname = it.firstName,
-                            lastname = it.lastName,
+                            name = it.getFullName(),
+                            phones = hashMapOf(key.toString() to "${it.number}"),
+                            firstName = it.firstName,
+                            lastName = it.lastName,
                             company = it.company,
-                            companyContact = true
+                            isBusiness = true
                         )
                     }.toMutableList()
                 }

@@ -15,6 +15,6 @@ class ContactDiffCallback : DiffUtil.ItemCallback<ContactRecord>() {
     override fun areContentsTheSame(oldItem: ContactRecord, newItem: ContactRecord): Boolean {
         return oldItem.name == newItem.name &&
                 oldItem.id == newItem.id &&
-                oldItem.data == newItem.data
+                oldItem.phones == newItem.phones
     }
 }

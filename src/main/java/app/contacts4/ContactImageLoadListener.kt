@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.contact.ContactRecord
-import app.util3.GeneralUtils
+import util.ShareUtils
 import com.bumptech.glide.load.engine.GlideException
 import j1.ImageLoadListener
 
@@ -40,7 +40,7 @@ class ContactImageLoadListener(
                 contactHolder.placeholderView.visibility = View.VISIBLE
                 val contactName = contact.name
                 // Names that are phone numbers, and empty names, get no initials.
-                if (GeneralUtils.isValidPhoneNumber(contactName) || contactName.isNullOrEmpty()) {
+                if (ShareUtils.isValidPhoneNumber(contactName) || contactName.isNullOrEmpty()) {
                     contactHolder.placeholderView.text = ""
                 } else {
                     contactHolder.placeholderView.text = contactName.split(" ").joinToString("", limit = 2, truncated = "") { name ->

@@ -21,7 +21,7 @@ import android.content.Context
 class ContactSearchFragment : BaseFragment() {
 
     @Inject lateinit var viewModelFactory: ContactsViewModelFactory
-    @Inject lateinit var phoneNumberUtil: kd.f
+    @Inject lateinit var phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil
     lateinit var contactsAdapter: NewMessageAdapter
     private val viewModel: ContactsViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ContactsViewModel::class.java)

@@ -21,7 +21,7 @@ import android.content.Context
 class ContactsListFragment : BaseFragment() {
 
     @Inject lateinit var viewModelFactory: ContactSearchViewModelFactory
-    @Inject lateinit var phoneNumberUtil: kd.f
+    @Inject lateinit var phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil
     lateinit var contactsAdapter: NewMessageAdapter
     lateinit var contactsViewModel: ContactSearchViewModel
     var observing = false
