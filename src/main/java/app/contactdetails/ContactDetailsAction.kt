@@ -3,7 +3,7 @@ package app.contactdetails
 import action.ComposableAction
 import android.content.Intent
 import app.auth.DispatchRunnable
-import app.contacts3.ContactLookupSource
+import app.contacts3.ContactDeleteTask
 import app.functions.ContextFunction
 import app.functions.MultiCaseFunction
 import com.zenretro.contacts.contactdetails.ContactDetailsActivity
@@ -52,7 +52,7 @@ class ContactDetailsAction(
                             )
                         )
                     } else {
-                        val lookupSource = ContactLookupSource(viewModel.contactsPageQuery, contact.id)
+                        val lookupSource = ContactDeleteTask(viewModel.contactsPageQuery, contact.id)
                         // The local lookup runs on the background scheduler, keeping the query off
                         // the main thread.
                         val completable = ResultMapper(lookupSource, 2).e(AppSchedulers.background)

@@ -15,7 +15,7 @@ constructor(
     val contactsRepository: ContactsRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only CompanyContactsViewModel, or a supertype of it, can be built; any other class
         // throws IllegalArgumentException.
         return if (modelClass.isAssignableFrom(CompanyContactsViewModel::class.java)) {

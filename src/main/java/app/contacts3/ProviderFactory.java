@@ -20,10 +20,10 @@ public final class ProviderFactory implements Function0 {
             // Id 0 builds the company contacts source; every other id falls back to phone
             // contacts.
             case 0:
-                return new CompanyContactsPagingSource(container.ringFourApi,
-                        container.tokenManager, container.application);
+                return new CompanyContactsPagingSource(container.getRingFourApi(),
+                        container.getTokenManager(), container.getApplication());
             default:
-                return new ContactsPagingSource(container.contactsPageQuery);
+                return new ContactsPagingSource(container.getContactsPageQuery());
         }
     }
 }

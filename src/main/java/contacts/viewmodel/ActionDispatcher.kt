@@ -35,7 +35,7 @@ import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.contacts3.ContactsPagingSourceFactory
+import app.contacts3.ProviderFactory
 import app.contacts3.ContactsRepository
 import app.sip.SipManager
 import com.zenretro.api.data.JwtTokenEntity
@@ -80,7 +80,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val classId: Int)
                 val repository = contactsViewModel.contactsRepository
                 // A new Pager and LiveData are built on each call, so observers must switch to the
                 // returned LiveData rather than keep the old one.
-                Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ContactsPagingSourceFactory(repository, 0)).liveData
+                Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ProviderFactory(repository, 0)).liveData
             }
             1 -> {
                 val contactSearchViewModel = receiver as ContactSearchViewModel
@@ -89,7 +89,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val classId: Int)
                 // Null and empty queries both fall back to the full list, so clearing the search
                 // box shows all contacts instead of no results.
                 if (phoneNumber2 == null || phoneNumber2.length == 0) {
-                    Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ContactsPagingSourceFactory(repository2, 1)).liveData
+                    Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ProviderFactory(repository2, 1)).liveData
                 } else {
                     // A non-empty query goes to a filtering paging source that receives the raw
                     // string, untrimmed, so "  " is searched as typed.
