@@ -14,16 +14,16 @@ class CompanyContactsViewModel(
     val contactsRepository: ContactsRepository
 ) : ViewModel() {
     /**
-     * Starts as ud.e_2.INSTANCE and is later replaced; onCleared casts it to rd.c_2, so any value
+     * Starts as EmptyDisposable.INSTANCE and is later replaced; onCleared casts it to Disposable, so any value
      * stored here must be that type.
      */
-    var disposable: Any = ud.e_2.INSTANCE
+    var disposable: Any = io.reactivex.internal.disposables.EmptyDisposable.INSTANCE
     var selectedContact: CompanyContactsItem? = null
 
     val state: MutableLiveData<State> = MutableLiveData(State.NONE)
 
     public override fun onCleared() {
-        (disposable as rd.c_2).dispose()
+        (disposable as io.reactivex.disposables.Disposable).dispose()
         super.onCleared()
     }
 }

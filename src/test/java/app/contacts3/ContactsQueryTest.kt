@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.paging.PagingSource
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class ContactsQueryTest {
     fun setUp() {
         val info = ProviderInfo().apply { authority = "com.android.contacts" }
         Robolectric.buildContentProvider(PhoneRowsProvider::class.java).create(info)
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app: Application = RuntimeEnvironment.getApplication()
         query = ContactsQuery(app.contentResolver, app, PhoneNumberUtil.createInstance(app))
         phone(1, "Carl", "+15550003", Phone.TYPE_MOBILE)
         phone(2, "Ann", "+15550001", Phone.TYPE_MOBILE)
