@@ -11,11 +11,11 @@ class CompanyContactsViewModelFactory @Inject
 constructor(
     val tokenManager: SessionManager,
     val ringFourApi: RingFourApi,
-    val phoneNumberUtil: kd.f,
+    val phoneNumberUtil: io.michaelrocks.libphonenumber.android.PhoneNumberUtil,
     val contactsRepository: ContactsRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only CompanyContactsViewModel, or a supertype of it, can be built; any other class
         // throws IllegalArgumentException.
         return if (modelClass.isAssignableFrom(CompanyContactsViewModel::class.java)) {
