@@ -17,6 +17,14 @@ sealed class ErrorResult {
     object Idle : ErrorResult()
     /** A message (string resource) shown in a dialog. */
     data class LoadingState(val messageRes: Int) : ErrorResult()
+    /** Generating a number failed: the message (string resource) is shown (area newnumber). */
+    data class Failure(val messageRes: Int) : ErrorResult()
+    /** Too few credits to generate a number: the add-credit dialog opens (area newnumber). */
+    object NoCredit : ErrorResult()
+    /** A number's setting could not be changed: its switch goes back (area newnumber). */
+    object FailedToSetStatus : ErrorResult()
+    /** The number is gone: its details screen closes (area newnumber). */
+    object FinishCommand : ErrorResult()
 }
 
 data class ErrorMessage(val message: String?) : ErrorResult()
@@ -58,3 +66,12 @@ typealias PhoneCommand = IntegrityCommand
 
 /** The email field posts ("email", address) as this command once the address is valid. */
 typealias FieldValueState = IntegrityCommand
+
+/** A number's change went through: the details screen says so and shows it again (area newnumber). */
+object Success : ErrorResult()
+
+/** The random area button was pressed: the area "random" is saved (area newnumber). */
+data class RandomAreaCommand(val progress: Int) : ErrorResult()
+
+/** A number was generated: the details screen opens with it (area newnumber). */
+data class NumberGenerated(val details: com.zenretro.api.data.NumberDetails) : ErrorResult()

@@ -3,7 +3,7 @@ package app.identity2
 import com.zenretro.api.data.Areas
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.User
-import results.ErrorMessage
+import state.ErrorMessage
 import retrofit2.Response
 
 /** Callbacks of the area code and credits requests; [action] selects which one runs. */

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.Area
-import disposables.Disposable
-import disposal.EmptyDisposable
-import profile.ProfileRepository
-import results.ErrorMessage
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import app.profile.ProfileRepository
+import state.ErrorResult
 import util.OneShotLiveData
 
 class AreaCodesViewModel (
@@ -27,7 +27,7 @@ class AreaCodesViewModel (
      * Unlike the one-shot events, this LiveData keeps its last value for new observers.
      */
     val areaCodesLiveData: MutableLiveData<List<Area>> = MutableLiveData()
-    val errorEvent = OneShotLiveData<ErrorMessage>()
+    val errorEvent = OneShotLiveData<ErrorResult>()
     val creditsEvent = OneShotLiveData<Int>()
     var areaCodes: List<Area> = listOf()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class AreaCodesViewModelFactory @Inject constructor(
     val ringFourApi: RingFourApi,

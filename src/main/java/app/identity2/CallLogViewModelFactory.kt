@@ -9,7 +9,7 @@ import com.zenretro.api.RingFourApi
 import com.zenretro.database.CallLogDatabase
 import enterprise.EnterpriseManager
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class CallLogViewModelFactory @Inject constructor(
     val tokenManager: SessionManager,

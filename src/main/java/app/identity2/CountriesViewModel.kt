@@ -4,13 +4,14 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.newnumber.ui.CountryRepository
-import disposables.CompositeDisposable
-import profile.ProfileRepository
+import com.zenretro.api.data.Country
+import io.reactivex.disposables.CompositeDisposable
+import app.profile.ProfileRepository
 import util.OneShotLiveData
 
 class CountriesViewModel(
-     val sharedPreferences: SharedPreferences,
-     val coutriesRepository: CountryRepository,
+     val preferences: SharedPreferences,
+     val countriesRepository: CountryRepository,
      val profileRepository: ProfileRepository
 ) : ViewModel() {
 

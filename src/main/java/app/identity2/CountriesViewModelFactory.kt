@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.newnumber.ui.CountryRepository
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class CountriesViewModelFactory @Inject constructor(
     val sharedPreferences: SharedPreferences,

@@ -1,6 +1,6 @@
 package app.identity2
 
-import app.events.ErrorMessage
+import state.ErrorMessage
 import com.google.gson.Gson
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.JwtTokenEntity

@@ -4,9 +4,10 @@ import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.NumberDetails
 import com.zenretro.api.data.User
 import com.zenretro.app.R
-import results.ErrorMessage
-import results.ErrorResult
-import results.NumberGenerated
+import state.ErrorMessage
+import state.ErrorResult
+import state.ResourceMessageState
+import state.NumberGenerated
 import retrofit2.Response
 import java.util.Locale
 
@@ -34,10 +35,10 @@ class NumberResponseHandler(val viewModel: NumberViewModel, val action: Int) : (
                         // must tell it apart from failures.
                         viewModel.errorEvent.postValue(NumberGenerated(details))
                     }
-                    400 -> viewModel.postError(ErrorResult.InvalidRequest)
-                    429 -> viewModel.postError(ErrorResult.StringResource(R.string.number_limit))
-                    402 -> viewModel.postError(ErrorResult.StringResource(R.string.blocked_account))
-                    403 -> viewModel.postError(ErrorResult.StringResource(R.string.not_french_country))
+                    400 -> viewModel.postError(ErrorResult.NoCredit)
+                    429 -> viewModel.postError(ResourceMessageState(R.string.number_limit))
+                    402 -> viewModel.postError(ResourceMessageState(R.string.blocked_account))
+                    403 -> viewModel.postError(ResourceMessageState(R.string.not_french_country))
                     else -> viewModel.postError(
                         ErrorMessage("Error code ${response.code()} message ${response.message()}")
                     )

@@ -7,9 +7,9 @@ import app.auth.SessionManager
 import app.identity.repository.IdentityRepository
 import app.newnumber.ui.CountryRepository
 import com.zenretro.api.RingFourApi
-import disposables.CompositeDisposable
-import profile.ProfileRepository
-import results.ErrorResult
+import io.reactivex.disposables.CompositeDisposable
+import app.profile.ProfileRepository
+import state.ErrorResult
 import util.OneShotLiveData
 
 class NumberViewModel(

@@ -8,7 +8,7 @@ import app.identity.repository.IdentityRepository
 import app.newnumber.ui.CountryRepository
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class NumberViewModelFactory @Inject constructor(
     val sharedPreferences: SharedPreferences,

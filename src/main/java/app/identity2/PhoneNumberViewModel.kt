@@ -5,7 +5,7 @@ import androidx.compose.ui.viewinterop.b_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.SessionManager
-import app.enterprise.EnterpriseManager
+import enterprise.EnterpriseManager
 import app.identity.repository.IdentityRepository
 import app.newnumber.ui.ActionFunction
 import app.profile.ProfileRepository

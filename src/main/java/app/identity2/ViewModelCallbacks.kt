@@ -1,10 +1,10 @@
 package app.identity2
 
-import app.events.Completed
-import app.events.ErrorMessage
-import app.events.ErrorResult
-import app.events.LoadingCommand
-import app.logging.ErrorLogger
+import state.ErrorMessage
+import state.ErrorResult
+import state.Success
+import state.LoadingCommand
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.JwtTokenEntity
@@ -27,7 +27,7 @@ class ViewModelCallbacks(
             0 -> {
                 val error = p1 as Throwable
                 ErrorLogger.error(error)
-                viewModel.statusEvents.postValue(ErrorResult.Failure)
+                viewModel.statusEvents.postValue(ErrorResult.FailedToSetStatus)
             }
             1 -> {
                 val user = p1 as User
@@ -55,7 +55,7 @@ class ViewModelCallbacks(
                     preferences.edit().remove(viewModel.identity?.number).apply()
                 }
                 viewModel.identitiesRepo.clearIdentities()
-                viewModel.statusEvents.postValue(ErrorResult.Success)
+                viewModel.statusEvents.postValue(ErrorResult.FinishCommand)
             }
             5 -> {
                 val jwtTokenEntity = p1 as JwtTokenEntity
@@ -112,7 +112,7 @@ class ViewModelCallbacks(
             }
             else -> {
                 viewModel.identitiesRepo.clearIdentities()
-                viewModel.statusEvents.postValue(Completed())
+                viewModel.statusEvents.postValue(Success)
             }
         }
         // Handlers that only post events return Unit; the token cases return the request to be

@@ -2,7 +2,18 @@ package app.regions;
 
 import android.view.View;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenretro.api.data.Country;
+import com.zenretro.app.R;
+
+import java.util.Locale;
+
+import kotlin.jvm.functions.Function1;
+import util.FlagResolver;
 
 public final class CountryViewHolder extends RecyclerView.ViewHolder {
     /**
@@ -13,5 +24,15 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public CountryViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+    }
+
+    /** Shows the country's flag, name and cost; a tap passes the country to the listener. */
+    public void bindData(Country country, FlagResolver flags, Function1 countryListener) {
+        String code = country == null ? null : country.getName().toUpperCase(Locale.ROOT);
+        ((ImageView) itemView.findViewById(R.id.countryFlag)).setImageResource(flags.getFlagResource(code));
+        ((TextView) itemView.findViewById(R.id.countryName)).setText(flags.getCountryNameResource(code));
+        ((TextView) itemView.findViewById(R.id.countryCost)).setText(country == null ? ""
+                : itemView.getContext().getString(R.string.credit_coast, String.valueOf(country.getCost())));
+        itemView.setOnClickListener(v -> countryListener.invoke(country));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.zenretro.api.data.Area
 import com.zenretro.newnumber.AreaSelectionActivity
 import com.zenretro.payment.PriceActivity
-import app.result.RandomAreaCommand
+import state.RandomAreaCommand
 import kotlin.random.Random
 import kotlin.random.nextInt
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.DiffUtil
 import com.zenretro.api.data.Area
 import com.zenretro.newnumber.AreaSelectionActivity
 import app.regions.AreaDiffCallback
-import app.result.ErrorResult
-import app.result.ErrorMessage
-import app.result.RandomAreaCommand
+import state.ErrorResult
+import state.ErrorMessage
+import state.RandomAreaCommand
 import logging.ErrorLogger
 
 /**
@@ -26,15 +26,15 @@ class AreaSelectionHandler(private val activity: AreaSelectionActivity, private 
                 activity.saveAreaSelection(item?.code.toString(), item?.cost.toString())
             }
             1 -> {
-                val areas = item as List<Area>
-                val diffCallback = AreaDiffCallback(activity.areaCodeAdapter.areas, areas)
+                val areas = (item as List<Area>).toMutableList()
+                val diffCallback = AreaDiffCallback(activity.areaAdapter.areas, areas)
                 // The diff is computed against the adapter's old list before it is replaced;
                 // swapping the order would diff the new list against itself and dispatch no
                 // changes.
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                activity.areaCodeAdapter.areas = areas
-                diffResult.dispatchUpdatesTo(activity.areaCodeAdapter)
-                activity.binding.progressBar.visibility = View.GONE
+                activity.areaAdapter.areas = areas
+                diffResult.dispatchUpdatesTo(activity.areaAdapter)
+                activity.binding.pbProgressCountries.visibility = View.GONE
             }
             2 -> {
                 val errorResult = item as ErrorResult
@@ -47,12 +47,12 @@ class AreaSelectionHandler(private val activity: AreaSelectionActivity, private 
             }
             3 -> {
                 val itt = item as Int
-                activity.binding.searchInput.setText("$itt")
+                (activity.binding.textView4 as android.widget.TextView).setText("$itt")
             }
             else -> {
                 val query = (item as CharSequence).toString()
                 val areaViewModel = activity.viewModelArea
-                val visibleAreaCodes = areaViewModel.visibleAreaCodes
+                val visibleAreaCodes = areaViewModel.areaCodesLiveData
                 if (query.isNotEmpty()) {
                     // Matches either the city name or the area code, ignoring case
                     visibleAreaCodes.value = areaViewModel.areaCodes.filter { area ->

@@ -23,7 +23,7 @@ class BundleClickListener(
 
                 // An identity with a subscription only gets a toast, so nothing is renamed or
                 // logged.
-                if (NumberDetailsActivity.hasSubscription(activity.viewModelNumberDetails.identity)) {
+                if (NumberDetailsActivity.isSubscriptionActive(activity.viewModelNumberDetails.identity)) {
 
                     Toast.makeText(activity, "You have subscription please unsubscribe before", Toast.LENGTH_SHORT).show()
                     return
@@ -44,7 +44,7 @@ class BundleClickListener(
 
             else -> {
 
-                if (NumberDetailsActivity.hasSubscription(activity.viewModelNumberDetails.identity)) {
+                if (NumberDetailsActivity.isSubscriptionActive(activity.viewModelNumberDetails.identity)) {
 
                     Toast.makeText(activity, "You have subscription please unsubscribe before", Toast.LENGTH_SHORT).show()
                     return

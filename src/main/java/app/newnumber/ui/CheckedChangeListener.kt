@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.zenretro.newnumber.NumberDetailsActivity
-import disposables.DisposableUtils
+
 import numberdetails.FunctionAdapter
 import numberdetails.ViewModelCallback
 import operators.MappingOperator

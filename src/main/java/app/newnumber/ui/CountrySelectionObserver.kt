@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.zenretro.newnumber.CountrySelectionActivity
-import app.result.ErrorMessage
+import state.ErrorMessage
 
 class CountrySelectionObserver(
     private val activity: CountrySelectionActivity,
@@ -28,7 +28,7 @@ class CountrySelectionObserver(
             }
             1 -> {
                 o as Int?
-                activity.binding.countryCount.setText("$o")
+                (activity.binding.contactsRecycler as android.widget.TextView).setText("$o")
             }
             else -> {
                 o as ErrorMessage

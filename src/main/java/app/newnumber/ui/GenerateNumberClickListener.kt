@@ -9,7 +9,7 @@ import com.zenretro.newnumber.GenerateNumberActivity
 import com.zenretro.payment.PriceActivity
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
-import app.identity2.PhoneNumberHandler
+import app.identity2.NumberResponseHandler
 
 /**
  * Types 1, 2 and the default share one gate: the free_credits flag, checked first, shows the card
@@ -24,15 +24,15 @@ class GenerateNumberClickListener(private val activity: GenerateNumberActivity, 
                 activity.startActivity(intent)
             }
             1 -> {
-                var prefs = activity.sharedPreferences
+                var prefs = activity.preferences
                 // A missing free_credits preference counts as false, so the credit check decides.
                 if (prefs.getBoolean("free_credits", false)) {
                     val expl = activity.getString(R.string.input_card_expl)
-                    activity.showDialog(expl, true, GenerateNumberDialogAction(activity, 1))
+                    activity.showDialog(expl, true, ActivityAction(activity, 1))
                 } else {
-                    if (activity.viewModelGenerate.notEnoughCredits) {
+                    if (activity.viewModelGenerate.lowCredits) {
                         val expl = activity.getString(R.string.not_enough_money)
-                        activity.showDialog(expl, false, GenerateNumberDialogAction(activity, 2))
+                        activity.showDialog(expl, false, ActivityAction(activity, 2))
                     } else {
                         val intent = Intent(activity, CountrySelectionActivity::class.java)
                         activity.startActivity(intent)
@@ -40,14 +40,14 @@ class GenerateNumberClickListener(private val activity: GenerateNumberActivity, 
                 }
             }
             2 -> {
-                var prefs = activity.sharedPreferences
+                var prefs = activity.preferences
                 if (prefs.getBoolean("free_credits", false)) {
                     val expl = activity.getString(R.string.input_card_expl)
-                    activity.showDialog(expl, true, GenerateNumberDialogAction(activity, 6))
+                    activity.showDialog(expl, true, ActivityAction(activity, 6))
                 } else {
-                    if (activity.viewModelGenerate.notEnoughCredits) {
+                    if (activity.viewModelGenerate.lowCredits) {
                         val expl = activity.getString(R.string.not_enough_money)
-                        activity.showDialog(expl, false, GenerateNumberDialogAction(activity, 0))
+                        activity.showDialog(expl, false, ActivityAction(activity, 0))
                     } else {
                         val intent = Intent(activity, AreaSelectionActivity::class.java)
                         activity.startActivity(intent)
@@ -55,19 +55,19 @@ class GenerateNumberClickListener(private val activity: GenerateNumberActivity, 
                 }
             }
             else -> {
-                var prefs = activity.sharedPreferences
+                var prefs = activity.preferences
                 if (prefs.getBoolean("free_credits", false)) {
                     val expl = activity.getString(R.string.input_card_expl)
-                    activity.showDialog(expl, true, GenerateNumberDialogAction(activity, 3))
+                    activity.showDialog(expl, true, ActivityAction(activity, 3))
                 } else {
                     val generateNumberViewModel = activity.viewModelGenerate
-                    if (generateNumberViewModel.notEnoughCredits) {
+                    if (generateNumberViewModel.lowCredits) {
                         val expl = activity.getString(R.string.not_enough_money)
-                        activity.showDialog(expl, false, GenerateNumberDialogAction(activity, 4))
+                        activity.showDialog(expl, false, ActivityAction(activity, 4))
                     } else {
                         // The selected country is uppercased when present; a null selection stays
                         // null.
-                        var tell = generateNumberViewModel.selectedCountry.value as String?
+                        var tell = generateNumberViewModel.countryCoastEvent.value?.first
                         if (tell != null) {
                             tell = tell.uppercase()
                         }
@@ -76,9 +76,9 @@ class GenerateNumberClickListener(private val activity: GenerateNumberActivity, 
                         // left to the success and error handlers.
                         activity.bindingProgress.root.visibility = View.VISIBLE
 
-                        val requestNumber = PhoneNumberHandler(generateNumberViewModel, 3)
-                        val onSuccess = PhoneNumberHandler(generateNumberViewModel, 0)
-                        val onError = PhoneNumberHandler(generateNumberViewModel, 1)
+                        val requestNumber = NumberResponseHandler(generateNumberViewModel, 3)
+                        val onSuccess = NumberResponseHandler(generateNumberViewModel, 0)
+                        val onError = NumberResponseHandler(generateNumberViewModel, 1)
                         // The subscription is held in the view model's disposables so it can be
                         // cleared with them, dropping any pending result.
                         generateNumberViewModel.disposables.add(

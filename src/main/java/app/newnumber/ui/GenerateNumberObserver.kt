@@ -22,8 +22,8 @@ class GenerateNumberObserver(
                 o as Pair<*, *>
                 activity.bindingProgress.root.visibility = View.GONE
                 val code = o.first as String?
-                activity.binding.countryFlag.setImageResource(activity.countryFlagMapper.getFlagResource(code))
-                activity.binding.countryName.text = activity.getString(activity.countryFlagMapper.getCountryNameResource(code))
+                activity.binding.countryFlag.setImageResource(activity.numberRepository.getFlagResource(code))
+                activity.binding.countryName.text = activity.getString(activity.numberRepository.getCountryNameResource(code))
                 // The credit row only shows for US, compared case-insensitively; a null code hides
                 // it.
                 activity.binding.creditGroup.visibility = if(code?.uppercase() == "US") View.VISIBLE else View.GONE

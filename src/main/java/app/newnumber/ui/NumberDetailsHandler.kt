@@ -8,11 +8,12 @@ import com.zenretro.newnumber.NumberDetailsActivity
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 import app.identity2.LabelUpdater
-import app.identity2.NumberDetailsCallback
-import app.result.Error
-import app.result.ErrorMessage
-import app.result.ErrorResult
-import app.result.Success
+import app.identity2.ViewModelCallbacks
+import state.ErrorMessage as Error
+import state.LoadingCommand
+import state.ErrorMessage
+import state.ErrorResult
+import state.Success
 import logging.ErrorLogger
 
 /**
@@ -29,14 +30,14 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
                     is Success -> {
                         Toast.makeText(activity, activity.getString(R.string.success), Toast.LENGTH_SHORT)
                             .show()
-                        activity.refreshDetails(activity.viewModelNumberDetails.phoneNumber)
+                        activity.fetchIdentity(activity.viewModelNumberDetails.identity?.number.orEmpty())
                     }
                     is ErrorResult.FailedToSetStatus -> activity.binding.toggle.isChecked = false
                     is Error -> Toast.makeText(activity, item.message, Toast.LENGTH_SHORT).show()
                     is ErrorResult.FinishCommand -> activity.finish()
                     is ErrorMessage -> Toast.makeText(activity, item.message, Toast.LENGTH_SHORT)
                         .show()
-                    is ErrorResult.LoadingCommand -> activity.runMainAction()
+                    is LoadingCommand -> activity.showEditDialog()
                     else -> ErrorLogger.report(Throwable("Error command $item"))
                 }
 
@@ -50,8 +51,8 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
                     val viewModel = activity.viewModelNumberDetails
                     val updateLabel = LabelUpdater(viewModel, value, 0)
                     val onSuccess = LabelUpdater(viewModel, value, 1)
-                    val onError = NumberDetailsCallback(viewModel, 2)
-                    viewModel.disposables.add(
+                    val onError = ViewModelCallbacks(viewModel, 2)
+                    viewModel.disposable.add(
                         viewModel.tokenManager.getValidToken()
                             .flatMap { token -> updateLabel(token) as SingleSource<*> }
                             .subscribeOn(Schedulers.io())

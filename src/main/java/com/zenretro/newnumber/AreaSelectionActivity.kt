@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import androidschedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.api.ResponseMapper
 import app.identity2.AreaCodesLoader
 import app.identity2.AreaCodesViewModel
 import app.identity2.AreaCodesViewModelFactory
 import app.newnumber.ui.ActionFunction
-import app.newnumber.ui.AreaClickListener
+import app.newnumber.ui.AreaSelectionClickListener
 import app.newnumber.ui.AreaSelectionHandler
 import app.regions.AreaAdapter
 import app.sip.BaseActivity
@@ -26,15 +26,15 @@ import app.textwatch.TextViewTextChangeObservable
 import app.ui.callbacks.FunctionObserver
 import com.zenretro.app.R
 import dagger.android.AndroidInjection
-import databinding.AreaSelectionBinding
-import disposables.Disposable
+import ui.binding.AreaSelectionBinding
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import noop.EmptyDisposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import operators.ObservableLookup
 import operators.SingleComposer
 import org.apache.hc.core5.http.nio.ssl.a_2
-import schedulers.AppSchedulers
+import app.rx.AppSchedulers
 
 /**
  * Screen for picking an area code; the choice is stored in shared preferences and the activity
@@ -102,12 +102,12 @@ class AreaSelectionActivity : BaseActivity() {
                                         setContentView(layout)
                                         // The toolbar must be set as the support action bar before
                                         // setupActionBar configures it.
-                                        setSupportActionBar(binding.toolbar)
+                                        setSupportActionBar(binding.tvSelectDialogToolbar)
                                         BaseActivity.setupActionBar(this)
                                         val selectionHandler = AreaSelectionHandler(this, 0)
                                         val adapter = AreaAdapter(selectionHandler)
                                         areaAdapter = adapter
-                                        (binding.listOfArea as RecyclerView).adapter = adapter
+                                        (binding.tvRvCountry as RecyclerView).adapter = adapter
                                         // Scoped to this activity, so the same view model survives
                                         // rotation and its disposables outlive a single onCreate.
                                         viewModelArea = ViewModelProvider(this, viewModelFactoryArea)[AreaCodesViewModel::class.java]
@@ -118,8 +118,8 @@ class AreaSelectionActivity : BaseActivity() {
                                         viewModelArea.errorEvent.observe(this, FunctionObserver(AreaSelectionHandler(this, 2), 5))
                                         viewModelArea.creditsEvent.observe(this, FunctionObserver(AreaSelectionHandler(this, 3), 5))
 
-                                        (binding.randomButton as AppCompatButton).setOnClickListener(AreaClickListener(this, 0))
-                                        binding.balance.setOnClickListener(AreaClickListener(this, 1))
+                                        (binding.btnAreaNext as AppCompatButton).setOnClickListener(AreaSelectionClickListener(this, 0))
+                                        binding.textView4.setOnClickListener(AreaSelectionClickListener(this, 1))
 
                                         // Load the area codes in the background
                                         val areaViewModel = viewModelArea
@@ -175,14 +175,14 @@ class AreaSelectionActivity : BaseActivity() {
         super.onResume()
         // Subscribed in onResume, paired with the dispose in onPause, so only one search
         // subscription is live at a time.
-        val searchArea = binding.searchArea as EditText
+        val searchArea = binding.tvSearchCountry as EditText
         val textChanges = TextViewTextChangeObservable(searchArea)
         val textMapper = CallCallbackAdapter(27)
         // Debounce waits for 250 ms without typing before emitting, so fast typing yields one
         // search per pause; results move to the main thread for UI work.
         val searchTexts = textChanges.map(ResponseMapper(textMapper, 15))
             .debounce(250L, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val onSearchText = AreaSelectionHandler(this, 4)
         val onNext = ResponseMapper(onSearchText, 16)
         val errorHandler = CallCallbackAdapter(26)

@@ -18,12 +18,12 @@ import app.sip.BaseActivity
 import com.zenretro.app.R
 import com.stripe.android.paymentsheet.navigation.c_2
 import dagger.android.AndroidInjection
-import databinding.CallActivityBinding
-import databinding.CountrySelectionBinding
+import ui.binding.CallActivityBinding
+import ui.binding.CountrySelectionBinding
 import javax.inject.Inject
 import org.apache.hc.core5.http.nio.ssl.a_2
-import rxutil.DisposableHelper
-import schedulers.AppSchedulers
+
+import app.rx.AppSchedulers
 import util.FlagResolver
 
 /**
@@ -69,7 +69,7 @@ class CountrySelectionActivity: BaseActivity() {
                         // same inflated hierarchy.
                         countryLayoutBinding = CallActivityBinding.bind(layout)
                         setContentView(binding.root)
-                        setSupportActionBar(binding.toolbar as Toolbar)
+                        setSupportActionBar(binding.stickyIndex as Toolbar)
                         BaseActivity.setupActionBar(this)
 
                         // Scoped to this activity so the view model and its disposables survive
@@ -79,7 +79,7 @@ class CountrySelectionActivity: BaseActivity() {
                         val selectionCallback = c_2(this, 25)
                         val adapter = CountryAdapter(countryFlagMapper, selectionCallback)
                         countryAdapter = adapter
-                        (binding.countryList as RecyclerView).adapter = adapter
+                        (binding.progressContact as RecyclerView).adapter = adapter
 
                         // LiveData observers are tied to this lifecycle and stop delivering once
                         // the activity is destroyed.
@@ -88,7 +88,7 @@ class CountrySelectionActivity: BaseActivity() {
                             it.loadingLiveData.observe(this, CountrySelectionObserver(this, 1))
                             it.errorEvent.observe(this, CountrySelectionObserver(this, 2))
                         }
-                        (binding.balance as TextView).setOnClickListener(ClickActionListener(this, 7))
+                        (binding.contactsRecycler as TextView).setOnClickListener(ClickActionListener(this, 7))
 
                         // Load the country list
                         val countriesViewModel = viewModelCountrySelection
@@ -98,7 +98,7 @@ class CountrySelectionActivity: BaseActivity() {
                         val onCountriesError = CountriesLoader(countriesViewModel, 2)
                         // Added to the view model's disposables so the country load is released
                         // together with the view model.
-                        DisposableHelper.add(countriesDisposables, countries.d(onCountries, a_2(onCountriesError, 14)))
+                        countriesDisposables.add(countries.d(onCountries, a_2(onCountriesError, 14)))
 
                         // Follow the credits balance
                         val creditsViewModel = viewModelCountrySelection
@@ -108,7 +108,7 @@ class CountrySelectionActivity: BaseActivity() {
                         val credits = creditsViewModel.creditsRepository.observeCredits().g(AppSchedulers.background)
                         val onCredits = a_2(CountriesLoader(creditsViewModel, 0), 11)
                         val errorHandler = ActionFunction(2)
-                        DisposableHelper.add(creditsDisposables, credits.d(onCredits, a_2(errorHandler, 12)))
+                        creditsDisposables.add(credits.d(onCredits, a_2(errorHandler, 12)))
                         return
                     }
                 }

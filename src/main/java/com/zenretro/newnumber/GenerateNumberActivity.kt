@@ -1,6 +1,5 @@
 package com.zenretro.newnumber
 
-import actions.ComposableAction
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -17,11 +16,11 @@ import ui.binding.CallActivityBinding
 import ui.binding.CallFragmentBinding
 import app.contacts.MessageDialog
 import util.FlagResolver
-import generate.GenerateNumberCallback
+import app.newnumber.ui.ActionFunction
 import app.newnumber.ui.GenerateNumberClickListener
 import app.newnumber.ui.GenerateNumberObserver
 import io.reactivex.rxkotlin.plusAssign
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.identity2.NumberResponseHandler
 import app.identity2.NumberViewModel
 import app.identity2.NumberViewModelFactory
@@ -100,7 +99,7 @@ class GenerateNumberActivity : BaseActivity() {
                 .profileRepository.getProfile()
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(NumberResponseHandler(viewModelGenerate, 2),
-                    GenerateNumberCallback(4))
+                    ActionFunction(4))
 
         setSupportActionBar(binding.newNumberToolbar)
         setupActionBar()
@@ -119,15 +118,15 @@ class GenerateNumberActivity : BaseActivity() {
 
         // The flag lives in the view model, so it survives activity recreation. Only the first
         // resume fetches countries, and later resumes reapply the loaded settings.
-        if (!viewModelGenerate.isPendingCheck) {
+        if (!viewModelGenerate.pendingCheck) {
             viewModelGenerate.disposables += viewModelGenerate
                 .countriesRepository.getCountries()
-                .subscribeOn(MainSchedulers.main())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(b_2(viewModelGenerate, defaultValue, locale, 16),
-                    GenerateNumberCallback(3))
+                    ActionFunction(3))
             // Set as soon as the fetch is subscribed, so a resume during the request already takes
             // the reload branch.
-            viewModelGenerate.isPendingCheck = true
+            viewModelGenerate.pendingCheck = true
         } else {
             viewModelGenerate.loadCountrySettings(defaultValue)
         }
@@ -139,7 +138,7 @@ class GenerateNumberActivity : BaseActivity() {
         Toast.makeText(this, "Error $message", Toast.LENGTH_SHORT).show()
     }
 
-    fun showMoneyDialog(message: String?, isDialog: Boolean, action: ComposableAction?) {
+    fun showDialog(message: String?, isDialog: Boolean, action: (() -> Unit)?) {
         val messageDialog = MessageDialog.FACTORY.create(
             ActionRunnable(action, 4),
             message,

@@ -42,11 +42,11 @@ import app.newnumber.ui.NumberDetailsHandler
 import logging.ErrorLogger
 import app.auth.DispatchRunnable
 import app.payment.StripeGateway
-import states.ErrorResult
+import state.LoadingCommand
 import util.FlagResolver
 import util.RelativeDateUtils
 import app.identity2.PhoneNumberViewModel
-import viewmodel.PhoneNumberViewModelFactory
+import app.identity2.CallLogViewModelFactory
 import app.identity2.ViewModelCallbacks
 
 @Suppress(
@@ -60,7 +60,7 @@ class NumberDetailsActivity : BaseActivity() {
     var labelDialog: EditLabelDialog? = null
 
     @Inject
-    lateinit var viewModelFactoryNumberDetails: PhoneNumberViewModelFactory
+    lateinit var viewModelFactoryNumberDetails: CallLogViewModelFactory
 
     @Inject
     lateinit var countryFlagMapper: FlagResolver
@@ -110,7 +110,7 @@ class NumberDetailsActivity : BaseActivity() {
 
                 // A missing extra falls back to looking up an empty number rather than skipping
                 // the lookup.
-                disposable += identityRepo.findIdentity(identity?.number ?: "")
+                disposable += identitiesRepo.findIdentity(identity?.number ?: "")
                     .map(DispatchRunnable(this, 3))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -123,9 +123,9 @@ class NumberDetailsActivity : BaseActivity() {
                     // The first time a number is opened on this device, keyed by the number
                     // itself, a loading state is pushed to the status observer; the flag is then
                     // set so it happens only once per number.
-                    if (!preferences.getBoolean(it.number, false)) {
-                        statusEvents.value = ErrorResult.LoadingState(null)
-                        preferences.edit().putBoolean(it.number, true).apply()
+                    if (!sharedPreferences.getBoolean(it.number, false)) {
+                        statusEvents.value = LoadingCommand(0)
+                        sharedPreferences.edit().putBoolean(it.number, true).apply()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class NumberDetailsActivity : BaseActivity() {
         binding.shareNumber.setOnClickListener(NumberDetailsClickListener(this, 1))
 
         viewModelNumberDetails.apply {
-            disposables += profileRepository.fetchProfile().subscribeOn(Schedulers.io())
+            disposable += profileRepository.fetchProfile().subscribeOn(Schedulers.io())
                 .subscribe(
                     ViewModelCallbacks(this, 1),
                     ActionFunction(5)
@@ -271,7 +271,7 @@ class NumberDetailsActivity : BaseActivity() {
     }
 
     fun fetchIdentity(number: String) {
-        disposable += viewModelNumberDetails.identityRepo.findIdentity(number)
+        disposable += viewModelNumberDetails.identitiesRepo.findIdentity(number)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -372,9 +372,9 @@ class NumberDetailsActivity : BaseActivity() {
                         .apply()
                     // The first identity prompted here becomes the primary number; an existing
                     // value is never overwritten.
-                    val savedNumber = it.preferences.getString("primary_number", "")
+                    val savedNumber = it.sharedPreferences.getString("primary_number", "")
                     if (savedNumber.isNullOrEmpty()) {
-                        it.preferences.edit().putString("primary_number", Gson().toJson(it.identity))
+                        it.sharedPreferences.edit().putString("primary_number", Gson().toJson(it.identity))
                             .apply()
                     }
                 }
@@ -403,7 +403,7 @@ class NumberDetailsActivity : BaseActivity() {
         bindIdentity(identity)
     }
 
-    fun showSubscriptionDialog(renew: Boolean) {
+    fun updateState(renew: Boolean) {
         viewModelNumberDetails.apply {
             val identity = this.identity
             if (renew) {
@@ -438,7 +438,7 @@ class NumberDetailsActivity : BaseActivity() {
 
     fun startOutboundCall(identity: Identity?, number: String) {
         viewModelNumberDetails.let {
-            it.disposables += it.tokenManager.fetchToken()
+            it.disposable += it.tokenManager.getValidToken()
                 .flatMap(ViewModelCallbacks(it, 5))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
