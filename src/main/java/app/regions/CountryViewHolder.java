@@ -29,8 +29,8 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     /** Shows the country's flag, name and cost; a tap passes the country to the listener. */
     public void bindData(Country country, FlagResolver flags, Function1 countryListener) {
         String code = country == null ? null : country.getName().toUpperCase(Locale.ROOT);
-        ((ImageView) itemView.findViewById(R.id.countryFlag)).setImageResource(flags.getFlagResource(code));
-        ((TextView) itemView.findViewById(R.id.countryName)).setText(flags.getCountryNameResource(code));
+        ((ImageView) itemView.findViewById(R.id.countryFlag)).setImageResource(FlagResolver.Companion.getFlagResource(code));
+        ((TextView) itemView.findViewById(R.id.countryName)).setText(FlagResolver.Companion.getCountryNameResource(code));
         ((TextView) itemView.findViewById(R.id.countryCost)).setText(country == null ? ""
                 : itemView.getContext().getString(R.string.credit_coast, String.valueOf(country.getCost())));
         itemView.setOnClickListener(v -> countryListener.invoke(country));

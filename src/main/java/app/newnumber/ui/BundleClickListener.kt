@@ -39,7 +39,7 @@ class BundleClickListener(
                 bundle.putString("ring4_number", activity.viewModelNumberDetails.identity?.number)
                 bundle.putString("duration", "7 days")
 
-                activity.analytics?.a(bundle, "r4_add_time")
+                activity.analytics?.logEvent("r4_add_time", bundle)
             }
 
             else -> {
@@ -58,7 +58,7 @@ class BundleClickListener(
                 bundle.putString("ring4_number", activity.viewModelNumberDetails.identity?.number)
                 bundle.putString("duration", "30 days")
 
-                activity.analytics?.a(bundle, "r4_add_time")
+                activity.analytics?.logEvent("r4_add_time", bundle)
             }
         }
     }

@@ -103,7 +103,7 @@ class AreaSelectionActivity : BaseActivity() {
                                         // The toolbar must be set as the support action bar before
                                         // setupActionBar configures it.
                                         setSupportActionBar(binding.tvSelectDialogToolbar)
-                                        BaseActivity.setupActionBar(this)
+                                        setupActionBar()
                                         val selectionHandler = AreaSelectionHandler(this, 0)
                                         val adapter = AreaAdapter(selectionHandler)
                                         areaAdapter = adapter

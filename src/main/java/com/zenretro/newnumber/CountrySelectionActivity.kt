@@ -70,7 +70,7 @@ class CountrySelectionActivity: BaseActivity() {
                         countryLayoutBinding = CallActivityBinding.bind(layout)
                         setContentView(binding.root)
                         setSupportActionBar(binding.stickyIndex as Toolbar)
-                        BaseActivity.setupActionBar(this)
+                        setupActionBar()
 
                         // Scoped to this activity so the view model and its disposables survive
                         // configuration changes.

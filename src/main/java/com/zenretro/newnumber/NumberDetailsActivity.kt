@@ -22,6 +22,7 @@ import app.contacts.EditLabelDialog
 import app.contacts.MessageDialog
 import app.contacts.SubscribeBottomDialog
 import app.api.ResponseMapper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -66,7 +67,7 @@ class NumberDetailsActivity : BaseActivity() {
     lateinit var countryFlagMapper: FlagResolver
 
     @Inject
-    lateinit var phoneNumberUtil: kd.f
+    lateinit var phoneNumberUtil: PhoneNumberUtil
 
     @Inject
     lateinit var dataMapper: RelativeDateUtils
@@ -90,7 +91,7 @@ class NumberDetailsActivity : BaseActivity() {
         stripeGateway.init(this, binding.progressView)
 
         setSupportActionBar(binding.detailsNumberToolbar)
-        BaseActivity.enableHomeAsUp(this)
+        setupActionBar()
 
         viewModelNumberDetails =
             ViewModelProvider(this, viewModelFactoryNumberDetails)[PhoneNumberViewModel::class.java]
@@ -288,12 +289,12 @@ class NumberDetailsActivity : BaseActivity() {
         // Any failure formatting the number, including a null number or country, falls back to the
         // raw number, or an empty string when it is null.
         binding.callFrom.text = try {
-            phoneNumberUtil.f(
-                phoneNumberUtil.u(
+            phoneNumberUtil.format(
+                phoneNumberUtil.parse(
                     identity?.number,
                     identity?.country?.uppercase(Locale.getDefault())
                 ),
-                2
+                PhoneNumberUtil.PhoneNumberFormat.NATIONAL
             )
         } catch (t: Throwable) {
             identity?.number.orEmpty()
