@@ -25,8 +25,8 @@ class NumberResponseHandler(val viewModel: NumberViewModel, val action: Int) : (
                         // Saves the user and refreshes identities before posting success, so
                         // observers see updated data.
                         val details = response.body()!! as NumberDetails
-                        viewModel.profileRepository.saveUser(details.user)
-                        viewModel.identitiesRepo.refresh()
+                        viewModel.profileRepository.setUser(details.user)
+                        viewModel.identitiesRepo.clearIdentities()
                         val editor = viewModel.sharedPreferences.edit()
                         // Marks that the subscribe prompt should show after a number is generated.
                         editor.putBoolean("should_show_subscribe", true)

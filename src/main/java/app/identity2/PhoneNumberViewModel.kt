@@ -57,7 +57,7 @@ class PhoneNumberViewModel(
     fun handleAddResponse(response: Response<*>?) {
         if (response != null) {
             val user = (response.body() as Added?)?.user
-            profileRepository.saveProfile(user!!)
+            profileRepository.setUser(user!!)
         }
 
         // The cache is cleared before findIdentity, so the lookup reads fresh data and not the

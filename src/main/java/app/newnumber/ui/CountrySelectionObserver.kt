@@ -17,14 +17,14 @@ class CountrySelectionObserver(
     override fun onChanged(o: Any?) {
         when (type) {
             0 -> {
-                o as List<Nothing>
+                o as List<*>
                 activity.countryAdapter.apply {
-                    countries = o
+                    countries = o.filterIsInstance<com.zenretro.api.data.Country>().toMutableList()
                     notifyDataSetChanged()
                 }
                 // The progress overlay is hidden both when countries arrive and when an error
                 // arrives, so it never stays up after either outcome.
-                activity.bindingProgress.root.visibility = View.GONE
+                activity.countryLayoutBinding.root.visibility = View.GONE
             }
             1 -> {
                 o as Int?
@@ -33,7 +33,7 @@ class CountrySelectionObserver(
             else -> {
                 o as ErrorMessage
                 val msg = o.message
-                activity.bindingProgress.root.visibility = View.GONE
+                activity.countryLayoutBinding.root.visibility = View.GONE
                 Toast.makeText(activity, "Error $msg", Toast.LENGTH_SHORT).show()
             }
 

@@ -22,7 +22,7 @@ class NumberDetailsClickListener(private val activity: NumberDetailsActivity, pr
                 // Deletion goes through a confirmation dialog; the action code 24 runs only when
                 // confirmed. The tag "DELETE" identifies the dialog in the fragment manager.
                 val listener = ActivityAction(activity, 24)
-                val dialog = MessageDialog.FACTORY.create(ActionRunnable(listener, 4), activity.getString(R.string.delete_message), true)
+                val dialog = MessageDialog.create(ActionRunnable(listener, 4), activity.getString(R.string.delete_message), true)
                 dialog.show(activity.supportFragmentManager, "DELETE")
             }
             else -> {

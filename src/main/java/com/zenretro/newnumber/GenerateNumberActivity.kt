@@ -139,7 +139,7 @@ class GenerateNumberActivity : BaseActivity() {
     }
 
     fun showDialog(message: String?, isDialog: Boolean, action: (() -> Unit)?) {
-        val messageDialog = MessageDialog.FACTORY.create(
+        val messageDialog = MessageDialog.create(
             ActionRunnable(action, 4),
             message,
             isDialog

@@ -422,7 +422,7 @@ class NumberDetailsActivity : BaseActivity() {
             } else {
                 val message = getString(R.string.unsubscribe_message)
 
-                MessageDialog.FACTORY.create(
+                MessageDialog.create(
                     DialogCallback(this@NumberDetailsActivity, 1),
                     message,
                     true
