@@ -23,7 +23,7 @@ class BundleClickListener(
 
                 // An identity with a subscription only gets a toast, so nothing is renamed or
                 // logged.
-                if (NumberDetailsActivity.hasSubscription(activity.viewModelNumberDetails.identity)) {
+                if (NumberDetailsActivity.isSubscriptionActive(activity.viewModelNumberDetails.identity)) {
 
                     Toast.makeText(activity, "You have subscription please unsubscribe before", Toast.LENGTH_SHORT).show()
                     return
@@ -39,12 +39,12 @@ class BundleClickListener(
                 bundle.putString("ring4_number", activity.viewModelNumberDetails.identity?.number)
                 bundle.putString("duration", "7 days")
 
-                activity.analytics?.a(bundle, "r4_add_time")
+                activity.analytics?.logEvent("r4_add_time", bundle)
             }
 
             else -> {
 
-                if (NumberDetailsActivity.hasSubscription(activity.viewModelNumberDetails.identity)) {
+                if (NumberDetailsActivity.isSubscriptionActive(activity.viewModelNumberDetails.identity)) {
 
                     Toast.makeText(activity, "You have subscription please unsubscribe before", Toast.LENGTH_SHORT).show()
                     return
@@ -58,7 +58,7 @@ class BundleClickListener(
                 bundle.putString("ring4_number", activity.viewModelNumberDetails.identity?.number)
                 bundle.putString("duration", "30 days")
 
-                activity.analytics?.a(bundle, "r4_add_time")
+                activity.analytics?.logEvent("r4_add_time", bundle)
             }
         }
     }

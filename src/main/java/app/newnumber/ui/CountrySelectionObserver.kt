@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.zenretro.newnumber.CountrySelectionActivity
-import app.result.ErrorMessage
+import state.ErrorMessage
 
 class CountrySelectionObserver(
     private val activity: CountrySelectionActivity,
@@ -17,23 +17,23 @@ class CountrySelectionObserver(
     override fun onChanged(o: Any?) {
         when (type) {
             0 -> {
-                o as List<Nothing>
+                o as List<*>
                 activity.countryAdapter.apply {
-                    countries = o
+                    countries = o.filterIsInstance<com.zenretro.api.data.Country>().toMutableList()
                     notifyDataSetChanged()
                 }
                 // The progress overlay is hidden both when countries arrive and when an error
                 // arrives, so it never stays up after either outcome.
-                activity.bindingProgress.root.visibility = View.GONE
+                activity.countryLayoutBinding.root.visibility = View.GONE
             }
             1 -> {
                 o as Int?
-                activity.binding.countryCount.setText("$o")
+                (activity.binding.contactsRecycler as android.widget.TextView).setText("$o")
             }
             else -> {
                 o as ErrorMessage
                 val msg = o.message
-                activity.bindingProgress.root.visibility = View.GONE
+                activity.countryLayoutBinding.root.visibility = View.GONE
                 Toast.makeText(activity, "Error $msg", Toast.LENGTH_SHORT).show()
             }
 

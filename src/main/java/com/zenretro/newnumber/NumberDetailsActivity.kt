@@ -22,6 +22,7 @@ import app.contacts.EditLabelDialog
 import app.contacts.MessageDialog
 import app.contacts.SubscribeBottomDialog
 import app.api.ResponseMapper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -42,11 +43,11 @@ import app.newnumber.ui.NumberDetailsHandler
 import logging.ErrorLogger
 import app.auth.DispatchRunnable
 import app.payment.StripeGateway
-import states.ErrorResult
+import state.LoadingCommand
 import util.FlagResolver
 import util.RelativeDateUtils
 import app.identity2.PhoneNumberViewModel
-import viewmodel.PhoneNumberViewModelFactory
+import app.identity2.CallLogViewModelFactory
 import app.identity2.ViewModelCallbacks
 
 @Suppress(
@@ -60,13 +61,13 @@ class NumberDetailsActivity : BaseActivity() {
     var labelDialog: EditLabelDialog? = null
 
     @Inject
-    lateinit var viewModelFactoryNumberDetails: PhoneNumberViewModelFactory
+    lateinit var viewModelFactoryNumberDetails: CallLogViewModelFactory
 
     @Inject
     lateinit var countryFlagMapper: FlagResolver
 
     @Inject
-    lateinit var phoneNumberUtil: kd.f
+    lateinit var phoneNumberUtil: PhoneNumberUtil
 
     @Inject
     lateinit var dataMapper: RelativeDateUtils
@@ -90,7 +91,7 @@ class NumberDetailsActivity : BaseActivity() {
         stripeGateway.init(this, binding.progressView)
 
         setSupportActionBar(binding.detailsNumberToolbar)
-        BaseActivity.enableHomeAsUp(this)
+        setupActionBar()
 
         viewModelNumberDetails =
             ViewModelProvider(this, viewModelFactoryNumberDetails)[PhoneNumberViewModel::class.java]
@@ -110,7 +111,7 @@ class NumberDetailsActivity : BaseActivity() {
 
                 // A missing extra falls back to looking up an empty number rather than skipping
                 // the lookup.
-                disposable += identityRepo.findIdentity(identity?.number ?: "")
+                disposable += identitiesRepo.findIdentity(identity?.number ?: "")
                     .map(DispatchRunnable(this, 3))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -123,9 +124,9 @@ class NumberDetailsActivity : BaseActivity() {
                     // The first time a number is opened on this device, keyed by the number
                     // itself, a loading state is pushed to the status observer; the flag is then
                     // set so it happens only once per number.
-                    if (!preferences.getBoolean(it.number, false)) {
-                        statusEvents.value = ErrorResult.LoadingState(null)
-                        preferences.edit().putBoolean(it.number, true).apply()
+                    if (!sharedPreferences.getBoolean(it.number, false)) {
+                        statusEvents.value = LoadingCommand(0)
+                        sharedPreferences.edit().putBoolean(it.number, true).apply()
                     }
                 }
             }
@@ -138,7 +139,7 @@ class NumberDetailsActivity : BaseActivity() {
         binding.shareNumber.setOnClickListener(NumberDetailsClickListener(this, 1))
 
         viewModelNumberDetails.apply {
-            disposables += profileRepository.fetchProfile().subscribeOn(Schedulers.io())
+            disposable += profileRepository.fetchProfile().subscribeOn(Schedulers.io())
                 .subscribe(
                     ViewModelCallbacks(this, 1),
                     ActionFunction(5)
@@ -271,7 +272,7 @@ class NumberDetailsActivity : BaseActivity() {
     }
 
     fun fetchIdentity(number: String) {
-        disposable += viewModelNumberDetails.identityRepo.findIdentity(number)
+        disposable += viewModelNumberDetails.identitiesRepo.findIdentity(number)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -288,12 +289,12 @@ class NumberDetailsActivity : BaseActivity() {
         // Any failure formatting the number, including a null number or country, falls back to the
         // raw number, or an empty string when it is null.
         binding.callFrom.text = try {
-            phoneNumberUtil.f(
-                phoneNumberUtil.u(
+            phoneNumberUtil.format(
+                phoneNumberUtil.parse(
                     identity?.number,
                     identity?.country?.uppercase(Locale.getDefault())
                 ),
-                2
+                PhoneNumberUtil.PhoneNumberFormat.NATIONAL
             )
         } catch (t: Throwable) {
             identity?.number.orEmpty()
@@ -372,9 +373,9 @@ class NumberDetailsActivity : BaseActivity() {
                         .apply()
                     // The first identity prompted here becomes the primary number; an existing
                     // value is never overwritten.
-                    val savedNumber = it.preferences.getString("primary_number", "")
+                    val savedNumber = it.sharedPreferences.getString("primary_number", "")
                     if (savedNumber.isNullOrEmpty()) {
-                        it.preferences.edit().putString("primary_number", Gson().toJson(it.identity))
+                        it.sharedPreferences.edit().putString("primary_number", Gson().toJson(it.identity))
                             .apply()
                     }
                 }
@@ -403,7 +404,7 @@ class NumberDetailsActivity : BaseActivity() {
         bindIdentity(identity)
     }
 
-    fun showSubscriptionDialog(renew: Boolean) {
+    fun updateState(renew: Boolean) {
         viewModelNumberDetails.apply {
             val identity = this.identity
             if (renew) {
@@ -421,7 +422,7 @@ class NumberDetailsActivity : BaseActivity() {
             } else {
                 val message = getString(R.string.unsubscribe_message)
 
-                MessageDialog.FACTORY.create(
+                MessageDialog.create(
                     DialogCallback(this@NumberDetailsActivity, 1),
                     message,
                     true
@@ -438,7 +439,7 @@ class NumberDetailsActivity : BaseActivity() {
 
     fun startOutboundCall(identity: Identity?, number: String) {
         viewModelNumberDetails.let {
-            it.disposables += it.tokenManager.fetchToken()
+            it.disposable += it.tokenManager.getValidToken()
                 .flatMap(ViewModelCallbacks(it, 5))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
