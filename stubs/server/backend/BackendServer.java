@@ -219,12 +219,15 @@ public final class BackendServer extends Dispatcher {
                 return step(a, "NUMBER_VERIFICATION");
             }
             case "POST /apiv3/onboarding/number/pick": {
+                // the app shows the picked number, then goes on to the step answered here; an
+                // area code that the country lacks (the app may send its calling code) picks its first area
                 String country = query(url, "countrycode").toLowerCase(Locale.ROOT);
-                a.pickedNumber = freeNumber(country, Integer.parseInt(query(url, "areacode")));
+                String areaCode = query(url, "areacode");
+                int area = areaCode.matches("\\d+") && hasArea(country, Integer.parseInt(areaCode))
+                        ? Integer.parseInt(areaCode) : firstArea(country);
                 a.country = country;
-                JsonObject state = step(a, "SHOW_PICKED_NUMBER");
-                state.addProperty("number", a.pickedNumber);
-                return state;
+                addNumber(a, freeNumber(country, area), country, area);
+                return step(a, "NUMBER_VERIFICATION");
             }
             case "PUT /apiv3/onboarding/user":
                 a.firstName = str(body, "firstName");
@@ -673,6 +676,12 @@ public final class BackendServer extends Dispatcher {
         List<Object[]> rows = areas.get(country);
         if (rows == null) throw new HttpError(404, "unknown country");
         return (Integer) rows.get(1)[2];
+    }
+
+    private boolean hasArea(String country, int code) {
+        List<Object[]> rows = areas.get(country);
+        if (rows != null) for (Object[] row : rows.subList(1, rows.size())) if ((Integer) row[2] == code) return true;
+        return false;
     }
 
     private Object[] area(String country, int code) {

@@ -1,21 +1,25 @@
 // Stand-in for the Facebook SDK's LoginManager (Facebook login can't run here): a login that is
-// started is answered "cancelled" to every registered callback, and no token is ever made.
+// started is answered "cancelled" to the registered callback, and no token is ever made.
 package com.facebook.login
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 
 class LoginManager private constructor() {
-    private val registered = mutableListOf<FacebookCallback<LoginResult>>()
+    private var callback: FacebookCallback<LoginResult>? = null
 
+    /** The answer comes on the main thread, after the caller has registered its callback. */
     fun logInWithReadPermissions(activity: Activity, permissions: Collection<String>) {
-        registered.forEach { it.onCancel() }
+        Handler(Looper.getMainLooper()).post { callback?.onCancel() }
     }
 
+    /** Like the SDK, a new callback replaces the one registered before. */
     fun registerCallback(callbackManager: CallbackManager, callback: FacebookCallback<LoginResult>) {
-        registered += callback
+        this.callback = callback
         (callbackManager as? Callbacks)?.callbacks?.add(callback)
     }
 

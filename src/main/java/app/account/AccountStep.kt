@@ -67,7 +67,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
             1 -> {
                 val user = p1 as User
                 viewModel.identitiesRepository
-                    .localIdentitiesFlow
+                    .fetchIdentities()
                     .map(ContactViewModelCallbackAdapter(RxResultMapper(4), 13))
                     .map(FunctionAdapter(UserPairMapper(user, 0), 13))
             }
@@ -91,7 +91,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
                 // An empty identity list yields null, so no event is posted, yet the expire date
                 // is still mapped from null.
                 val identity = identities.firstOrNull() as Identity?
-                val (expireDate,isPremium) = viewModel.dataMapper.mapExpireDate(identity?.dateExpire)
+                val (expireDate,isPremium) = viewModel.dataMapper.getRelativeTime(identity?.dateExpire)
                 identity?.let { viewModel.eventBusSecondary.postValue(Triple(expireDate,isPremium,it)) }
                 Unit
             }
@@ -125,7 +125,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
                         SipServiceCommand.setAccount(sipManager.context, accountData)
                         preferences.edit().putBoolean("register_account", true).apply()
                     }
-                    viewModel.userRepository.updateUser(sipInfo.user)
+                    viewModel.profileRepository.setUser(sipInfo.user)
                 }
                 else {
                     viewModel.eventBus.value = ErrorMessage("Error code ${sip.code()} message ${sip.message()}")
@@ -156,7 +156,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
                     Completable.error(Throwable("Error code ${response.code()} error message ${response.message()}"))
                 }
                 else {
-                    Completable.fromRunnable(DispatchRunnable(viewModel.messageRepository, 4))
+                    Completable.fromAction(DispatchRunnable(viewModel.messageRepository, 4))
                 }
             }
             10 -> {
@@ -227,4 +227,9 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
             }
         }
     }
+}
+
+/** Keeps the profile's user in the profile repository (AccountStep kind 11). */
+fun Profile.persistInfo(viewModel: AccountViewModel) {
+    user?.let { viewModel.profileRepository.setUser(it) }
 }

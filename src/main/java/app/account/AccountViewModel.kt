@@ -12,6 +12,7 @@ import app.messages.MessageRepository
 import app.sip.SipManager
 import com.zenretro.api.LoginFacebookGoogleApi
 import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.Identity
 import java.util.concurrent.TimeUnit
 import net.gotev.sipservice.SipServiceCommand
 import network.NetworkStatusBridge
@@ -57,16 +58,16 @@ class AccountViewModel(
     var checked = false
 
     @JvmField
-    val state = MutableLiveData<Int>(0)
+    val stateLive = MutableLiveData<Int>(0)
 
     @JvmField
     val identitiesRepository: IdentityRepository = identitiesRepo
 
     @JvmField
-    val error = MutableLiveData<Throwable>()
+    val errorLive = MutableLiveData<Any?>()
 
     @JvmField
-    val loading = MutableLiveData<Boolean>()
+    val loadingLive = MutableLiveData<PlanStatus>()
 
     @JvmField
     val tokenManager : SessionManager = tokenManager
@@ -75,16 +76,20 @@ class AccountViewModel(
     val profileRepository : ProfileRepository = profileRepository
 
     @JvmField
-    val companyManager : EnterpriseManager = enterpriseManager
+    val enterpriseManager : EnterpriseManager = enterpriseManager
 
     @JvmField
-    val messageBus = MutableLiveData<Any?>()
+    val messageLive = MutableLiveData<Any?>()
+
+    /** The number the main screen shows first (saved as "primary_number"). */
+    @JvmField
+    val primaryIdentity = MutableLiveData<Identity?>()
 
     @JvmField
-    val apierror = OneShotLiveData<Any?>()
+    val eventBusSecondary = OneShotLiveData<Any?>()
 
     @JvmField
-    val accountEvent = OneShotLiveData<Any?>()
+    val eventBus = OneShotLiveData<Any?>()
 
     @JvmField
     val messageRepository : MessageRepository = repositoryMessage
@@ -142,13 +147,51 @@ class AccountViewModel(
      */
     init {
         // Reacts to network status changes, at most once per second.
-        networkSubscription = networkStatusBridge.statusChanges
+        networkSubscription = networkStatusBridge.hasNetworkSubject
             .throttleFirst(1L, TimeUnit.SECONDS)
             .distinctUntilChanged()
             .subscribe(
                 ContactViewModelCallbackAdapter(AccountStep(this, 0), 29),
                 FunctionAdapter(RxResultMapper(11), 10)
             )
+    }
+
+    /**
+     * The user's credits and enterprise flag go to errorLive (AccountStep 1, 2), the expiry of the
+     * first number to eventBusSecondary (AccountStep 3).
+     */
+    fun trackCurrentNumber() {
+        @Suppress("UNCHECKED_CAST")
+        profileSubscription = profileRepository.observeUser()
+            .flatMapSingle(FunctionAdapter(AccountStep(this, 1), 1) as io.reactivex.functions.Function<Any?, Single<Any?>>)
+            .subscribeOn(AppSchedulers.io)
+            .subscribe(FunctionAdapter(AccountStep(this, 2), 2), FunctionAdapter(RxResultMapper(0), 0))
+        identitySubscription = identitiesRepository.fetchIdentities()
+            .subscribeOn(AppSchedulers.io)
+            .subscribe(FunctionAdapter(AccountStep(this, 3), 3), FunctionAdapter(RxResultMapper(8), 8))
+    }
+
+    /** Sets up the SIP account that calls go through (AccountStep 4 to 6). */
+    fun contactsCall() {
+        @Suppress("UNCHECKED_CAST")
+        sipSubscription = tokenManager.getValidToken()
+            .flatMap(FunctionAdapter(AccountStep(this, 4), 9) as io.reactivex.functions.Function<Any?, Single<Any?>>)
+            .subscribeOn(AppSchedulers.io)
+            .subscribe(FunctionAdapter(AccountStep(this, 5), 4), FunctionAdapter(AccountStep(this, 6), 12))
+    }
+
+    /** The count of missed messages goes to stateLive (AccountStep 7). */
+    fun trackMissedCount() {
+        numberSubscription = messageRepository.database.messagesDao().getMissedAll()
+            .subscribeOn(AppSchedulers.io)
+            .subscribe(FunctionAdapter(AccountStep(this, 7), 16), FunctionAdapter(RxResultMapper(9), 23))
+    }
+
+    /** The chats screen shows the plan (trial counters): the profile's plan goes to loadingLive. */
+    fun onConversationOpened() {
+        pushSubscription = profileRepository.fetchProfile()
+            .subscribeOn(AppSchedulers.io)
+            .subscribe(FunctionAdapter(AccountStep(this, 16), 17), FunctionAdapter(RxResultMapper(10), 25))
     }
 
     fun refreshIdentities() {

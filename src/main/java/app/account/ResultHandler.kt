@@ -11,8 +11,6 @@ import history.CallRequestItem
 import io.reactivex.Single
 import java.util.Date
 import kotlin.jvm.functions.Function1
-import rxsingle.SingleCallback
-import rxsingle.SingleMapping
 import util.RelativeDateUtils
 
 // Callbacks of ChatViewModel; the kind selects which body runs.
@@ -77,7 +75,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                     Single.just(emptyList<Any?>())
                 } else {
                     // Loads the blocked numbers with a valid token and stores them in the repository.
-                    val tokenRequest = blockedNumbersRepository.tokenManager.validToken()
+                    val tokenRequest = blockedNumbersRepository.tokenManager.getValidToken()
                     val fetchNumbers = com.stripe.android.paymentelement.confirmation.intent.b_2(
                         20,
                         blockedNumbersRepository,
@@ -85,16 +83,18 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                     )
                     // Chain order: token, fetch, map to BlockedNumbers, map to a list, then store.
                     // Each stage depends on the one before it.
-                    val fetched = SingleMapping(tokenRequest, CallbackDispatcher(fetchNumbers, 20), 0)
-                    val mapped = SingleMapping(fetched, CallbackDispatcher(BlockedNumbersMapper(0), 21), 1)
-                    val listed = SingleMapping(mapped, CallbackDispatcher(BlockedNumbersMapper(1), 22), 1)
+                    @Suppress("UNCHECKED_CAST")
+                    val fetched = (tokenRequest as Single<Any>).flatMap(
+                        CallbackDispatcher(fetchNumbers, 20) as io.reactivex.functions.Function<Any, Single<Any>>)
+                    val mapped = fetched.map(CallbackDispatcher(BlockedNumbersMapper(0), 21))
+                    val listed = mapped.map(CallbackDispatcher(BlockedNumbersMapper(1), 22))
                     val storeNumbers = com.stripe.android.paymentsheet.navigation.c_2(blockedNumbersRepository, 19)
-                    SingleCallback(listed, CallbackDispatcher(storeNumbers, 17), 1)
+                    listed.doOnSuccess(CallbackDispatcher(storeNumbers, 17))
                 }
             }
 
             5 -> {
-                p1 as List<Any?>
+                p1 as List<String>
                 val selectedNumbers = viewModel.selectedNumbers
                 // Appends to the existing selection. Duplicates are not filtered here.
                 selectedNumbers.addAll(p1)
@@ -103,13 +103,10 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
 
             6 -> {
                 p1 as User
-                val identities = SingleMapping(
-                    viewModel.identitiesRepository.fetchIdentities(),
-                    ContactViewModelCallbackAdapter(RxResultMapper(4), 13),
-                    1
-                )
+                val identities = (viewModel.identitiesRepository.fetchIdentities() as Single<Any>)
+                    .map(ContactViewModelCallbackAdapter(RxResultMapper(4), 13))
                 // Pairs the user with the result of the identities fetch for the final branch.
-                return SingleMapping(identities, RxCallbackAdapter(UserPairMapper(p1, 1), 29), 1)
+                return identities.map(FunctionAdapter(UserPairMapper(p1, 1), 29))
             }
 
             else -> {

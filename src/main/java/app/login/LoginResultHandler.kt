@@ -14,6 +14,7 @@ import state.ErrorResult
 import state.ResourceMessageState
 import java.util.Locale
 import util.FlagResolver
+import com.zenretro.registration.newflow.GeoLocalization
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat
 
 /**
@@ -88,13 +89,16 @@ class LoginResultHandler(
                     )
                     ErrorLogger.log((p1 as Throwable))
                 }
-                // Returns country names paired with their flag resources, sorted by name, e.g.
-                // Canada before France.
+                // Returns the rows of the choose-number step (country id, calling code, ISO
+                // code), sorted by code, e.g. CA before FR.
                 8 -> return (p1 as List<Country>)
                     .map { country ->
-                        Pair(country.name, FlagResolver.getFlagResource(country.name))
+                        val id = GeoLocalization.idOf(country.name)
+                        val region = GeoLocalization.getCountryById(id).iso
+                        listOf(id.toString(), viewModel.phoneNumberUtil.getCountryCodeForRegion(region).toString(),
+                            country.name.uppercase(Locale.ROOT))
                     }
-                    .sortedBy { it.first }
+                    .sortedBy { it[2] }
                 // The element type is the one of the LiveData the list is posted to.
                 9 -> viewModel.countryLiveData.postValue((p1 as List<Nothing>?) ?: emptyList())
                 10 -> viewModel.handleStateResponse((p1 as Response<*>?)!!)

@@ -63,7 +63,8 @@ class LoginViewModel(
     val stepLiveData = MutableLiveData<Any>()
     val phoneLiveData = MutableLiveData("")
     val flagLiveData = MutableLiveData(R.drawable.ic_united_states)
-    val countryLiveData = MutableLiveData(emptyList<Any>())
+    /** Rows of the choose-number step: country id (GeoLocalization), calling code, ISO code. */
+    val countryLiveData = MutableLiveData(emptyList<List<String>>())
     val regionLiveData = MutableLiveData(emptyList<Any>())
     var countryCode = "US"
     val pickedNumberLiveData = MutableLiveData<Any>()
@@ -83,7 +84,7 @@ class LoginViewModel(
     var name: String = ""
     var companyName: String = ""
     var companyType: String = ""
-    var companyCountry: String = ""
+    var country: String = ""
     var isBusiness = false
     var region: String = ""
     var city: String = ""
@@ -278,6 +279,13 @@ class LoginViewModel(
                 { LoginResultHandler(this, 7).invoke(it) }
             )
             .also { disposables += it }
+    }
+
+    /** The row of the country chosen last (countryCode) and its position; -1 when none is. */
+    fun getSelectedPlan(): Pair<Int, List<String>?> {
+        val rows = countryLiveData.value.orEmpty()
+        val position = rows.indexOfFirst { it[2].equals(countryCode, ignoreCase = true) }
+        return Pair(position, rows.getOrNull(position))
     }
 
     /** The area codes of the chosen country (LoginResultHandler 15). */
