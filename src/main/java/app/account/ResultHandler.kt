@@ -4,10 +4,10 @@ import app.api.ApiSession
 import app.api.BlockedNumbersMapper
 import app.contacts2.ContactViewModelCallbackAdapter
 import app.contacts2.RxResultMapper
-import calls.MessageCall
+import app.message.store.MessageDb
+import chat.ChatItem
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.User
-import history.CallRequestItem
 import io.reactivex.Single
 import java.util.Date
 import kotlin.jvm.functions.Function1
@@ -20,26 +20,26 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
             0 -> {
                 // Builds call items, resolves contacts for enterprise accounts, then publishes the
                 // grouped list.
-                val calls = p1 as List<MessageCall>
+                val calls = p1 as List<MessageDb>
                 val callItems = viewModel.prepareCallItems(calls)
-                viewModel.callItems = callItems
+                viewModel.tempMessagesList = callItems
                 if (viewModel.enterpriseManager.isEnterprise) {
-                    val contactResolver = viewModel.contactResolver
+                    val contactResolver = viewModel.companyContactResolver
                     // Resolves the other party's number: the sender for incoming calls and the
                     // recipient otherwise.
-                    contactResolver.resolve(callItems.map { callItem ->
-                        val callRecord = callItem.call
+                    contactResolver.resolveContacts(callItems.map { callItem ->
+                        val callRecord = callItem.callRecord
                         if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber
                     })
                 }
-                val callItems2 = viewModel.groupMessages(viewModel.callItems as List<CallRequestItem>)
+                val callItems2 = viewModel.groupMessages(viewModel.tempMessagesList as List<ChatItem>)
                 // postValue is used because this callback may run off the main thread.
                 viewModel.chatLiveData.postValue(callItems2)
                 return Unit
             }
 
             1 -> {
-                p1 as List<MessageCall>
+                p1 as List<MessageDb>
                 // isActive is true only when at least one call exists.
                 if (!p1.isEmpty()) {
                     viewModel.isActive = true
@@ -50,7 +50,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
             }
 
             2 -> {
-                p1 as List<MessageCall>
+                p1 as List<MessageDb>
                 val callItems3 = viewModel.groupMessages(viewModel.prepareCallItems(p1))
                 viewModel.chatLiveData.postValue(callItems3)
                 return Unit
@@ -103,7 +103,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
 
             6 -> {
                 p1 as User
-                val identities = (viewModel.identitiesRepository.fetchIdentities() as Single<Any>)
+                val identities = (viewModel.identitiesRepo.fetchIdentities() as Single<Any>)
                     .map(ContactViewModelCallbackAdapter(RxResultMapper(4), 13))
                 // Pairs the user with the result of the identities fetch for the final branch.
                 return identities.map(FunctionAdapter(UserPairMapper(p1, 1), 29))
