@@ -156,7 +156,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
                     Completable.error(Throwable("Error code ${response.code()} error message ${response.message()}"))
                 }
                 else {
-                    Completable.fromAction(DispatchRunnable(viewModel.messageRepository, 4))
+                    Completable.fromRunnable(DispatchRunnable(viewModel.messageRepository, 4))
                 }
             }
             10 -> {

@@ -84,7 +84,7 @@ class LoginViewModel(
     var name: String = ""
     var companyName: String = ""
     var companyType: String = ""
-    var country: String = ""
+    var companyCountry: String = ""
     var isBusiness = false
     var region: String = ""
     var city: String = ""

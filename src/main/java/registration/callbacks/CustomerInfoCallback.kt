@@ -11,7 +11,7 @@ class CustomerInfoCallback(val fragment: CustomerInfoFragment, val kind: Int) : 
     override fun invoke(p1: Any?) {
         when(kind) {
             // A non-CharSequence argument throws ClassCastException here.
-            0 -> fragment.getViewModel().country = (p1 as CharSequence).toString()
+            0 -> fragment.getViewModel().companyCountry = (p1 as CharSequence).toString()
             1 -> {
                 val code = p1 as String
                 if (code.isNotEmpty()) Toast.makeText(fragment.context, code, Toast.LENGTH_SHORT).show()

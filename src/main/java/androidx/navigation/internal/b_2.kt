@@ -21,7 +21,7 @@ class b_2(
         val token = (p1 as JwtTokenEntity).accessToken
         return if (viewModel.isBusiness) {
             viewModel.loginApi.companyInfo(token, companyName, BusinessInfo(viewModel.postalCode,
-                viewModel.address, viewModel.city, viewModel.region, viewModel.country))
+                viewModel.address, viewModel.city, viewModel.region, viewModel.companyCountry))
         } else {
             viewModel.loginApi.userInfo(token, UserInfo(firstName, lastName))
         }
