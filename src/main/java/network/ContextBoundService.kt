@@ -31,12 +31,12 @@ class ContextBoundService @Inject constructor(val statusBridge: NetworkStatusBri
         // statusBridge.hasNetwork see the new value.
         statusBridge.apply {
             this.hasNetwork = hasNetwork
-            hasNetworkSubject.accept(hasNetwork)
+            hasNetworkSubject.onNext(hasNetwork)
         }
         // Type is pushed only while connected, so after a loss networkTypeSubject keeps the last
         // type. Metered maps to MOBILE, unmetered to WIFE.
         if (hasNetwork) {
-            statusBridge.networkTypeSubject.accept(if (statusBridge.connectivityManager.isActiveNetworkMetered) NetworkChangeEvent.MOBILE else NetworkChangeEvent.WIFE)
+            statusBridge.networkTypeSubject.onNext(if (statusBridge.connectivityManager.isActiveNetworkMetered) NetworkChangeEvent.MOBILE else NetworkChangeEvent.WIFE)
         }
     }
 }

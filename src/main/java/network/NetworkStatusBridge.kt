@@ -3,7 +3,7 @@ package network
 import android.content.Context
 import android.net.ConnectivityManager
 import javax.inject.Inject
-import relay.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class NetworkStatusBridge @Inject constructor(context: Context) {
     /**
@@ -15,6 +15,6 @@ class NetworkStatusBridge @Inject constructor(context: Context) {
     /**
      * Type starts as NONE until a connected broadcast sets it.
      */
-    val networkTypeSubject = ValueSubject<NetworkChangeEvent>().apply { value.lazySet(NetworkChangeEvent.NONE) }
-    val hasNetworkSubject = ValueSubject<Boolean>().apply { value.lazySet(true) }
+    val networkTypeSubject: BehaviorSubject<NetworkChangeEvent> = BehaviorSubject.createDefault(NetworkChangeEvent.NONE)
+    val hasNetworkSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
 }

@@ -1,5 +1,6 @@
 package app.callui
 
+import android.widget.TextView
 import com.zenretro.call.CallActivityMain
 
 /**
@@ -12,12 +13,12 @@ class CallEventHandler(val fragment: IncomingCallFragment, val index: Int) : (An
         when (index) {
             0 -> {
                 val text = value as String?
-                fragment.binding!!.callerName.text = text
+                (fragment.binding!!.firstView as TextView).text = text
             }
             1 -> {
                 // This cast is not nullable, so a null value throws here, unlike in case 0.
                 val text = value as String
-                fragment.binding!!.callFrom.text = text
+                (fragment.binding!!.fourthView as TextView).text = text
             }
             else -> {
                 val activity = fragment.activity

@@ -25,14 +25,12 @@ import androidx.viewbinding.ViewBindings
 
 import ui.binding.CallFragmentBinding
 import app.bluetooth.BluetoothController
-import app.common.DialpadListener
-import app.errors.ErrorFunction
-import app.rx.ConsumerAdapter
+import app.adapters.ListenerAdapter
+import app.api.ResponseMapper
 import app.rx.AppSchedulers
 import app.sip.AppEventReceiver
 import app.sip.BaseActivity
 import app.sipcall.CallActionFunction
-import app.sipcall.CallCallbackAdapter
 import app.sipcall.CallCompleteAction
 import app.sipcall.CallViewModel
 import app.sipcall.CallViewModelFactory
@@ -55,6 +53,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 import net.gotev.sipservice.SipServiceCommand
+
+import org.apache.hc.core5.http.nio.ssl.a_2
 
 class CallFragment : BaseFragment() {
 
@@ -250,10 +250,10 @@ class CallFragment : BaseFragment() {
             viewModel.callAccepted = false
             // One tick per second, at most 20 ticks
             val timer = Observable.interval(1L, TimeUnit.SECONDS).take(20L)
-                .map(ConsumerAdapter(CallActionFunction(viewModel, 1), 28))
+                .map(a_2(CallActionFunction(viewModel, 1), 28))
                 .subscribe(
-                    ConsumerAdapter(CallActionFunction(viewModel, 2), 29),
-                    CallCallbackAdapter(ErrorFunction(17), 0),
+                    a_2(CallActionFunction(viewModel, 2), 29),
+                    a_2(ResponseMapper(17) as (Any?) -> Any?, 0),
                     CallCompleteAction(viewModel, 2)
                 )
             disposables.add(timer)
@@ -273,12 +273,12 @@ class CallFragment : BaseFragment() {
         viewModel.ownNumber = if (viewModel.callType != "inbound_call") cleanedTo else from
         val scheduler = AppSchedulers.io
         disposables.add(
-            viewModel.destinationRepository.load(viewModel.destinationNumber).subscribeOn(scheduler)
-                .subscribe(CallCallbackAdapter(CallActionFunction(viewModel, 3), 3), ConsumerAdapter(ErrorFunction(19), 25))
+            viewModel.identitiesRepo.findIdentity(viewModel.destinationNumber).subscribeOn(scheduler)
+                .subscribe(a_2(CallActionFunction(viewModel, 3), 3), a_2(ResponseMapper(19) as (Any?) -> Any?, 25))
         )
         disposables.add(
-            viewModel.ownNumberRepository.load(viewModel.ownNumber).subscribeOn(scheduler)
-                .subscribe(ConsumerAdapter(CallActionFunction(viewModel, 0), 26), ConsumerAdapter(ErrorFunction(16), 27))
+            viewModel.contactsRepository.resolveContactName(viewModel.ownNumber).subscribeOn(scheduler)
+                .subscribe(a_2(CallActionFunction(viewModel, 0), 26), a_2(ResponseMapper(16) as (Any?) -> Any?, 27))
         )
 
         // binding was set in onCreateView, which has either returned the root or thrown, so it is
@@ -297,7 +297,7 @@ class CallFragment : BaseFragment() {
         binding!!.tintBackground.setOnClickListener(CallButtonClickListener(this, 2))
         binding!!.cdr.setOnClickListener(CallButtonClickListener(this, 3))
         binding!!.lifetimeOneday.setOnClickListener(CallButtonClickListener(this, 4))
-        (binding!!.dialpadGroup as DialpadCustomView).setDigitalListener(DialpadListener(this, 15))
+        (binding!!.dialpadGroup as DialpadCustomView).digitalListener = ListenerAdapter(this, 15)
         binding!!.toolbarChatBtnCallBack.setOnClickListener(CallButtonClickListener(this, 5))
 
         var event = "r4_outbound_call_started"
@@ -320,7 +320,8 @@ class CallFragment : BaseFragment() {
     var elapsedSeconds = 0L
     /** The finished call is still to be logged (the receiver logs it once, on disconnect). */
     var isLogPending = true
-    val phoneNumber: String get() = viewModelCall.destinationNumber
+    /** The other party's number (the view model's ownNumber; destinationNumber is the own number). */
+    val phoneNumber: String get() = viewModelCall.ownNumber
 
     fun onTimerTick(tick: Long) {
         elapsedSeconds = tick + 1

@@ -172,9 +172,9 @@ class IncomingCallFragment(): BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (binding!!.callAccept as FloatingActionButton).setOnClickListener(
+    (binding!!.secondView as FloatingActionButton).setOnClickListener(
         TimelineAttachmentReceiver(this, 0))
-    (binding!!.callDecline as FloatingActionButton).setOnClickListener(
+    (binding!!.thirdView as FloatingActionButton).setOnClickListener(
         TimelineAttachmentReceiver(this, 1))
     val from = arguments?.getString("from")
     val to = arguments?.getString("to")
@@ -188,6 +188,8 @@ class IncomingCallFragment(): BaseFragment() {
       viewModelIncomingCall.statusLiveData.observe(this.viewLifecycleOwner, FunctionObserver(FlexDialogAction(this, 0), 2))
       viewModelIncomingCall.declineSubject.observe(this.viewLifecycleOwner, FunctionObserver(FlexDialogAction(this, 1), 2))
       viewModelIncomingCall.answerSubject.observe(this.viewLifecycleOwner, FunctionObserver(FlexDialogAction(this, 2), 2))
+      viewModelIncomingCall.callerLiveData.observe(this.viewLifecycleOwner, FunctionObserver(CallEventHandler(this, 0), 2))
+      viewModelIncomingCall.labelLiveData.observe(this.viewLifecycleOwner, FunctionObserver(CallEventHandler(this, 1), 2))
       extras.putString("ring4_number", to)
       extras.putString("caller_id", from)
     }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.ViewModel
 import app.api.ResponseMapper
+import org.apache.hc.core5.http.nio.ssl.a_2
+import app.chat.timeline.RecordType
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.message.store.MessageDb
@@ -14,7 +16,9 @@ import util.OneShotLiveData
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import app.rx.AppSchedulers
+import java.util.UUID
 import java.util.concurrent.TimeUnit
+import logging.ErrorLogger
 
 /**
  * Holds state for an active call; callId, remoteUri, country and label are copied into the saved
@@ -22,8 +26,8 @@ import java.util.concurrent.TimeUnit
  */
 class CallViewModel(
     val sipManager: SipManager,
-    private val identitiesRepo: IdentityRepository,
-    private val contactsRepository: ContactsRepository,
+    val identitiesRepo: IdentityRepository,
+    val contactsRepository: ContactsRepository,
     private val repositoryMessage: MessageRepository,
     profileRepository: ProfileRepository
 ) : ViewModel() {
@@ -116,8 +120,41 @@ class CallViewModel(
         disposables.add(
             Completable.fromAction(CallViewModelAction(this, 0))
                 .delay(2, TimeUnit.SECONDS, AppSchedulers.computation)
-                .subscribe(CallViewModelAction(this, 1), ResponseMapper(18))
+                .subscribe(CallViewModelAction(this, 1), a_2(ResponseMapper(18) as (Any?) -> Any?, 18))
         )
+    }
+
+    /**
+     * The finished call as a call-log entry between [number] (the other party) and the own
+     * number, [seconds] long and ending now; the conversation list reads it.
+     */
+    private fun callLogEntry(number: String, seconds: Long, isSent: Boolean): MessageDb {
+        val incoming = callType == "inbound_call"
+        val end = System.currentTimeMillis()
+        return MessageDb(
+            uuid = callLogId, fromNumber = if (incoming) number else ownNumber,
+            toNumber = if (incoming) ownNumber else number, startTime = end - seconds * 1000, endTime = end,
+            type = (if (incoming) RecordType.INCOMING_CALL else RecordType.OUTGOING_CALL).ordinal,
+            isIncoming = incoming, country = country, label = label, isSent = isSent)
+    }
+
+    /** One id for the call's entry, so saving and sending it write the same row. */
+    private val callLogId = UUID.randomUUID().toString()
+
+    /**
+     * Both run past the screen's end (the call closes right after), so they are not tied to
+     * [disposables]; a failure is logged.
+     */
+    fun saveCallLog(number: String, seconds: Long, isSent: Boolean) {
+        repositoryMessage.add(callLogEntry(number, seconds, isSent))
+            .subscribeOn(AppSchedulers.io)
+            .subscribe({}, { ErrorLogger.log(it) })
+    }
+
+    fun sendCallLog(number: String, seconds: Long, isSent: Boolean) {
+        repositoryMessage.sendMessage(callLogEntry(number, seconds, isSent), "")
+            .subscribeOn(AppSchedulers.io)
+            .subscribe({}, { ErrorLogger.log(it) })
     }
 
     /**

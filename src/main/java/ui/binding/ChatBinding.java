@@ -48,6 +48,16 @@ public final class ChatBinding implements ViewBinding {
     this.fourthView = identityNumber;
   }
 
+  /** activity_incoming_call_layout: caller's number or name, answer, decline, own number's label. */
+  public ChatBinding(ConstraintLayout rootView, TextView incomingNumber, FloatingActionButton callAccept,
+      FloatingActionButton callDecline, TextView label) {
+    this.rootView = rootView;
+    this.firstView = incomingNumber;
+    this.secondView = callAccept;
+    this.thirdView = callDecline;
+    this.fourthView = label;
+  }
+
   @Override
   public ConstraintLayout getRoot() {
     return rootView;

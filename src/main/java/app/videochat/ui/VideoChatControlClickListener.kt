@@ -23,25 +23,26 @@ class VideoChatControlClickListener(
             CONTROL_ID_MICROPHONE-> {
                 val viewModel = activity.viewModelVideoChat
                 // Toggle the microphone state and apply it to the local audio track
-                viewModel.isMicrophoneEnabled = !viewModel.isMicrophoneEnabled
-                val enabled = viewModel.isMicrophoneEnabled
+                viewModel.canSave = !viewModel.canSave
+                val enabled = viewModel.canSave
                 // A null local track leaves the media untouched while the view model and button
                 // state still flip.
                 activity.localAudioTrack?.enable(enabled)
-                // The button tag carries the new Boolean so updateControlButton can draw the on or
-                // off look from it.
-                activity.binding.microphoneButton.tag = activity.viewModelVideoChat.isMicrophoneEnabled
-                activity.updateControlButton(activity.binding.microphoneButton as FloatingActionButton)
+                // The button tag carries the new Boolean so updateButtonTint can draw the on or
+                // off look from it. The microphone control is the button that the screen wires to
+                // this id and tags with the microphone state.
+                activity.binding.customChatBobBottomChange.tag = activity.viewModelVideoChat.canSave
+                activity.updateButtonTint(activity.binding.customChatBobBottomChange as FloatingActionButton)
             }
             CONTROL_ID_VIDEO-> {
                 val viewModel = activity.viewModelVideoChat
                 // Toggle the camera state and apply it to the local video track
-                viewModel.isCameraEnabled = !viewModel.isCameraEnabled
-                val enabled = viewModel.isCameraEnabled
+                viewModel.isFirst = !viewModel.isFirst
+                val enabled = viewModel.isFirst
                 activity.localVideoTrack?.enable(enabled)
                 // Same as the microphone branch: the tag is set before the button is redrawn.
-                activity.binding.cameraButton.tag = activity.viewModelVideoChat.isCameraEnabled
-                activity.updateControlButton(activity.binding.cameraButton as FloatingActionButton)
+                activity.binding.customChatOptionsBtn.tag = activity.viewModelVideoChat.isFirst
+                activity.updateButtonTint(activity.binding.customChatOptionsBtn as FloatingActionButton)
             }
             CONTROL_ID_LINK->
                 ShareUtils.shareText(activity,

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
-import auth.TokenManager
+import app.auth.SessionManager
 import app.json.a0_2
 import app.json.b0_2
 import app.json.l
@@ -38,10 +38,9 @@ import app.sip.ApplicationObserver
 import app.sip.SipManager
 import app.browser.CustomTabsLauncher
 import dagger.android.AndroidInjection
-import de.h
 import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
-import app.calls.IdentityMarker
+import app.graphql.OnMobileCallSubscription
 import app.identity.repository.IdentityRepository
 import java.util.Date
 import java.util.UUID
@@ -60,23 +59,23 @@ import notification.MessageCallBack
 import og.i1_2
 import okhttp3.internal._UtilJvmKt
 import app.payment.StripeGateway
-import profile.ProfileRepository
-import qf.k0_2
-import rd.b_2
-import rd.c_2
+import app.profile.ProfileRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import com.zenretro.api.data.RefreshPushToken
 import se.e0_2
 import se.h0_2
-import ud.e_2
 
 class RingForFirebaseService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var tokenManager: TokenManager
+    lateinit var tokenManager: SessionManager
 
     @Inject
     lateinit var fourApi: RingFourApi
 
-    lateinit var compositeDisposable: b_2
+    lateinit var compositeDisposable: CompositeDisposable
 
     @Inject
     lateinit var profileRepository: ProfileRepository
@@ -118,14 +117,14 @@ class RingForFirebaseService : FirebaseMessagingService() {
     @Inject
     lateinit var enterpriseManager: EnterpriseManager
 
-    var pendingSubscription: c_2 = e_2.INSTANCE
+    var pendingSubscription: Disposable = EmptyDisposable.INSTANCE
 
     override fun onCreate() {
         // Injection has to run before super.onCreate() so the @Inject fields are set before the
         // service does any work.
         AndroidInjection.inject(this)
         super.onCreate()
-        compositeDisposable = b_2()
+        compositeDisposable = CompositeDisposable()
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
@@ -155,14 +154,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             }
             // The dry-run request is fire-and-forget, and both its result and its error are
             // ignored. It is added to compositeDisposable so that onDestroy disposes it.
-            compositeDisposable.b(
-                h(
-                    tokenManager.validToken,
-                    { jwt: JwtTokenEntity ->
-                        fourApi.sendDryRun("Bearer " + jwt.accessToken)
-                    },
-                    0
-                ).subscribe({ }, { })
+            compositeDisposable.add(
+                tokenManager.validToken.flatMap { jwt: JwtTokenEntity? ->
+                    fourApi.sendDryRun("Bearer " + jwt!!.accessToken)
+                }.subscribe({ }, { })
             )
             // Invites older than the last handled one are dropped.
             val lastTimestampInvite = sharedPreferences.getLong("timestamp", 0L)
@@ -179,9 +174,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // the access token is null and an empty string is passed on.
             val tokenEntity = tokenManager.validToken.blockingGet() as JwtTokenEntity?
             val accessToken = tokenEntity?.accessToken
-            val authToken = k0_2.a0(7, accessToken ?: "")
+            val authToken = (accessToken ?: "").drop(7)
             val connectionPayload = mapOf("authToken" to authToken)
-            val subscription = IdentityMarker()
+            val subscription = OnMobileCallSubscription()
             val clientBuilder = a0.a_2()
             clientBuilder.e = "https://prod.app.example/apiv3/graphql"
             clientBuilder.g = "wss://prod.app.example/apiv3/graphql"
@@ -327,10 +322,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     .setContentTitle(
                         getString(
                             R.string.inbound_call,
-                            identityRepo.getIdentitySynchronously(toNumber).blockingGet().label.toString()
+                            identityRepo.findIdentity(toNumber).blockingGet()?.label.toString()
                         )
                     )
-                    .setContentText(contactsRepository.getContactName(fromNumber).blockingGet())
+                    .setContentText(contactsRepository.resolveContactName(fromNumber).blockingGet())
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(NotificationCompat.CATEGORY_CALL)
                     .setTimeoutAfter(TimeUnit.SECONDS.toMillis(25L))
@@ -393,8 +388,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
             loadProfile()
             firebaseAnalytics?.let {
                 if (remoteMessageData["notificationCategory"] == "sms") {
-                    it.a(
-                        Bundle().apply {
+                    it.logEvent(
+                        "r4_inbound_SMS", Bundle().apply {
                             putString(
                                 "ring4_number",
                                 remoteMessageData["toNumber"]
@@ -403,15 +398,15 @@ class RingForFirebaseService : FirebaseMessagingService() {
                                 "sender_number",
                                 remoteMessageData["fromNumber"]
                             )
-                        }, "r4_inbound_SMS"
+                        }
                     )
                 }
             }
 
             firebaseAnalytics?.let {
                 if (remoteMessageData["notificationCategory"] == "mms") {
-                    it.a(
-                        Bundle().apply {
+                    it.logEvent(
+                        "r4_inbound_MMS", Bundle().apply {
                             putString(
                                 "ring4_number",
                                 remoteMessageData["toNumber"]
@@ -420,7 +415,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                                 "sender_number",
                                 remoteMessageData["fromNumber"]
                             )
-                        }, "r4_inbound_MMS"
+                        }
                     )
                 }
             }
@@ -440,11 +435,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             intent.putExtra("is_incoming", true)
             // The messages are reloaded first, and the result is passed to MessageCallBack, which
             // gets the prepared title, text and ChatTimeline intent.
-            compositeDisposable.b(
+            compositeDisposable.add(
                 repositoryMessage
                     .getAllMessagesFromConversation(true)
-                    .b(
-                        { },
+                    .subscribe(
                         MessageCallBack(
                             currentActivity,
                             this,
@@ -453,7 +447,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
                             title,
                             message,
                             intent
-                        )
+                        ),
+                        { }
                     )
             )
         }
@@ -474,7 +469,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val appName = getString(R.string.call_from, "Dialer")
             // The "as String" cast throws if toNumber is missing from the payload.
             val identity =
-                identityRepo.getIdentitySynchronously(remoteMessageData["toNumber"] as String).blockingGet()
+                identityRepo.findIdentity(remoteMessageData["toNumber"] as String).blockingGet()!!
             val label = identity.label
             if (label != null) {
                 fromNumber = label
@@ -499,7 +494,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                 if (aplicationObserver.isInForeground && currentActivity != null && !currentActivity.isFinishing) {
                     // When the app is in front, the payment is confirmed right away. Otherwise the
                     // secret is saved under "intent_secret" and only a notification is shown.
-                    stripeGateway.confirmPayment(paymentIntentSecret)
+                    stripeGateway.refreshEphemeralKey(paymentIntentSecret)
                 } else {
                     sharedPreferences.edit {
                         putString("intent_secret", paymentIntentSecret)
@@ -515,8 +510,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     )
                     var fromNumber = "+" + remoteMessageData["toNumber"]
                     val appName = getString(R.string.call_from, "Dialer")
-                    identityRepo.getIdentitySynchronously(remoteMessageData["toNumber"] as String).blockingGet()
-                        .label?.let {
+                    identityRepo.findIdentity(remoteMessageData["toNumber"] as String).blockingGet()
+                        ?.label?.let {
                             fromNumber = it
                         }
 
@@ -542,8 +537,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The profile refresh is tried only for TRIAL onboarding, and any failure is
             // swallowed.
             runCatching {
-                if (profileRepository.profileStore.profile?.onboarding == "TRIAL") {
-                    profileRepository.refreshProfileData()
+                if (profileRepository.profile.profile?.onboarding == "TRIAL") {
+                    profileRepository.scheduleRefresh().subscribe({}, {})
                 }
             }
             val to = remoteMessageData["toNumber"]
@@ -557,10 +552,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             if (currentActivity is NumberDetailsActivity && aplicationObserver.isInForeground) {
                 if (to != null) {
                     // A failed identity lookup leaves the screen unchanged.
-                    runCatching { identityRepo.getIdentitySynchronously(to).blockingGet() }
+                    runCatching { identityRepo.findIdentity(to).blockingGet()!! }
                         .onSuccess { identity ->
                             currentActivity.runOnUiThread(Runnable {
-                                (currentActivity).setUpViews(
+                                (currentActivity).bindIdentity(
                                     identity
                                 )
                             })
@@ -583,7 +578,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The profile must sync successfully before "free_credits" is cleared and the
             // notification is shown. On failure, nothing happens.
             val result = runCatching {
-                profileRepository.syncProfile().blockingGet()
+                profileRepository.fetchProfile().blockingGet()
             }
             if (result.isSuccess) {
                 sharedPreferences.edit {
@@ -604,13 +599,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
     override fun onNewToken(s: String) {
         val provider = sharedPreferences.getString("provider", "")
         if (!provider.isNullOrEmpty()) {
-            pendingSubscription = h(
-                tokenManager.validToken,
-                { jwt: JwtTokenEntity ->
-                    fourApi.createFcmDevice("Bearer " + jwt.accessToken, s)
-                },
-                0
-            ).subscribe({}, {})
+            pendingSubscription = tokenManager.validToken.flatMap { jwt: JwtTokenEntity? ->
+                fourApi.updateToken("Bearer " + jwt!!.accessToken, RefreshPushToken(s, packageName))
+            }.subscribe({}, {})
         }
     }
 
@@ -655,10 +646,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
      * the expired text is used.
      */
     fun buildExpirationMessage(identity: Identity, number: String): String {
-        return if (dataMapper.parseDate(identity.dateExpire).after(Date())) {
+        return if (RelativeDateUtils.parseDate(identity.dateExpire).after(Date())) {
             getString(
                 R.string.message_expires_soon, number,
-                dataMapper.getTimeLeft(identity.dateExpire).second
+                dataMapper.getRelativeTime(identity.dateExpire).second
             )
         } else {
             getString(R.string.message_expiration, number)
@@ -670,9 +661,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
      * swallowed, so callers go on without a profile.
      */
     fun loadProfile(): Unit {
-        if (profileRepository.myProfile == null) {
+        if (profileRepository.profile.user == null) {
             runCatching {
-                profileRepository.getMyProfileSynchronously().blockingGet()
+                profileRepository.fetchProfile().blockingGet()
             }
         }
     }

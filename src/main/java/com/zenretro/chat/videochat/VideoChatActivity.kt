@@ -55,7 +55,7 @@ import com.twilio.video.Vp8Codec
 
 import dagger.android.AndroidInjection
 
-import binding.TimelineBinding
+import ui.binding.TimelineBinding
 
 import java.util.concurrent.TimeUnit
 
@@ -65,20 +65,20 @@ import tvi.webrtc.HardwareVideoDecoderFactory
 import tvi.webrtc.HardwareVideoEncoderFactory
 
 class VideoChatActivity : BaseActivity() {
-    private var localVideoTrack: LocalVideoTrack? = null
-    private var localAudioTrack: LocalAudioTrack? = null
+    var localVideoTrack: LocalVideoTrack? = null
+    var localAudioTrack: LocalAudioTrack? = null
     private var audioCodec: OpusCodec? = null
     private var videoCodec: VideoCodec? = null
     private var room: Room? = null
-    private var localParticipant: LocalParticipant? = null
+    var localParticipant: LocalParticipant? = null
     private var previousAudioMode: Int = 0
     private lateinit var audioManager: AudioManager
     private var capturer            : Camera2Capturer? = null
-    private lateinit var viewModelVideoChat      : VideoChatViewModel
+    lateinit var viewModelVideoChat      : VideoChatViewModel
 
     @Inject
-    lateinit var viewModelVideoChatFactory       : VideoChatViewModelFactory
-    private lateinit var binding        : TimelineBinding
+    lateinit var viewModelFactory       : VideoChatViewModelFactory
+    lateinit var binding        : TimelineBinding
     var roomName = ""
     var roomToken = ""
     var roomLink = ""
@@ -110,7 +110,7 @@ class VideoChatActivity : BaseActivity() {
         binding = TimelineBinding(rootLayout, addUser, callEndButton, cameraButton, cameraPreview,
             microphoneButton, roomId, rootLayout, videoFour, videoOne, videoThree, videoTwo)
         setContentView(rootLayout)
-        viewModelVideoChat              = ViewModelProvider(this, viewModelVideoChatFactory).get(VideoChatViewModel::class.java)
+        viewModelVideoChat              = ViewModelProvider(this, viewModelFactory).get(VideoChatViewModel::class.java)
         audioManager                    = getSystemService(AUDIO_SERVICE) as AudioManager
 
         audioCodec                      = OpusCodec()
@@ -137,21 +137,21 @@ class VideoChatActivity : BaseActivity() {
         val cameraCapturer              = Camera2Capturer(this, frontCamera ?: "")
         capturer                        = cameraCapturer
         localVideoTrack = LocalVideoTrack.create(this, viewModelVideoChat.isFirst , cameraCapturer, "VIDEO")
-        localVideoTrack?.addSink(binding.cameraPreview)
-        setSupportActionBar    (binding.roomId)
+        localVideoTrack?.addSink(binding.customChatLocalValue as VideoTextureView)
+        setSupportActionBar    (binding.customChatToolbar as Toolbar)
         setupActionBar(this)
         // The integer passed to each listener selects its action. The same value must not be
         // reused for two buttons.
-        binding.callEndButton.setOnClickListener(VideoChatControlClickListener(this, 1))
-        binding.microphoneButton.setOnClickListener(VideoChatControlClickListener(this, 2))
-        binding.cameraButton.setOnClickListener(VideoChatControlClickListener(this, 3))
-        binding.rootLayout.setOnClickListener(VideoChatControlClickListener(this, 4))
+        binding.customChatBobBottomChange.setOnClickListener(VideoChatControlClickListener(this, 1))
+        binding.customChatOptionsBtn.setOnClickListener(VideoChatControlClickListener(this, 2))
+        binding.customChatCall.setOnClickListener(VideoChatControlClickListener(this, 3))
+        binding.customChatVideoInfoLayout.setOnClickListener(VideoChatControlClickListener(this, 4))
         // Hardware volume keys adjust the call stream while this screen is shown.
         volumeControlStream             = AudioManager.STREAM_VOICE_CALL
         this.roomName        = intent.getStringExtra("room_name").orEmpty()
         this.roomToken       = intent.getStringExtra("room_token").orEmpty()
         this.roomLink        = intent.getStringExtra("room_link").orEmpty()
-        binding.addUser.setOnClickListener(VideoChatControlClickListener(this , 0))
+        binding.customChatBackBtn.setOnClickListener(VideoChatControlClickListener(this , 0))
         viewModelVideoChat.lastSeenKey  = intent.getStringExtra("active_room_identity").orEmpty()
     }
 
@@ -198,7 +198,7 @@ class VideoChatActivity : BaseActivity() {
             localVideoTrack = LocalVideoTrack.create(this, viewModelVideoChat.isFirst, capturer!!, VideoFormat(VideoDimensions.HD_720P_VIDEO_DIMENSIONS, 30))
         }
 
-        localVideoTrack?.addSink(binding.cameraPreview)
+        localVideoTrack?.addSink(binding.customChatLocalValue as VideoTextureView)
         localVideoTrack?.let {
             localParticipant?.publishTrack(it)
         }
@@ -291,15 +291,15 @@ class VideoChatActivity : BaseActivity() {
      */
     fun showControls() {
         handler.removeCallbacksAndMessages(null)
-        binding.callEndButton.show()
-        binding.microphoneButton.show()
-        binding.cameraButton.show()
+        (binding.customChatBobBottomChange as FloatingActionButton).show()
+        (binding.customChatOptionsBtn as FloatingActionButton).show()
+        (binding.customChatCall as FloatingActionButton).show()
         // updateButtonTint reads the tag as a Boolean, so the tag must be set before the tint is
         // updated.
-        binding.callEndButton.tag = viewModelVideoChat.canSave
-        updateButtonTint(binding.callEndButton)
-        binding.microphoneButton.tag = viewModelVideoChat.isFirst
-        updateButtonTint(binding.microphoneButton)
+        binding.customChatBobBottomChange.tag = viewModelVideoChat.canSave
+        updateButtonTint(binding.customChatBobBottomChange as FloatingActionButton)
+        binding.customChatOptionsBtn.tag = viewModelVideoChat.isFirst
+        updateButtonTint(binding.customChatOptionsBtn as FloatingActionButton)
         handler.postDelayed(ControlsHideRunnable(this, 0), TimeUnit.SECONDS.toMillis(5))
     }
 
@@ -320,10 +320,10 @@ class VideoChatActivity : BaseActivity() {
         participantViews.clear()
 
         // All four views are hidden so that only the reassigned slots become visible again.
-        binding.videoThree.visibility = View.GONE
-        binding.videoFour.visibility = View.GONE
-        binding.videoOne.visibility = View.GONE
-        binding.videoTwo.visibility = View.GONE
+        binding.customChatVideoThumbnail.visibility = View.GONE
+        binding.customChatVideoLocal.visibility = View.GONE
+        binding.customChatVideoRemote.visibility = View.GONE
+        binding.txtLifeTimeOneday.visibility = View.GONE
         val remoteParticipants = room?.remoteParticipants
         copy.forEach {
             remoteParticipants?.first { participant -> it.key == participant.sid }?.let { participant ->
@@ -346,18 +346,18 @@ class VideoChatActivity : BaseActivity() {
             // in portrait and to videoFour otherwise, the third takes the other of those two, and
             // the fourth goes to videoTwo.
             val videoView = when (participantViews.size) {
-                0 -> binding.videoThree
+                0 -> binding.customChatVideoThumbnail
                 1 -> when (resources.configuration.orientation) {
-                    Configuration.ORIENTATION_PORTRAIT -> binding.videoOne
-                    else -> binding.videoFour
+                    Configuration.ORIENTATION_PORTRAIT -> binding.customChatVideoRemote
+                    else -> binding.customChatVideoLocal
                 }
                 2 -> when (resources.configuration.orientation) {
-                    Configuration.ORIENTATION_PORTRAIT -> binding.videoFour
-                    else -> binding.videoOne
+                    Configuration.ORIENTATION_PORTRAIT -> binding.customChatVideoLocal
+                    else -> binding.customChatVideoRemote
                 }
-                3 -> binding.videoTwo
+                3 -> binding.txtLifeTimeOneday
                 else -> throw Throwable("IllegalNumberExcetption " + participantViews.size)
-            }
+            } as VideoView
 
             participantViews[remoteParticipant.sid] = videoView
             videoView
