@@ -16,7 +16,7 @@ class VideoChatViewModelFactory @Inject constructor(
      * Only VideoChatViewModel, or a supertype of it, can be built here; any other class throws, so
      * each ViewModel needs its own factory entry.
      */
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
 
         if (modelClass.isAssignableFrom(VideoChatViewModel::class.java)) {
             return VideoChatViewModel(api, tokenManager, prefs) as T

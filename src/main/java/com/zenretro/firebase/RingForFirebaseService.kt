@@ -59,6 +59,8 @@ import notification.MessageCallBack
 import og.i1_2
 import okhttp3.internal._UtilJvmKt
 import app.payment.StripeGateway
+import app.rx.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -155,7 +157,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The dry-run request is fire-and-forget, and both its result and its error are
             // ignored. It is added to compositeDisposable so that onDestroy disposes it.
             compositeDisposable.add(
-                tokenManager.validToken.flatMap { jwt: JwtTokenEntity? ->
+                tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
                     fourApi.sendDryRun("Bearer " + jwt!!.accessToken)
                 }.subscribe({ }, { })
             )
@@ -172,7 +174,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val ringApplication = application as RingApplication
             // blockingGet() blocks the messaging thread until a token is available. With no token
             // the access token is null and an empty string is passed on.
-            val tokenEntity = tokenManager.validToken.blockingGet() as JwtTokenEntity?
+            val tokenEntity = tokenManager.getValidToken().blockingGet() as JwtTokenEntity?
             val accessToken = tokenEntity?.accessToken
             val authToken = (accessToken ?: "").drop(7)
             val connectionPayload = mapOf("authToken" to authToken)
@@ -243,7 +245,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val clientContext = clientBuilder.d
             val apolloClient = a0.c_2(httpTransport, executionContext, subscriptionTransport, clientInterceptors, clientContext)
             val emptyContext = b0_2.a
-            val ioScheduler = oe.a_2.c
+            val ioScheduler = AppSchedulers.io
             UUID.randomUUID()
             val baseContext = apolloClient.f
             val requestContext = (if (executionContext == b0.t.b) baseContext
@@ -265,7 +267,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val responses = z5.b_2.d(
                 wf.p_2.v(firstInterceptor.a.a(request), firstInterceptor.b),
                 bg.f(ioScheduler)
-            ).c(qd.a_2.a())
+            ).c(AndroidSchedulers.mainThread())
             // The subscription is stored on the application, not in compositeDisposable, so
             // onDestroy of this service does not cancel it.
             ringApplication.apolloSubscription = zd.t(responses, { it }, 3).a()
@@ -599,7 +601,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
     override fun onNewToken(s: String) {
         val provider = sharedPreferences.getString("provider", "")
         if (!provider.isNullOrEmpty()) {
-            pendingSubscription = tokenManager.validToken.flatMap { jwt: JwtTokenEntity? ->
+            pendingSubscription = tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
                 fourApi.updateToken("Bearer " + jwt!!.accessToken, RefreshPushToken(s, packageName))
             }.subscribe({}, {})
         }
