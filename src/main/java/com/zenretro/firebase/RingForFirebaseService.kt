@@ -316,8 +316,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     companyContactResolver.resolveContacts(listOf(fromNumber))
                 }
                 // This builder uses the "com.zenretro.app.incoming.call" channel, which
-                // notificationBuilder does not create; that channel must already exist for the
-                // notification to show on Android 8+.
+                // notificationBuilder does not create, so it is created here for Android 8+.
+                notificationManager?.createNotificationChannel(NotificationChannel(
+                    "com.zenretro.app.incoming.call", getString(R.string.calls_incoming), NotificationManager.IMPORTANCE_HIGH))
                 val builder = NotificationCompat.Builder(this, "com.zenretro.app.incoming.call")
                     .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                     .setSmallIcon(R.drawable.status_bar_icon)
