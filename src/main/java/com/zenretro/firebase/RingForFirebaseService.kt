@@ -51,7 +51,7 @@ import logging.ErrorLogger
 import net.elvilio.d_2
 import net.elvilio.j
 import net.elvilio.m_2
-import net.elvilio.x
+import net.elvilio.WebSocketConnection
 import util.RelativeDateUtils
 import app.messages.MessageRepository
 import net.gotev.sipservice.SipService
@@ -238,7 +238,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                 if (protocol != null) {
                     wsBuilder.c = protocol
                 }
-                x({ wsUrl }, wsBuilder.a, wsBuilder.b ?: d_2(), 60000L, wsBuilder.c ?: j(0))
+                WebSocketConnection({ wsUrl }, wsBuilder.a, wsBuilder.b ?: d_2(), 60000L, wsBuilder.c ?: j(0))
             }
             val executionContext = clientBuilder.a.a()
             val clientInterceptors = e0_2.f0(h0_2.d, clientBuilder.b)
