@@ -126,14 +126,14 @@ class CallViewModel(
 
     /**
      * The finished call as a call-log entry between [number] (the other party) and the own
-     * number, [seconds] long and ending now; the conversation list reads it.
+     * number (destinationNumber, which the call screen sets to the own number), [seconds] long and ending now; the conversation list reads it.
      */
     private fun callLogEntry(number: String, seconds: Long, isSent: Boolean): MessageDb {
         val incoming = callType == "inbound_call"
         val end = System.currentTimeMillis()
         return MessageDb(
-            uuid = callLogId, fromNumber = if (incoming) number else ownNumber,
-            toNumber = if (incoming) ownNumber else number, startTime = end - seconds * 1000, endTime = end,
+            uuid = callLogId, fromNumber = if (incoming) number else destinationNumber,
+            toNumber = if (incoming) destinationNumber else number, startTime = end - seconds * 1000, endTime = end,
             type = (if (incoming) RecordType.INCOMING_CALL else RecordType.OUTGOING_CALL).ordinal,
             isIncoming = incoming, country = country, label = label, isSent = isSent)
     }
