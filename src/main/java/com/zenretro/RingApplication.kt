@@ -13,7 +13,10 @@ import app.sip.SipManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import javax.inject.Inject
+import okhttp3.OkHttpClient
 
 /**
  * The application: builds the graph, hands each activity, fragment and service its injector, keeps
@@ -37,6 +40,12 @@ class RingApplication : Application(), HasAndroidInjector {
 
     /** The last resumed activity, until it is destroyed. */
     var currentActivity: Activity? = null
+
+    /** The HTTP client of the live call-events subscription that the push service opens. */
+    val okHttp: OkHttpClient by lazy { NetworkModule().provideOkHttpClient() }
+
+    /** That subscription; it outlives the push service, which only replaces it. */
+    var apolloSubscription: Disposable = EmptyDisposable.INSTANCE
 
     override fun onCreate() {
         super.onCreate()

@@ -18,9 +18,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
 import app.auth.SessionManager
-import app.json.a0_2
-import app.json.b0_2
-import app.json.l
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.http.DefaultHttpEngine
+import com.apollographql.apollo3.network.ws.DefaultWebSocketEngine
+import com.apollographql.apollo3.network.ws.GraphQLWsProtocol
+import com.apollographql.apollo3.network.ws.WsFrameType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -43,21 +45,16 @@ import enterprise.EnterpriseManager
 import app.graphql.OnMobileCallSubscription
 import app.identity.repository.IdentityRepository
 import java.util.Date
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.random.Random
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.rx2.asObservable
 import logging.ErrorLogger
-import net.elvilio.d_2
-import net.elvilio.j
-import net.elvilio.m_2
-import net.elvilio.WebSocketConnection
 import util.RelativeDateUtils
 import app.messages.MessageRepository
 import net.gotev.sipservice.SipService
 import notification.MessageCallBack
-import og.i1_2
-import okhttp3.internal._UtilJvmKt
 import app.payment.StripeGateway
 import app.rx.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,8 +63,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import com.zenretro.api.data.RefreshPushToken
-import se.e0_2
-import se.h0_2
 
 class RingForFirebaseService : FirebaseMessagingService() {
 
@@ -179,99 +174,24 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val authToken = (accessToken ?: "").drop(7)
             val connectionPayload = mapOf("authToken" to authToken)
             val subscription = OnMobileCallSubscription()
-            val clientBuilder = a0.a_2()
-            clientBuilder.e = "https://prod.app.example/apiv3/graphql"
-            clientBuilder.g = "wss://prod.app.example/apiv3/graphql"
-            val protocolFactory = m0.f()
-            protocolFactory.a = { connectionPayload }
-            protocolFactory.b = -1L
-            protocolFactory.c = 10000L
-            protocolFactory.d = 1
-            clientBuilder.h = protocolFactory
+            // The client's HTTP and WebSocket transports share the app's OkHttp client. The
+            // subscription speaks graphql-ws with the token as its connection payload, sends no
+            // pings, and waits 10 s (10000 ms) for the server's acknowledgement.
             val okHttp = ringApplication.okHttp
-            clientBuilder.f = l0.c_2(okHttp)
-            clientBuilder.i = d_2(okHttp)
-            // The HTTP URL must be set before the transport is built, because both the request
-            // composer and the WebSocket fallback depend on it.
-            if (clientBuilder.e == null) {
-                throw IllegalStateException("Apollo: 'serverUrl' is required")
-            }
-            val httpTransportBuilder = l0.g()
-            val interceptors = httpTransportBuilder.c
-            httpTransportBuilder.a = clientBuilder.e!!
-            val engine = clientBuilder.f
-            if (engine != null) {
-                httpTransportBuilder.b = engine
-            }
-            // The transport's interceptor list is replaced by the builder's interceptors, not
-            // merged with them.
-            interceptors.clear()
-            interceptors.addAll(clientBuilder.c)
-            val serverUrl = httpTransportBuilder.a
-            val requestComposer = if (serverUrl != null) c0.e_2(serverUrl) else null
-            if (requestComposer == null) {
-                throw IllegalStateException("No HttpRequestComposer found. Use 'httpRequestComposer' or 'serverUrl'")
-            }
-            var httpEngine: l0.d_2? = httpTransportBuilder.b
-            // This fallback engine applies only when no engine was set on the builder. Its two
-            // timeouts are 60000 ms each.
-            if (httpEngine == null) {
-                val okHttpBuilder = i1_2.a_2()
-                val unit = TimeUnit.MILLISECONDS
-                okHttpBuilder.w = _UtilJvmKt.checkDuration("timeout", 60000L, unit)
-                okHttpBuilder.x = _UtilJvmKt.checkDuration("timeout", 60000L, unit)
-                httpEngine = l0.c_2(i1_2(okHttpBuilder))
-            }
-            val httpTransport = l0.p_2(requestComposer, httpEngine, interceptors)
-            // The WebSocket URL falls back to the HTTP URL. Only when both are null do
-            // subscriptions go over the HTTP transport.
-            val wsUrl = clientBuilder.g ?: clientBuilder.e
-            val subscriptionTransport: k0.a_2 = if (wsUrl == null) {
-                httpTransport
-            } else {
-                val wsBuilder = m_2()
-                val wsEngine = clientBuilder.i
-                if (wsEngine != null) {
-                    wsBuilder.b = wsEngine
-                }
-                val protocol = clientBuilder.h
-                if (protocol != null) {
-                    wsBuilder.c = protocol
-                }
-                WebSocketConnection({ wsUrl }, wsBuilder.a, wsBuilder.b ?: d_2(), 60000L, wsBuilder.c ?: j(0))
-            }
-            val executionContext = clientBuilder.a.a()
-            val clientInterceptors = e0_2.f0(h0_2.d, clientBuilder.b)
-            val clientContext = clientBuilder.d
-            val apolloClient = a0.c_2(httpTransport, executionContext, subscriptionTransport, clientInterceptors, clientContext)
-            val emptyContext = b0_2.a
+            val apolloClient = ApolloClient.Builder()
+                .serverUrl("https://prod.app.example/apiv3/graphql")
+                .webSocketServerUrl("wss://prod.app.example/apiv3/graphql")
+                .wsProtocol(GraphQLWsProtocol.Factory({ connectionPayload }, -1L, null, null, 10000L, WsFrameType.Text))
+                .httpEngine(DefaultHttpEngine(okHttp))
+                .webSocketEngine(DefaultWebSocketEngine(okHttp))
+                .build()
             val ioScheduler = AppSchedulers.io
-            UUID.randomUUID()
-            val baseContext = apolloClient.f
-            val requestContext = (if (executionContext == b0.t.b) baseContext
-            else executionContext.fold(baseContext, a0_2.j) as b0_2).b(clientContext).b(emptyContext)
-            val requestId = UUID.randomUUID()
-            emptyContext.b(baseContext)
-            val request = l(
-                subscription,
-                requestId,
-                baseContext.b(executionContext).b(requestContext).b(emptyContext),
-                null,
-                0
-            )
-            val allInterceptors = e0_2.g0(clientInterceptors, apolloClient.g)
-            // check() throws IllegalStateException if the chain is empty, because the request is
-            // handed to the first interceptor.
-            check(allInterceptors.size > 0)
-            val firstInterceptor = allInterceptors[0] as h0.a_2
-            val responses = z5.b_2.d(
-                wf.p_2.v(firstInterceptor.a.a(request), firstInterceptor.b),
-                bg.f(ioScheduler)
-            ).c(AndroidSchedulers.mainThread())
+            val responses = apolloClient.subscription(subscription).toFlow()
+                .asObservable(ioScheduler.asCoroutineDispatcher())
+                .observeOn(AndroidSchedulers.mainThread())
             // The subscription is stored on the application, not in compositeDisposable, so
             // onDestroy of this service does not cancel it.
-            ringApplication.apolloSubscription = zd.t(responses, { it }, 3).a()
-                .subscribe({ }, { })
+            ringApplication.apolloSubscription = responses.subscribe({ }, { })
 
             val foregroundActivity = (application as RingApplication).currentActivity
             // The foreground activity is read again after the subscription is opened. If the call
