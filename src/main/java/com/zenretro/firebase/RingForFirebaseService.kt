@@ -360,7 +360,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // gets the prepared title, text and ChatTimeline intent.
             compositeDisposable.add(
                 repositoryMessage
-                    .getAllMessagesFromConversation(true)
+                    .sync(true)
                     .subscribe(
                         MessageCallBack(
                             currentActivity,
