@@ -40,7 +40,8 @@ import okio.Buffer;
  * (generated and written to its log, never fixed), access and refresh tokens that every call
  * checks, profile, numbers and labels, blocked callers, countries, areas and prices, messages and
  * MMS uploads (stored and served back), company contacts, SIP credentials, meetings, push tokens
- * and the ids that the billing stand-in needs (no payment ever completes here). Social sign-in
+ * and the ids that the billing stand-in needs (a payment completes only when a test calls
+ * {@link #confirmPayments}). Social sign-in
  * (Facebook, Google, Microsoft) is refused: no provider can check those tokens here.
  * WebSocket upgrades are handed to the listener set with {@link #onWebSocket} (the GraphQL
  * subscriptions are served that way).
@@ -90,6 +91,8 @@ public final class BackendServer extends Dispatcher {
         final List<String> pushTokens = new ArrayList<>();
         final List<JsonObject> events = new ArrayList<>();
         JsonObject sip;
+        /** Intents and subscriptions created and not yet paid: client secret -> what paying gives. */
+        final Map<String, Runnable> unpaid = new LinkedHashMap<>();
     }
 
     /** Thrown by a handler to answer with an HTTP error. */
@@ -140,6 +143,22 @@ public final class BackendServer extends Dispatcher {
     /** WebSocket upgrades on this path (e.g. "/apiv3/graphql") go to the listener. */
     public synchronized void onWebSocket(String path, WebSocketListener listener) {
         sockets.put(path, listener);
+    }
+
+    /**
+     * Stands in for the billing service's notice that a payment went through; only a test calls it,
+     * after its own call made the billing stand-in answer completed. Pays every open intent and
+     * subscription of this account (credits added, subscription activated) and returns how many.
+     */
+    public synchronized int confirmPayments(String email) {
+        int paid = 0;
+        for (Account a : accounts.values()) {
+            if (!email.equals(a.email)) continue;
+            for (Runnable pay : a.unpaid.values()) pay.run();
+            paid += a.unpaid.size();
+            a.unpaid.clear();
+        }
+        return paid;
     }
 
     /** The last code that the server sent to this e-mail address or phone number, from its log. */
@@ -475,17 +494,22 @@ public final class BackendServer extends Dispatcher {
             case "POST /apiv3/stripe/payment/create/v2": {
                 int offerId = body.get("offerId").getAsInt();
                 if (offerId < 1 || offerId > 3) throw new HttpError(404, "no such offer");
-                String id = "pi_" + hex(12);
+                String id = "pi_" + hex(12), secret = id + "_secret_" + hex(8);
+                int credits = offerId == 1 ? 10 : offerId == 2 ? 30 : 100;
+                a.unpaid.put(secret, () -> a.credits += credits);
                 JsonObject reply = obj("id", id);
-                reply.addProperty("payment_intent_client_secret", id + "_secret_" + hex(8));
+                reply.addProperty("payment_intent_client_secret", secret);
                 reply.addProperty("timestamp", date(System.currentTimeMillis()));
                 return reply;
             }
             case "POST /apiv3/stripe/subscription/create":
             case "POST /apiv3/stripe/subscription/create/v2": {
-                owned(a, str(body, "number"));
+                JsonObject number = owned(a, str(body, "number"));
+                String secret = "seti_" + hex(12) + "_secret_" + hex(8);
+                number.addProperty("subscriptionStatus", "incomplete");
+                a.unpaid.put(secret, () -> number.addProperty("subscriptionStatus", "activated"));
                 JsonObject reply = obj("message", "requires_payment_method");
-                reply.addProperty("client_secret", "seti_" + hex(12) + "_secret_" + hex(8));
+                reply.addProperty("client_secret", secret);
                 reply.addProperty("timestamp", date(System.currentTimeMillis()));
                 return reply;
             }

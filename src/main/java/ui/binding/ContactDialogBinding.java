@@ -16,6 +16,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.zenretro.app.R;
+
 /**
  * View binding shared by two layouts; {@link #variant} tells which one it holds.
  */
@@ -88,4 +90,12 @@ public final class ContactDialogBinding implements ViewBinding {
     this.pbBtnSend = pbBtnSend;
   }
 
+  /** Binds price_activity_layout (variant 1), views in layout-name order. */
+  public static ContactDialogBinding bind(View root) {
+    return new ContactDialogBinding((ConstraintLayout) root,
+        (Button) root.findViewById(R.id.changePayment), (TextView) root.findViewById(R.id.creditsBalance),
+        (Toolbar) root.findViewById(R.id.priceNumberToolbar), (RecyclerView) root.findViewById(R.id.priceView),
+        (Button) root.findViewById(R.id.pricingUK), (Button) root.findViewById(R.id.pricingUS),
+        (ProgressBar) root.findViewById(R.id.progressPay));
+  }
 }
