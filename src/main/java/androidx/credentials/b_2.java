@@ -1,11 +1,11 @@
 package androidx.credentials;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches to one of the CredentialProviderFrameworkImpl helpers, chosen by the selector.
  */
-public final class b_2 implements ComposableAction {
+public final class b_2 implements Function0<Object> {
     /**
      * Selector from 0 to 3 picks a specific helper; any other value, including a negative one,
      * falls to the default branch.

@@ -5,7 +5,7 @@ import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.playservices.controllers.ResponseUtils;
 import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
 
-import gf.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executor;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  * Deferred action that forwards the executor, callback and response to a credential handler. The
  * handler's return value becomes the result of invoke.
  */
-public final class CallbackSupplier implements ComposableAction {
+public final class CallbackSupplier implements Function0<Object> {
     public final int type;
     public final Executor executor;
     public final CredentialManagerCallback callback;
@@ -26,7 +26,7 @@ public final class CallbackSupplier implements ComposableAction {
         this.response = getCredentialResponse;
     }
 
-    @Override // gf.ComposableAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Type 0 takes the ResponseUtils companion path; every other type uses the restore
         // credential controller. The executor, callback and response are passed in the same order

@@ -17,8 +17,8 @@ import com.zenretro.registration.RegistrationActivity
 import app.contacts.ui.ContactSearchFragment
 import app.contacts.ui.ContactsListFragment
 import events.SendPacketEvent
-import flows.ChannelProducerFlow
-import flows.OperatorFlow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import flows.SendingFlowCollector
 import java.io.IOException
 import kotlin.jvm.internal.Ref
@@ -205,13 +205,13 @@ class TaskContinuation(
             }
             13 -> {
                 val scope = param as ProducerScope<Any?>
-                val flow = argument as ChannelProducerFlow
-                flow.produceInto(scope)
+                val flow = argument as ChannelFlow<Any?>
+                flow.collectTo(scope)
             }
             14 -> {
                 val collector = param as FlowCollector<Any?>
-                val flow = argument as OperatorFlow
-                flow.collectDirect(collector)
+                val flow = argument as ChannelFlowOperator<Any?, Any?>
+                flow.flowCollect(collector)
             }
             15 -> {
                 val flow = receiver as Flow<Any?>

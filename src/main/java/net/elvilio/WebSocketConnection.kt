@@ -1,9 +1,13 @@
 package net.elvilio
 
-import api.OperationRequest
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
 import app.broadcast.ActionConsumer
-import app.rpc.ConnectionInterface
-import http.HttpHeader
+import com.apollographql.apollo3.api.http.HttpHeader
+import com.apollographql.apollo3.network.NetworkTransport
+import com.apollographql.apollo3.network.ws.WebSocketEngine
+import com.apollographql.apollo3.network.ws.WsProtocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -20,26 +24,26 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
-import messages.Command
-import messages.ConnectionReEstablished
-import messages.Dispose
-import messages.Event
-import messages.Message
-import messages.NetworkError
-import messages.RestartConnection
-import messages.StartOperation
-import messages.StopOperation
-import support.BackgroundDispatcher
+import com.apollographql.apollo3.network.ws.internal.Command
+import com.apollographql.apollo3.network.ws.internal.ConnectionReEstablished
+import com.apollographql.apollo3.network.ws.internal.Dispose
+import com.apollographql.apollo3.network.ws.internal.Event
+import com.apollographql.apollo3.network.ws.internal.Message
+import com.apollographql.apollo3.network.ws.internal.NetworkError
+import com.apollographql.apollo3.network.ws.internal.RestartConnection
+import com.apollographql.apollo3.network.ws.internal.StartOperation
+import com.apollographql.apollo3.network.ws.internal.StopOperation
+import com.apollographql.apollo3.internal.CloseableSingleThreadDispatcher
 import support.OperationState
 import java.util.UUID
 
 class WebSocketConnection(
     val handshakeHandler: suspend () -> String,
     val headers: List<HttpHeader>,
-    val protocolSelector: ProtocolSelector,
+    val protocolSelector: WebSocketEngine,
     val pingIntervalMillis: Long,
-    val extensions: ProtocolFactory
-) : ConnectionInterface {
+    val extensions: WsProtocol.Factory
+) : NetworkTransport {
 
     /**
      * Unbounded so trySend from dispose and the replay loop never drops a message; all state
@@ -56,10 +60,10 @@ class WebSocketConnection(
         sharedEvents.subscriptionCount
     }
 
-    private val coroutineHolder = BackgroundDispatcher()
+    private val coroutineHolder = CloseableSingleThreadDispatcher()
 
     init {
-        CoroutineScope(coroutineHolder.dispatcher).launch {
+        CoroutineScope(coroutineHolder.coroutineDispatcher).launch {
             supervise(this)
         }
     }
@@ -71,11 +75,11 @@ class WebSocketConnection(
     private suspend fun supervise(scope: CoroutineScope) {
         var idleJob: Job? = null
         var receiveJob: Job? = null
-        var protocol: WebSocketProtocol? = null
-        val activeMessages = LinkedHashMap<UUID, StartOperation>()
+        var protocol: WsProtocol? = null
+        val activeMessages = LinkedHashMap<UUID, StartOperation<*>>()
 
         fun closeProtocol() {
-            protocol?.let { it.session.webSocket.close(1000, null) }
+            protocol?.close()
             protocol = null
             receiveJob?.cancel()
             receiveJob = null
@@ -110,7 +114,7 @@ class WebSocketConnection(
                     if (protocol == null) {
                         // Without an open socket there is nothing to stop remotely; only the
                         // bookkeeping entry is dropped, and no connection is opened just to stop.
-                        if (message is StopOperation) {
+                        if (message is StopOperation<*>) {
                             activeMessages.remove(message.request.requestUuid)
                             continue
                         }
@@ -150,11 +154,11 @@ class WebSocketConnection(
                         }
                     }
                     when (message) {
-                        is StartOperation -> {
+                        is StartOperation<*> -> {
                             activeMessages[message.request.requestUuid] = message
                             protocol!!.startOperation(message.request)
                         }
-                        is StopOperation -> {
+                        is StopOperation<*> -> {
                             activeMessages.remove(message.request.requestUuid)
                             protocol!!.stopOperation(message.request)
                         }
@@ -179,7 +183,7 @@ class WebSocketConnection(
         }
     }
 
-    override fun connect(request: OperationRequest): Flow<Any?> {
+    override fun <D : Operation.Data> execute(request: ApolloRequest<D>): Flow<ApolloResponse<D>> {
         val state = OperationState()
         return eventSource
             .onSubscription { eventChannel.send(StartOperation(request)) }
@@ -192,7 +196,7 @@ class WebSocketConnection(
             }
             .map { event -> state.merge(request, event) }
             .filterNot { state.isEmpty }
-            .onCompletion { eventChannel.send(StopOperation(request)) }
+            .onCompletion { eventChannel.send(StopOperation(request)) } as Flow<ApolloResponse<D>>
     }
 
     override fun dispose() {
