@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast
  * Job "plans and payment": the price screen lists the backend stand-in's plans; buying one goes
  * through the server's ephemeral key and payment intent, then the billing stand-in's sheet. Unpaid
  * (the stand-in's own answer) leaves the plan unbought; a sheet that the test sets completed, with
- * the server told that the payment went through, ends with the plan's credits in the profile.
+ * the server told that the payment went through, ends with the plan's credits in the profile, and a
+ * completed subscription activates the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class PriceActivityTest {
@@ -49,13 +50,14 @@ class PriceActivityTest {
         RxJavaPlugins.reset()
     }
 
-    /** Signs in with the code that the server sent and saves the session as the app does. */
-    private fun signIn(email: String) {
+    /** Signs in with the code that the server sent and saves the session as the app does; returns the bearer. */
+    private fun signIn(email: String): String {
         val module = NetworkModule()
         val login = module.provideLoginFacebookGoogleApi(module.provideRetrofit(module.provideGson(), module.provideOkHttpClient()))
         login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
         val reply = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet()
         app.component.sessionManager.get().saveToken(reply.body()!!.authToken)
+        return reply.body()!!.authToken.accessToken
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -108,6 +110,23 @@ class PriceActivityTest {
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         // The first plan of the reversed list is the server's "Pro", 100 credits.
         waitFor("the refreshed profile") { app.component.profileRepository.get().profile.user?.credits == 110 }
+    }
+
+    @Test
+    fun aCompletedSubscriptionActivatesTheNumber() {
+        val token = signIn("subscriber@example.org")
+        val api = app.component.ringFourApi.get()
+        val number = api.generateNumber(token, "us", "212").blockingGet().body()!!.identity!!.number!!
+        val activity = Robolectric.buildActivity(PriceActivity::class.java).setup().get()
+        PaymentSheet.answerNextWith(PaymentSheetResult.Completed)
+
+        activity.stripeGateway.startSubscription(number)
+        waitFor("the sheet") { activity.binding.pbBtnSend.visibility == View.GONE && server.confirmPayments("subscriber@example.org") == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.all_set), ShadowToast.getTextOfLatestToast())
+        val identity = api.getNumbers(token).blockingGet().body()!!.identities.single { it.number == number }
+        assertEquals("activated", identity.subscriptionStatus)
     }
 
     companion object {
