@@ -1,12 +1,13 @@
 package chat
 
-import ae.FlatMapCompletable
 import app.ui.OnItemClickListener
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
-import de.FlatMapSingle
 import app.contacts2.IndexedLambda
 import app.account.BlockToggleAction
-import app.account.RxLambdaAdapter
+import app.ui.RxCallbackAdapter
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import app.api.BlockNumberTask
 import app.rx.AppSchedulers
 import com.xwray.groupie.GroupUtils
@@ -14,6 +15,7 @@ import com.xwray.groupie.GroupUtils
 /**
  * Toggles whether the number of the clicked chat is blocked.
  */
+@Suppress("UNCHECKED_CAST")
 class ChatCallClickListener(val fragment: ChatFragment) : OnItemClickListener {
 
     override fun onClick(id: Int) {
@@ -27,19 +29,18 @@ class ChatCallClickListener(val fragment: ChatFragment) : OnItemClickListener {
         val disposable = viewModel.disposables
         val repository = viewModel.blockedNumbersRepository
         val identity = value.identity
-        val request = FlatMapSingle(
-            repository.session.current(),
-            RxLambdaAdapter(BlockNumberTask(repository, identity, enabled, number), 18),
-            0
+        val request = repository.tokenManager.getValidToken().flatMap(
+            RxCallbackAdapter(BlockNumberTask(repository, identity, enabled, number), 18)
+                as Function<Any?, SingleSource<Any?>>
         )
-        val completable = FlatMapCompletable(1, request, RxLambdaAdapter(IndexedLambda(29), 19))
+        val completable = request.flatMapCompletable(RxCallbackAdapter(IndexedLambda(29), 19) as Function<Any?, CompletableSource>)
             .subscribeOn(AppSchedulers.io)
         // The subscription is kept in the view model's disposables so it is disposed with the view
         // model.
         disposable.add(
             completable.subscribe(
                 BlockToggleAction(enabled, viewModel, number),
-                RxLambdaAdapter(IndexedLambda(21), 2)
+                RxCallbackAdapter(IndexedLambda(21), 2)
             )
         )
     }

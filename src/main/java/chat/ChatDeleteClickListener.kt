@@ -6,11 +6,11 @@ import app.ui.OnItemClickListener
 import com.zenretro.app.R
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import app.contacts2.IndexedLambda
-import app.account.NoOpAction
-import app.account.RxLambdaAdapter
+import app.ui.RxCallbackAdapter
+import io.reactivex.Completable
+import io.reactivex.internal.functions.Functions
 import app.rx.AppSchedulers
 import com.xwray.groupie.GroupUtils
-import yd.ActionCompletable
 
 class ChatDeleteClickListener(val fragment: ChatFragment) : OnItemClickListener {
 
@@ -19,10 +19,10 @@ class ChatDeleteClickListener(val fragment: ChatFragment) : OnItemClickListener 
         // adapter contents.
         val item = GroupUtils.getItem(fragment.adapter.groups, id) as ChatItem
         val viewModel = fragment.viewModelChat
-        val completable = ActionCompletable(e_2(3, viewModel, item), 2)
+        val completable = Completable.fromAction(e_2(3, viewModel, item))
             .subscribeOn(AppSchedulers.io)
         viewModel.disposables.add(
-            completable.subscribe(NoOpAction(0), RxLambdaAdapter(IndexedLambda(23), 4))
+            completable.subscribe(Functions.EMPTY_ACTION, RxCallbackAdapter(IndexedLambda(23), 4))
         )
         // The toast is shown right away, before the background delete finishes and whether or not
         // it succeeds.

@@ -3,14 +3,13 @@ package chat
 import android.util.Patterns
 import android.view.View
 import android.widget.EditText
-import androidx.constraintlayout.widget.Group
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.c_2
 import be.FlatMapObservable
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import de.CallableSingle
 import app.contacts2.IndexedLambda
-import app.account.ChatViewModelCallback
-import app.account.RxConsumerAdapter
+import app.account.ResultHandler
+import app.ui.RxCallbackAdapter
 import io.reactivex.BackpressureStrategy
 import kotlin.jvm.functions.Function1
 import app.newnumber.ui.SearchResultMapper
@@ -90,8 +89,8 @@ class ChatSearchFunction(
                         // The new subscription is stored so the next keystroke or an empty query
                         // can dispose it.
                         viewModel.disposable = results.g(AppSchedulers.io).d(
-                            RxConsumerAdapter(ChatViewModelCallback(viewModel, 2), 26),
-                            RxConsumerAdapter(IndexedLambda(20), 27)
+                            RxCallbackAdapter(ResultHandler(viewModel, 2), 26),
+                            RxCallbackAdapter(IndexedLambda(20), 27)
                         )
                     }
                 } else {
@@ -117,7 +116,7 @@ class ChatSearchFunction(
                 @Suppress("UNCHECKED_CAST")
                 adapter.addAll(filtered as Collection<Group>)
 
-                (fragment.binding!!.firstView as Group).visibility =
+                (fragment.binding!!.firstView as androidx.constraintlayout.widget.Group).visibility =
                     if (GroupUtils.getItemCount(groups) == 0) View.VISIBLE else View.GONE
 
                 val searchView: View = fragment.binding!!.thirdView as EditText

@@ -3,12 +3,13 @@ package chat
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import app.sip.CommonActivity
+import app.sip.BaseActivity
 import com.zenretro.app.R
 import com.zenretro.customelements.DialpadCustomView
 import com.zenretro.selectidentity.SelectIdentityActivity
 import com.zenretro.ui.mainscreen.fragments.DialPadFragment
 import java.util.Date
+import util.RelativeDateUtils
 import permissions.PermissionChecker
 
 /**
@@ -24,7 +25,7 @@ class DialPadClickListener(
                 // Checks run in order (network, identity, credit, expiry, number), and the first
                 // one that fails stops the call.
                 if (!fragment.tracker.hasNetwork) {
-                    (fragment.activity as CommonActivity).showNoInternetSnackbar()
+                    (fragment.activity as BaseActivity).showNoInternetSnackbar()
                 } else if (fragment.selectedIdentity == null) {
                     fragment.showFlexDialog(
                         fragment.getString(R.string.explanation_on_dialpad),
@@ -49,7 +50,7 @@ class DialPadClickListener(
                     val dataMapper = fragment.dataMapper
                     val identity = fragment.viewModelDialPad.liveData.value;
                     val date =
-                        dataMapper.parseDate(identity?.dateExpire)
+                        RelativeDateUtils.parseDate(identity?.dateExpire)
                     // An expiry date before now blocks the call unless enterprise mode is on.
                     if (date.before(Date())) {
                         if (!fragment.viewModelDialPad.enterpriseManager.enterpriseState) {
@@ -61,7 +62,7 @@ class DialPadClickListener(
                     // Only an empty number skips the call. The call starts only after RECORD_AUDIO
                     // is granted, and a denial silently does nothing.
                     if (number == null || number.isNotEmpty()) {
-                        PermissionChecker.init(fragment).permissions(Manifest.permission.RECORD_AUDIO)
+                        PermissionChecker.init(fragment).requestFor(Manifest.permission.RECORD_AUDIO)
                             .request { allGranted, _, _ ->
                                 if (allGranted) fragment.startCall(number)
                             }

@@ -116,6 +116,10 @@ object GroupUtils {
 /** Shows the rows of its groups, one view type per layout. */
 open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), GroupDataObserver {
     val groups: MutableList<Group> = ArrayList()
+    private var onItemClickListener: OnItemClickListener? = null
+
+    /** Told of each tap on a row, with the row's item. */
+    fun setOnItemClickListener(listener: OnItemClickListener?) { onItemClickListener = listener }
 
     fun add(group: Group) = addAll(listOf(group))
 
@@ -149,6 +153,8 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>(), Gr
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
         holder.item = item
+        // Set before the item binds, so an item's own click handling stays in force.
+        onItemClickListener?.let { listener -> holder.itemView.setOnClickListener { listener.onItemClick(item, it) } }
         item.bind(holder, position)
     }
 

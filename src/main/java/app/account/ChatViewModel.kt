@@ -8,7 +8,6 @@ import app.api.ApiSession
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.message.store.MessageDb
-import app.account.IdentitiesViewModel.State
 import app.messages.MessageRepository
 import app.profile.ProfileRepository
 import app.rx.AppSchedulers
@@ -36,7 +35,7 @@ class ChatViewModel(
     val identitiesRepo: IdentityRepository,
     val profileRepository: ProfileRepository,
     val blockedNumbersRepository: ApiSession,
-    private val enterpriseManager: EnterpriseManager,
+    val enterpriseManager: EnterpriseManager,
     private val dataMapper: RelativeDateUtils,
     private val companyContactResolver: CompanyContactResolver
 ) : ViewModel() {
@@ -55,6 +54,13 @@ class ChatViewModel(
 
     var isPaused = false
     var isActive = false
+
+    /** Set from the identities fetch (ResultHandler kind 1): the user holds a number. */
+    var hasNumber = false
+    /** Set from the profile (ResultHandler kind 7): enterprise, pending numbers or 2+ credits. */
+    var hasEnoughMoney = false
+    /** Reset by ChatFragment before each identities fetch. */
+    var identitiesLoaded = false
 
     var loadConversationJob: Disposable = EmptyDisposable.INSTANCE
 
@@ -80,7 +86,7 @@ class ChatViewModel(
                         tempMessagesList.addAll(prepareCallItems(listMessages))
 
                         // postValue is used because the subscriber runs off the main thread.
-                        chatLiveData.postValue(State.Success(tempMessagesList))
+                        chatLiveData.postValue(groupMessages(tempMessagesList))
                     },
                     { }
                 )

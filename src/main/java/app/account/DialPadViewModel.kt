@@ -7,7 +7,9 @@ import app.identity.repository.IdentityRepository
 import app.account.IdentitiesViewModel.State
 import app.auth.SessionManager
 import app.profile.ProfileRepository
+import com.google.gson.Gson
 import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.Identity
 import enterprise.EnterpriseManager
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
@@ -27,6 +29,8 @@ class DialPadViewModel(
 
     private var disposable: Disposable = EmptyDisposable.INSTANCE
     private val stateLiveData = MutableLiveData<State<Any>>()
+    /** The number that the next call goes from: the saved primary number, else the first one. */
+    val liveData = MutableLiveData<Identity?>()
 
     fun loadIdentities() {
         // Replaces the previous handle without disposing it; only the most recent one is disposed
@@ -36,6 +40,10 @@ class DialPadViewModel(
             .subscribe(
                 { identities ->
                     stateLiveData.postValue(State.Success(identities))
+                    val saved = runCatching {
+                        Gson().fromJson(sharedPreferences.getString("primary_number", ""), Identity::class.java)
+                    }.getOrNull()
+                    liveData.postValue(identities.firstOrNull { it.number == saved?.number } ?: identities.firstOrNull())
                 },
                 {
 

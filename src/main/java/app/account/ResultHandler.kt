@@ -44,9 +44,9 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                 p1 as List<MessageCall>
                 // isActive is true only when at least one call exists.
                 if (!p1.isEmpty()) {
-                    viewModel.isActive = true
+                    viewModel.hasNumber = true
                 } else {
-                    viewModel.isActive = false
+                    viewModel.hasNumber = false
                 }
                 return Unit
             }
@@ -104,7 +104,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
             6 -> {
                 p1 as User
                 val identities = SingleMapping(
-                    viewModel.identitiesRepository.fetchIdentities(),
+                    viewModel.identitiesRepo.fetchIdentities(),
                     ContactViewModelCallbackAdapter(RxResultMapper(4), 13),
                     1
                 )
@@ -116,7 +116,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                 val pair = p1 as Pair<*, *>
                 // Worked example: a user with 1 credit, a false flag and no enterprise account
                 // gets false. With 2 credits the result is true.
-                viewModel.items = viewModel.enterpriseManager.isEnterprise ||
+                viewModel.hasEnoughMoney = viewModel.enterpriseManager.isEnterprise ||
                     (pair.second as Boolean) ||
                     (pair.first as User).credits >= 2
                 return Unit

@@ -7,14 +7,15 @@ import app.clicks.ClickActionListener;
 
 import com.zenretro.app.R;
 
-import listeners.SelectListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds a picker tile's image and select views, and one click listener for the whole tile.
  */
 public final class TileHolder extends BaseTileHolder {
     public final ImageView image;
-    public SelectListener selectListener;
+    public Function2<View, Integer, Unit> selectListener;
     public final View selectView;
 
     public TileHolder(View view) {

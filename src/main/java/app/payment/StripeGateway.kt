@@ -47,7 +47,7 @@ class StripeGateway @Inject constructor(
      * This must run before any flow starts. Calling it again replaces the disposable set without
      * disposing the old one, so earlier subscriptions keep running.
      */
-    fun init(activity: BaseActivity, progressView: View) {
+    fun init(activity: BaseActivity, progressView: View?) {
         this.activity = activity
 
         compositeDisposable = CompositeDisposable()

@@ -2,9 +2,7 @@ package app.permission
 
 import android.Manifest
 import android.os.Build
-import nb.PermissionTask
-import se.DefaultConverters
-import t8.PermissionChecker
+import permissions.PermissionChecker
 
 class BackgroundLocationTask : PermissionTask() {
     
@@ -25,7 +23,7 @@ class BackgroundLocationTask : PermissionTask() {
                 // Background access is asked for only once fine or coarse location is held;
                 // without either, the step finishes without asking.
                 if (hasFineLocation || hasCoarseLocation) {
-                    requestAgain(DefaultConverters.INSTANCE)
+                    requestAgain(emptyList())
                 } else {
                     finish()
                 }

@@ -2,9 +2,7 @@ package app.permission
 
 import android.Manifest
 import android.os.Build
-import nb.PermissionTask
-import se.DefaultConverters
-import t8.PermissionChecker
+import permissions.PermissionChecker
 
 class BodySensorsBackgroundTask : PermissionTask() {
     
@@ -23,7 +21,7 @@ class BodySensorsBackgroundTask : PermissionTask() {
                 // Asked for only when BODY_SENSORS is already granted; otherwise the step ends
                 // without a request.
                 if (PermissionChecker.isGranted(builder.context(), Manifest.permission.BODY_SENSORS)) {
-                    requestAgain(DefaultConverters.INSTANCE)
+                    requestAgain(emptyList())
                 } else {
                     finish()
                 }

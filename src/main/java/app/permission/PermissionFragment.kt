@@ -7,8 +7,6 @@ import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.videochat.ui.ControlsHideRunnable
-import gf.ComposableAction
-import nb.PermissionTask
 
 class PermissionFragment : Fragment() {
 
@@ -19,7 +17,7 @@ class PermissionFragment : Fragment() {
     /**
      * Can be called from any thread; the action runs later on the main thread.
      */
-    fun postToMainThread(action: ComposableAction) {
+    fun postToMainThread(action: () -> Any?) {
         mainHandler.post(ControlsHideRunnable(action))
     }
     

@@ -3,6 +3,7 @@ package app.profile
 import app.auth.SessionManager
 import enterprise.EnterpriseManager
 import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.Identity
 import com.zenretro.api.data.Profile
 import com.zenretro.api.data.User
 import io.reactivex.BackpressureStrategy
@@ -23,7 +24,8 @@ class ProfileRepository @Inject constructor(
   private val userSubject = BehaviorSubject.create<User>()
   private val profileSubject = BehaviorSubject.create<Profile>()
 
-  private var user: User? = null
+  var user: User? = null
+    private set
   @JvmField var fetching: Boolean = false
   var profile = Profile.empty()
     private set
@@ -85,6 +87,13 @@ class ProfileRepository @Inject constructor(
     return Single.just(profile).doOnSuccess {
       profileSubject.onNext(profile)
     }
+  }
+
+  /** The user's numbers as last shown, labels decoded (ChatViewModel.groupMessages), by number. */
+  val localIdentities = java.util.concurrent.ConcurrentHashMap<String, Identity>()
+
+  fun updateLocally(identity: Identity) {
+    identity.number?.let { localIdentities[it] = identity }
   }
 
   fun clear() {

@@ -1,6 +1,5 @@
 package com.zenretro.selectidentity
 
-import app.account.ResultHandler
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -12,7 +11,9 @@ import androidx.viewbinding.ViewBindings
 import app.sip.BaseActivity
 import ui.binding.IdentitiesFragmentBinding
 import app.clicks.ClickActionListener
-import clicks.ErrorMapper
+import errors.ErrorHandler
+import app.ui.RxCallbackAdapter
+import com.zenretro.api.data.Profile
 import com.zenretro.app.R
 import com.zenretro.ui.mainscreen.fragments.IdentitiesFragment
 import dagger.android.AndroidInjection
@@ -21,7 +22,6 @@ import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileRepository
 import app.rx.AppSchedulers
-import wrappers.ConsumerWrapper
 import javax.inject.Inject
 
 /**
@@ -101,8 +101,12 @@ class SelectIdentityActivity : BaseActivity() {
             .subscribeOn(AppSchedulers.io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ConsumerWrapper(ResultHandler(this, 2), 1),
-                ConsumerWrapper(ErrorMapper(0), 2)
+                { profile: Profile ->
+                    // The balance label shows the user's credits.
+                    (binding.addIdentityButton as TextView).text =
+                        getString(R.string.credits_balance, profile.user?.credits?.toString() ?: "0")
+                },
+                RxCallbackAdapter(ErrorHandler(0), 2)
             )
     }
 }

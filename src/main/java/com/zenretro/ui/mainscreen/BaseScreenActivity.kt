@@ -263,7 +263,7 @@ class BaseScreenActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        stripeGateway.release()
+        stripeGateway.dispose()
         super.onDestroy()
     }
 

@@ -1,6 +1,7 @@
 package com.zenretro.ui.mainscreen.fragments
 
-import adapters.TimelineAdapter
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.sip.ActionRunnable
 import ui.binding.ChatBinding
-import bridges.FunctionBridge
-import chat.ChatFragmentAction
+import app.ui.MultiDispatcher
+import chat.ChatSearchFunction
 import chat.TimelineAttachmentReceiver
-import checks.ArgumentChecks
+import io.reactivex.internal.functions.ObjectHelper
 import app.clicks.ClickActionListener
 import com.zenretro.app.R
 import base.BaseFragment
@@ -31,15 +32,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import errors.ErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import operators.FlatMapFlowable
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
 import app.rx.AppSchedulers
 import app.textwatch.TextViewTextChangeObservable
 import app.account.ChatViewModel
 import app.account.ChatViewModelFactory
-import viewmodels.CompletionHandler
-import viewmodels.ConsumerAdapter
-import app.account.FunctionAdapter
-import viewmodels.ViewModelCallback
+import app.account.ResultHandler
+import app.ui.RxCallbackAdapter
+import com.zenretro.api.data.Profile
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -57,7 +59,7 @@ class ChatFragment : BaseFragment() {
     @Inject
     lateinit var viewModelChatFactory: ChatViewModelFactory
     val adapter =
-        TimelineAdapter()
+        GroupAdapter<GroupieViewHolder>()
     private var disposable: Disposable = EmptyDisposable.INSTANCE
 
     /**
@@ -65,6 +67,9 @@ class ChatFragment : BaseFragment() {
      * lets the child manager find it.
      */
     companion object {
+        /** Read when the list is replaced (ChatSearchFunction); the fragment keeps no other state. */
+        const val INITIAL_STATE = 0
+
         @JvmStatic
         fun showNumberDialog(
             fragment: ChatFragment,
@@ -72,7 +77,7 @@ class ChatFragment : BaseFragment() {
             action: Function0<*>?
         ) {
             val runnable = ActionRunnable(action, 2)
-            val d = MessageDialog.Factory.create(runnable, numberPhone, false)
+            val d = MessageDialog.create(runnable, numberPhone.orEmpty(), false)
             d.isCancelable = false
             d.show(fragment.childFragmentManager, "SHOULD_BE_NUMBER")
         }
@@ -150,6 +155,7 @@ class ChatFragment : BaseFragment() {
         super.onPause()
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onResume() {
         super.onResume()
         val background = AppSchedulers.io
@@ -158,7 +164,7 @@ class ChatFragment : BaseFragment() {
         viewModelChat.disposables.add(
             viewModelChat.repositoryMessage.sync(false)
                 .subscribeOn(background)
-                .subscribe(CompletionHandler(1), ConsumerAdapter(ErrorHandler(18), 23))
+                .subscribe(Functions.EMPTY_ACTION, RxCallbackAdapter(ErrorHandler(18), 23))
         )
 
         // Reset before reloading so state from an earlier load is not taken as current.
@@ -167,22 +173,22 @@ class ChatFragment : BaseFragment() {
             viewModelChat.identitiesRepo.fetchIdentities()
                 .subscribeOn(background)
                 .subscribe(
-                    ConsumerAdapter(ViewModelCallback(viewModelChat, 1), 24),
-                    ConsumerAdapter(ErrorHandler(19), 25)
+                    RxCallbackAdapter(ResultHandler(viewModelChat, 1), 24),
+                    RxCallbackAdapter(ErrorHandler(19), 25)
                 )
         )
 
         val profileUpdates = viewModelChat.profileRepository.observeProfile()
-        val profileMapper = FunctionAdapter(ViewModelCallback(viewModelChat, 6), 9)
+        val profileMapper = RxCallbackAdapter(ResultHandler(viewModelChat, 6), 9)
         // Checks the same bound Int.MAX_VALUE that an unbounded flatMap would use; always passes.
-        ArgumentChecks.requirePositive(Int.MAX_VALUE, "maxConcurrency")
+        ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
         viewModelChat.disposables.add(
-            FlatMapFlowable(profileUpdates, profileMapper, 1)
+            profileUpdates.flatMapSingle(profileMapper as Function<Profile, SingleSource<Any?>>)
                 .subscribeOn(background)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    FunctionAdapter(ViewModelCallback(viewModelChat, 7), 10),
-                    FunctionAdapter(ErrorHandler(25), 11)
+                    RxCallbackAdapter(ResultHandler(viewModelChat, 7), 10),
+                    RxCallbackAdapter(ErrorHandler(25), 11)
                 )
         )
 
@@ -195,12 +201,12 @@ class ChatFragment : BaseFragment() {
         // Typing is debounced by 350 ms, so a burst of keystrokes yields one search with the final
         // text.
         disposable = TextViewTextChangeObservable(searchItem)
-            .map(FunctionBridge(com.stripe.android.ui.core.elements.i(26), 21))
+            .map(MultiDispatcher(com.stripe.android.ui.core.elements.i(26), 21))
             .debounce(350L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FunctionBridge(ChatFragmentAction(this, 0), 22),
-                FunctionBridge(com.stripe.android.ui.core.elements.i(27), 23)
+                MultiDispatcher(ChatSearchFunction(0, this), 22),
+                MultiDispatcher(com.stripe.android.ui.core.elements.i(27), 23)
             )
     }
 
@@ -211,9 +217,9 @@ class ChatFragment : BaseFragment() {
         // fragment lives on.
         viewModelChat.chatLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(ChatFragmentAction(this, 1), 2)
+            FunctionObserver(ChatSearchFunction(1, this), 2)
         )
-        adapter.onItemSelected = FunctionBridge(this, 24)
+        adapter.setOnItemClickListener(MultiDispatcher(this, 24))
         (binding!!.secondView as ImageButton).setOnClickListener(ClickActionListener(this, 5))
         // The receiver hooks itself onto the timeline when constructed
         TimelineAttachmentReceiver(this, binding!!.fourthView as RecyclerView)

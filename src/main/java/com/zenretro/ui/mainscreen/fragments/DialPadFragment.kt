@@ -2,6 +2,7 @@ package com.zenretro.ui.mainscreen.fragments
 
 import app.adapter.MultiTypeAdapter
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,8 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.sip.ActionRunnable
 import ui.binding.ChatBinding
+import chat.DialPadClickListener
 import chat.ObserverDispatch
-import chat.ViewClickListener
+import com.zenretro.call.CallActivityMain
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
@@ -28,7 +30,7 @@ import app.contacts.MessageDialog
 import app.contacts.SubscribeBottomDialog
 import javax.inject.Inject
 import network.NetworkStatusBridge
-import payments.PaymentHelper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import app.payment.StripeGateway
 import app.account.DialPadViewModel
 import app.account.DialPadViewModelFactory
@@ -47,7 +49,7 @@ class DialPadFragment : BaseFragment() {
     lateinit var viewModelDialPadFactory: DialPadViewModelFactory
 
     @Inject
-    lateinit var paymentHelper: PaymentHelper
+    lateinit var paymentHelper: PhoneNumberUtil
 
     lateinit var viewModelDialPad: DialPadViewModel
     var selectedIdentity: Identity? = null
@@ -76,11 +78,24 @@ class DialPadFragment : BaseFragment() {
             action: Function0<*>?
         ) {
             val runnable = ActionRunnable(action, 3)
-            val d = MessageDialog.Factory.create(runnable, numberPhone, false)
+            val d = MessageDialog.create(runnable, numberPhone.orEmpty(), false)
             d.isCancelable = false
             d.show(fragment.childFragmentManager, "FLEX_DIALOG")
         }
 
+    }
+
+    /** Shows the dialog whose OK runs the listener (DialPadClickListener). */
+    fun showFlexDialog(message: String, listener: View.OnClickListener) =
+        showFlexDialog(this, message) { listener.onClick(view) }
+
+    /** Opens the call screen for an outgoing call from the selected number. */
+    fun startCall(number: String?) {
+        val intent = Intent(context, CallActivityMain::class.java)
+        intent.putExtra("from", selectedIdentity?.number)
+        intent.putExtra("to", number)
+        intent.putExtra("type_of_call", "outbound_call")
+        startActivity(intent)
     }
 
     /**
@@ -88,14 +103,14 @@ class DialPadFragment : BaseFragment() {
      * current user's credits.
      */
     fun showAddDaysDialog(type: String) {
-        val duration = dataMapper.remainingTime(selectedIdentity?.dateExpire)
-        val dialog = SubscribeBottomDialog.newInstance(
+        val duration = dataMapper.getRelativeTime(selectedIdentity?.dateExpire)
+        val dialog = SubscribeBottomDialog.create(
             if (type == "days")
                 getString(
                     R.string.expiration_title_confirm,
-                    "${duration.amount} ${duration.unit}"
+                    "${duration.first} ${duration.second}"
                 )
-            else getString(R.string.low_money, viewModelDialPad.userRepository.currentUser?.credits),
+            else getString(R.string.low_money, viewModelDialPad.profileRepository.user?.credits),
             type, selectedIdentity, MultiTypeAdapter(this, 23)
         )
         dialog.show(childFragmentManager, "ADD_DAYS_DIALOG")
@@ -152,7 +167,7 @@ class DialPadFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Released in onDestroy, not onDestroyView, so it stays available across view recreation.
-        stripeGateway.release()
+        stripeGateway.dispose()
         super.onDestroy()
     }
 
@@ -174,7 +189,7 @@ class DialPadFragment : BaseFragment() {
         // Each resume clears the previous choice and its label so a stale identity is not used.
         selectedIdentity = null
         binding?.let { (it.firstView as TextView).text = "" }
-        viewModelDialPad.refresh()
+        viewModelDialPad.loadIdentities()
         // The card is re-enabled here, so the selection flow can run again after returning.
         binding?.let { (it.fourthView as CardView).isEnabled = true }
         binding?.let {
@@ -189,11 +204,11 @@ class DialPadFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModelDialPad.liveData.observe(
             viewLifecycleOwner,
-            ObserverDispatch(this, 0)
+            ObserverDispatch(0, this)
         )
 
         // Call button and identity card share one listener type, told apart by the index.
-        binding?.let { (it.thirdView as FloatingActionButton).setOnClickListener(ViewClickListener(this, 0)) }
-        binding?.let { (it.fourthView as CardView).setOnClickListener(ViewClickListener(this, 1)) }
+        binding?.let { (it.thirdView as FloatingActionButton).setOnClickListener(DialPadClickListener(this, 0)) }
+        binding?.let { (it.fourthView as CardView).setOnClickListener(DialPadClickListener(this, 1)) }
     }
 }
