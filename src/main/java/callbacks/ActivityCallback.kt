@@ -1,6 +1,6 @@
 package callbacks
 
-import app.permission.RequestCallback
+import permissions.PermissionCallback
 import logging.ErrorLogger
 
 /**
@@ -8,8 +8,8 @@ import logging.ErrorLogger
  * microphone, notification and media request, ClickActionListener kind 4). The screen works
  * either way: a refused permission is asked for again where it is needed (the dial pad's call).
  */
-class ActivityCallback(private val activity: Any, private val kind: Int) : RequestCallback {
-    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
-        if (!allGranted) ErrorLogger.warn("Permissions refused: $deniedList")
+class ActivityCallback(private val activity: Any, private val kind: Int) : PermissionCallback {
+    override fun onPermissionResult(granted: Boolean, perms: ArrayList<String>?, denied: ArrayList<String>) {
+        if (!granted) ErrorLogger.warn("Permissions refused: $denied")
     }
 }

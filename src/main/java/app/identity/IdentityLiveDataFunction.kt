@@ -1,5 +1,6 @@
 package app.identity
 
+import app.contact.ContactRecord
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
@@ -53,7 +54,7 @@ class IdentityLiveDataFunction(
             else -> {
                 val queryString = v as String?
                 return if (queryString.isNullOrEmpty()) {
-                    MutableLiveData(PagingData.empty<ContactsController.ContactCommands>())
+                    MutableLiveData(PagingData.empty<ContactRecord>())
                 } else {
                     (
                         Pager(

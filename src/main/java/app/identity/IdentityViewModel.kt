@@ -1,5 +1,6 @@
 package app.identity
 
+import app.contact.ContactRecord
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,7 +30,7 @@ class IdentityViewModel(
     val query = MutableLiveData<String>()
     private var searchStarted = false
     var disposable: Disposable = EmptyDisposable.INSTANCE
-    lateinit var searchResults: LiveData<PagingData<ContactsController.ContactCommands>>
+    lateinit var searchResults: LiveData<PagingData<ContactRecord>>
     private var _identities: MutableLiveData<List<Identity?>> = MutableLiveData()
 
 
@@ -44,7 +45,7 @@ class IdentityViewModel(
                 (IdentityLiveDataFunction(
                     this,
                     1,
-                ) as (String) -> LiveData<PagingData<ContactsController.ContactCommands>>?)
+                ) as (String) -> LiveData<PagingData<ContactRecord>>?)
             )
             searchStarted = true
         }

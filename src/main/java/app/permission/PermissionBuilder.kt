@@ -3,6 +3,7 @@ package app.permission
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import permissions.PermissionCallback
 
 /**
  * One runtime-permission request, filled by ActionCallback.buildPermissionRequest: the regular
@@ -21,7 +22,7 @@ class PermissionBuilder {
     var pendingPermissions: MutableSet<String> = LinkedHashSet()
     var forwardedPermissions: MutableSet<String> = LinkedHashSet()
     var skippedPermissions: MutableSet<String> = LinkedHashSet()
-    private var callback: RequestCallback? = null
+    private var callback: PermissionCallback? = null
     private val steps = ArrayDeque<PermissionTask>()
 
     fun context(): Context = activity
@@ -33,7 +34,7 @@ class PermissionBuilder {
             ?: PermissionFragment().also { manager.beginTransaction().add(it, TAG).commitNowAllowingStateLoss() }
     }
 
-    fun request(callback: RequestCallback) {
+    fun request(callback: PermissionCallback) {
         this.callback = callback
         pendingPermissions.addAll(normalPermissions)
         pendingPermissions.addAll(specialPermissions)
@@ -53,7 +54,7 @@ class PermissionBuilder {
             return
         }
         val denied = deniedPermissions + permanentDeniedPermissions
-        callback?.onResult(denied.isEmpty(), grantedPermissions.toList(), denied.toList())
+        callback?.onPermissionResult(denied.isEmpty(), ArrayList(grantedPermissions), ArrayList(denied))
     }
 
     /** Records one answer of the system dialog. */
@@ -70,11 +71,6 @@ class PermissionBuilder {
     companion object {
         const val TAG = "InvisibleFragment"
     }
-}
-
-/** Told once every permission of a request has been answered. */
-fun interface RequestCallback {
-    fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>)
 }
 
 /** One step of a permission request; finish hands over to the next step. */

@@ -43,6 +43,11 @@ class IdentityAdapter(
 
     private var data = IdentitiesData(emptyList(), false)
 
+    /** The numbers shown; set without a refresh (ObserverDispatch kind 1 sends its own diff). */
+    var identities: List<Identity>
+        get() = data.identities
+        set(value) { data = IdentitiesData(value, data.isManaged) }
+
     fun setData(data: IdentitiesData) {
         this.data = data
         notifyDataSetChanged()

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.zenretro.app.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -130,4 +133,13 @@ public final class ActivityNewMessageBinding implements ViewBinding {
     this.lifetimeTwoweek = lifetimeTwoweek;
   }
 
+  /** Inflates the main screen (BaseScreenActivity, layout activity_base_screen), variant 0. */
+  public static ActivityNewMessageBinding inflate(LayoutInflater inflater) {
+    DrawerLayout root = (DrawerLayout) inflater.inflate(R.layout.activity_base_screen, null, false);
+    return new ActivityNewMessageBinding(root, root.findViewById(R.id.btnStartNewChat),
+        root.findViewById(R.id.bvNavigationToolBar), root, ContentBinding.bind(root.findViewById(R.id.drawerContent)),
+        root.findViewById(R.id.lifetimeOneday), root.findViewById(R.id.lifetimeSevenday),
+        root.findViewById(R.id.lifetimeGroup), root.findViewById(R.id.lifetimeTwoweek),
+        root.findViewById(R.id.tvLifeTimeOneday));
+  }
 }

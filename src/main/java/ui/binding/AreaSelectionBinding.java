@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.zenretro.app.R;
+
 /**
  * View binding shared by three layouts; {@link #variant} tells which one it holds.
  */
@@ -103,4 +105,13 @@ public final class AreaSelectionBinding implements ViewBinding {
     this.tvSearchCountry = tvSearchCountry;
   }
 
+  /**
+   * Binds the main screen's toolbar views (BaseScreenActivity), variant 1: add_credit, balance,
+   * mainToolbar, messageNew (the toolbar's action button), titleText, upgradeButton.
+   */
+  public static AreaSelectionBinding bind(DrawerLayout root) {
+    return new AreaSelectionBinding(root, root.findViewById(R.id.add_credit), root.findViewById(R.id.balance),
+        root.findViewById(R.id.mainToolbar), root.findViewById(R.id.messageNew), root.findViewById(R.id.titleText),
+        root.findViewById(R.id.upgradeButton));
+  }
 }

@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.account.PlanStatus
@@ -28,27 +29,27 @@ class DestinationChangeListener(
                 val rating = BaseScreenActivity.MAX_RATING_STARS
                 when (destination.id) {
                     R.id.navigation_numbers -> {
-                        activity.commonToolbarBinding.titleText.text = activity.getString(R.string.my_numbers)
-                        activity.commonToolbarBinding.actionButton.visibility = View.INVISIBLE
+                        (activity.commonToolbarBinding.tvRvCountry as TextView).text = activity.getString(R.string.my_numbers)
+                        activity.commonToolbarBinding.pbProgressCountries.visibility = View.INVISIBLE
                     }
                     R.id.navigation_conversation -> {
-                        activity.commonToolbarBinding.titleText.text = activity.getString(R.string.chats)
-                        activity.commonToolbarBinding.actionButton.visibility = View.VISIBLE
+                        (activity.commonToolbarBinding.tvRvCountry as TextView).text = activity.getString(R.string.chats)
+                        activity.commonToolbarBinding.pbProgressCountries.visibility = View.VISIBLE
                         activity.viewModel.onConversationOpened()
                     }
                     R.id.navigation_contacts -> {
-                        activity.commonToolbarBinding.titleText.text = activity.getString(R.string.contacts)
-                        activity.commonToolbarBinding.actionButton.visibility = View.INVISIBLE
+                        (activity.commonToolbarBinding.tvRvCountry as TextView).text = activity.getString(R.string.contacts)
+                        activity.commonToolbarBinding.pbProgressCountries.visibility = View.INVISIBLE
                     }
                     R.id.navigation_dialpad -> {
-                        activity.commonToolbarBinding.titleText.text = activity.getString(R.string.dial)
-                        activity.commonToolbarBinding.actionButton.visibility = View.INVISIBLE
+                        (activity.commonToolbarBinding.tvRvCountry as TextView).text = activity.getString(R.string.dial)
+                        activity.commonToolbarBinding.pbProgressCountries.visibility = View.INVISIBLE
                     }
                 }
                 // The fab is decided after the toolbar so every destination, including ones with
                 // no toolbar branch, ends with a definite fab state.
                 val destId = destination.id
-                val sideAndPlus = activity.viewModel.sideState.value
+                val sideAndPlus = activity.viewModel.errorLive.value
                 // The second element of the side state is cast to Boolean; when true it hides the
                 // fab everywhere except contacts, which keeps its add button.
                 if (sideAndPlus != null && sideAndPlus.second as Boolean && destId != R.id.navigation_contacts) {
@@ -56,7 +57,7 @@ class DestinationChangeListener(
                 } else if (destId == R.id.navigation_numbers) {
                     // On numbers, a trial plan hides the fab instead of offering the kind 7
                     // action.
-                    if (activity.viewModel.planStatus.value is PlanStatus.TrialPlan) {
+                    if (activity.viewModel.loadingLive.value is PlanStatus.Trial) {
                         (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).hide()
                     } else {
                         (activity.binding.btnStartNewChat as com.google.android.material.floatingactionbutton.FloatingActionButton).show()

@@ -22,7 +22,7 @@ class MainScreenResultHandler(private val activity: BaseScreenActivity, private 
             0 -> if (activity.viewModel.primaryIdentity.value == null) {
                 activity.viewModel.primaryIdentity.value = (p1 as Triple<*, *, *>).third as Identity
             }
-            1 -> (toolbar.upgradeButton as View).visibility =
+            1 -> (toolbar.tvSearchCountry as View).visibility =
                 if (p1 is PlanStatus.Trial) View.VISIBLE else View.GONE
             2 -> {
                 val badge = (activity.binding.bvNavigationToolBar as BottomNavigationView)
@@ -32,8 +32,8 @@ class MainScreenResultHandler(private val activity: BaseScreenActivity, private 
             }
             3 -> {
                 val (credits, enterprise) = p1 as Pair<*, *>
-                (toolbar.balance as TextView).text = activity.getString(R.string.credits_balance, credits.toString())
-                toolbar.add_credit.visibility = if (enterprise == true) View.GONE else View.VISIBLE
+                (toolbar.btnAreaNext as TextView).text = activity.getString(R.string.credits_balance, credits.toString())
+                toolbar.textView4.visibility = if (enterprise == true) View.GONE else View.VISIBLE
             }
             else -> if (p1 is ErrorMessage) {
                 Toast.makeText(activity, p1.message, Toast.LENGTH_LONG).show()

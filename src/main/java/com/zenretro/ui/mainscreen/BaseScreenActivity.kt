@@ -176,7 +176,7 @@ class BaseScreenActivity : BaseActivity() {
         // while the screen is started.
         viewModel.eventBus.observe(this, FunctionObserver(MainScreenResultHandler(this, 4), 0))
 
-        setSupportActionBar(commonToolbarBinding.mainToolbar)
+        setSupportActionBar(commonToolbarBinding.tvSelectDialogToolbar)
         setupActionBar()
         val navView = binding.bvNavigationToolBar as BottomNavigationView
         navView.setupWithNavController(navController)
@@ -184,7 +184,7 @@ class BaseScreenActivity : BaseActivity() {
         navController.addOnDestinationChangedListener(DestinationChangeListener(this, 0))
         (binding.btnStartNewChat as FloatingActionButton).hide()
         toggle = ActionBarDrawerToggle(
-            this, binding.drawer as DrawerLayout, commonToolbarBinding.mainToolbar,
+            this, binding.drawer as DrawerLayout, commonToolbarBinding.tvSelectDialogToolbar,
             R.string.nav_open, R.string.nav_close
         )
         (binding.drawer as DrawerLayout).addDrawerListener(toggle)
@@ -228,8 +228,8 @@ class BaseScreenActivity : BaseActivity() {
 
         viewModel.trackMissedCount()
 
-        (commonToolbarBinding.balance as TextView).setOnClickListener(MainScreenClickListener(this, 2))
-        commonToolbarBinding.add_credit.setOnClickListener(MainScreenClickListener(this, 3))
+        (commonToolbarBinding.btnAreaNext as TextView).setOnClickListener(MainScreenClickListener(this, 2))
+        commonToolbarBinding.textView4.setOnClickListener(MainScreenClickListener(this, 3))
         (binding.drawerContainer as ContentBinding).clickLogout.setOnClickListener(MainScreenClickListener(this, 4))
         (binding.drawerContainer as ContentBinding).clickPrivacy.setOnClickListener(MainScreenClickListener(this, 5))
         (binding.drawerContainer as ContentBinding).clickWeb.setOnClickListener(MainScreenClickListener(this, 6))
@@ -240,7 +240,7 @@ class BaseScreenActivity : BaseActivity() {
         (binding.drawerContainer as ContentBinding).clickFollow.setOnClickListener(MainScreenClickListener(this, 13))
         (binding.drawerContainer as ContentBinding).clicDelete.setOnClickListener(MainScreenClickListener(this, 14))
         (binding.drawerContainer as ContentBinding).clickWatch.setOnClickListener(MainScreenClickListener(this, 15))
-        (commonToolbarBinding.messageNew as ImageButton).setOnClickListener(MainScreenClickListener(this, 0))
+        (commonToolbarBinding.pbProgressCountries as ImageButton).setOnClickListener(MainScreenClickListener(this, 0))
 
         // Microphone access not granted yet: show the explanation dialog
         if (ContextCompat.checkSelfPermission(
@@ -259,7 +259,7 @@ class BaseScreenActivity : BaseActivity() {
 
         viewModel.eventBusSecondary.observe(this, FunctionObserver(MainScreenResultHandler(this, 0), 0))
 
-        (commonToolbarBinding.upgradeButton as Button).setOnClickListener(MainScreenClickListener(this, 1))
+        (commonToolbarBinding.tvSearchCountry as Button).setOnClickListener(MainScreenClickListener(this, 1))
     }
 
     override fun onDestroy() {

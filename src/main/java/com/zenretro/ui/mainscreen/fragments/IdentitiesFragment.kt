@@ -32,7 +32,7 @@ class IdentitiesFragment : BaseFragment() {
 
     private lateinit var viewModelIdentities: IdentitiesViewModel
 
-    private lateinit var identitiesAdapter: IdentityAdapter
+    lateinit var identitiesAdapter: IdentityAdapter
 
     @Inject
     lateinit var viewModelIdentitiesFactory: IdentitiesViewModelFactory
@@ -55,10 +55,10 @@ class IdentitiesFragment : BaseFragment() {
     @Inject
     lateinit var helper: NetworkStatusBridge
 
-    private var binding: IdentitiesFragmentBinding? =
+    var binding: IdentitiesFragmentBinding? =
         null
 
-    private var insetsHelper: CallActivityBinding? = null
+    var insetsHelper: CallActivityBinding? = null
 
     companion object {
         const val DEFAULT_MODE = 0
