@@ -24,12 +24,12 @@ class ContactClickListener(
                 activity.contact?.let {
                     // Item 0 passes true and the default branch passes false to the same
                     // startAction call.
-                    activity.startAction(it, key, true)
+                    activity.openChat(it, key, true)
                 }
             }
             1 -> {
                 activity.contact?.let { contactRecord ->
-                    if (activity.viewModel.identityLiveData.value == null) {
+                    if (activity.viewModelContactDetails.identityLiveData.value == null) {
                         // No own number yet: offer to generate one before calling
                         val message = activity.getString(R.string.explanation_on_dialpad)
                         MessageDialog.create(
@@ -43,11 +43,11 @@ class ContactClickListener(
                         val callIntent = Intent(activity, CallActivityMain::class.java)
                         callIntent.putExtra(
                             "from",
-                            activity.viewModel.identityLiveData.value?.number
+                            activity.viewModelContactDetails.identityLiveData.value?.number
                         )
                         // The key must exist in the contact's phones map, or the call attempt
                         // throws before the intent starts.
-                        callIntent.putExtra("to", activity.formatNumber(contactRecord.phones[key]!!))
+                        callIntent.putExtra("to", activity.sanitizeNumber(contactRecord.phones[key]!!))
                         callIntent.putExtra("type_of_call", "outbound_call")
                         activity.startActivity(callIntent)
                         // The details screen closes once the call screen is launched, so going
@@ -58,7 +58,7 @@ class ContactClickListener(
             }
             else -> {
                 activity.contact?.let {
-                    activity.startAction(it, key, false)
+                    activity.openChat(it, key, false)
                 }
             }
         }

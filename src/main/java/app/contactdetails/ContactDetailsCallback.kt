@@ -2,13 +2,13 @@ package app.contactdetails
 
 import android.widget.TextView
 import android.widget.Toast
-import binding.ContactDetailsBinding
+import com.zenretro.app.databinding.ContactDetailsLayoutBinding
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
 import com.zenretro.contacts.contactdetails.ContactDetailsActivity
-import command.ErrorMessage
-import command.ErrorResult
-import command.LoadingCommand
+import state.ErrorMessage
+import state.ErrorResult
+import state.LoadingCommand
 import app.contact.ContactRecord
 import logging.ErrorLogger
 
@@ -29,7 +29,7 @@ class ContactDetailsCallback(
             0 -> {
                 // A null identity clears the label to an empty string instead of leaving stale
                 // text.
-                val binding: ContactDetailsBinding = activity.binding
+                val binding: ContactDetailsLayoutBinding = activity.binding
                 (binding.labelView as TextView).text = (param as Identity?)?.label.orEmpty()
             }
             1 -> {
@@ -55,7 +55,7 @@ class ContactDetailsCallback(
                 activity.contact = contactRecord
                 // The record is stored on the activity before showing it; a null value here throws
                 // after the null has already been stored.
-                activity.showContact(contactRecord!!)
+                activity.populateDetails(contactRecord!!)
             }
         }
     }

@@ -9,8 +9,8 @@ import app.contacts3.ContactsQuery
 import app.identity.repository.IdentityRepository
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.Identity
-import command.ErrorResult
-import rd.b_2
+import io.reactivex.disposables.CompositeDisposable
+import state.ErrorResult
 import util.OneShotLiveData
 
 class ContactDetailsViewModel(
@@ -22,7 +22,7 @@ class ContactDetailsViewModel(
     val application: Application
 ) : ViewModel() {
 
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
     val identityLiveData = MutableLiveData<Identity?>()
     /**
      * One-shot delivery keeps an event from replaying to a new observer after a configuration
@@ -34,6 +34,15 @@ class ContactDetailsViewModel(
      * default.
      */
     var useCache = false
+    /**
+     * The user's numbers, loaded again on each resume: the chosen "from" number is replaced by its
+     * fresh copy, and stays as it is when the list no longer holds it.
+     */
+    fun onDataLoaded(identities: List<Identity>) {
+        val selected = identityLiveData.value
+        identityLiveData.postValue(identities.firstOrNull { it.number == selected?.number } ?: selected)
+    }
+
     public override fun onCleared() {
         // Dispose before super so pending lookups stop before the model is torn down.
         disposables.dispose()

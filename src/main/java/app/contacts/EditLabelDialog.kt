@@ -16,15 +16,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.zenretro.app.R
-import databinding.CountrySelectionBinding
-import callback.ActionCallback
-import tasks.DelayedShowKeyboard
+import ui.binding.CountrySelectionBinding
+import app.bridge.ActionCallback
 
 /**
  * Binding and callback are set from outside; both must be present before the buttons are pressed,
  * since the listeners dereference the binding with a non-null assertion.
  */
-internal class EditLabelDialog : SafeDialogFragment() {
+class EditLabelDialog : SafeDialogFragment() {
     var binding: CountrySelectionBinding? = null
     var labelCallback: ActionCallback? = null
 
@@ -81,10 +80,10 @@ internal class EditLabelDialog : SafeDialogFragment() {
 
         // The manager may be null, so the listeners and keyboard task use it with safe calls.
         val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        (binding!!.buttonOk as Button).setOnClickListener(DialogButtonListener(inputMethodManager, this, 0))
-        (binding!!.buttonCancel as Button).setOnClickListener(DialogButtonListener(inputMethodManager, this, 1))
-        (binding!!.labelEdit as EditText).setText(arguments?.getString("label_input"))
-        (binding!!.labelEdit as EditText).setSelection((binding!!.labelEdit as EditText).text.length)
-        (binding!!.labelEdit as EditText).postDelayed(DelayedShowKeyboard(2, this, inputMethodManager), 100)
+        (binding!!.progressContact as Button).setOnClickListener(DialogButtonListener(inputMethodManager, this, 0))
+        (binding!!.contactsRecycler as Button).setOnClickListener(DialogButtonListener(inputMethodManager, this, 1))
+        (binding!!.stickyIndex as EditText).setText(arguments?.getString("label_input"))
+        (binding!!.stickyIndex as EditText).setSelection((binding!!.stickyIndex as EditText).text.length)
+        (binding!!.stickyIndex as EditText).postDelayed(DelayedShowKeyboard(2, this, inputMethodManager), 100)
     }
 }

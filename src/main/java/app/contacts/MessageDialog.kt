@@ -67,7 +67,7 @@ class MessageDialog : SafeDialogFragment() {
     companion object Factory2 {
         fun create(
             messageListener: MessageListener?,
-            message: String,
+            message: String?,
             cancelPresent: Boolean
         ): MessageDialog {
             return MessageDialog().apply {

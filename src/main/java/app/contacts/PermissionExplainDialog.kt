@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapter.MultiTypeAdapter
 import app.clicks.ClickActionListener
 import com.zenretro.app.R
-import databinding.CallActivityBinding
+import ui.binding.CallActivityBinding
 
     /**
      * Shows a full-screen permission explanation whose single button runs click action 4 of
@@ -28,6 +28,9 @@ import databinding.CallActivityBinding
         var state: MultiTypeAdapter? = null
 
         companion object {
+            /** The dialog whose button hands the click to state (ClickActionListener kind 4). */
+            fun newInstance(state: MultiTypeAdapter): PermissionExplainDialog =
+                PermissionExplainDialog().apply { this.state = state }
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -79,6 +82,6 @@ import databinding.CallActivityBinding
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            (binding!!.gotItButton as AppCompatButton).setOnClickListener(ClickActionListener(this@PermissionExplainDialog, 4))
+            (binding!!.rootView as AppCompatButton).setOnClickListener(ClickActionListener(this@PermissionExplainDialog, 4))
         }
     }

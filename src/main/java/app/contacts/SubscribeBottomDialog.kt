@@ -15,6 +15,7 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
 import com.zenretro.app.databinding.ConfirmSubscribtionBottomDialogLayoutBinding
@@ -32,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-class SubscribeBottomDialog : ContactViewModelCallbackAdapter() {
+class SubscribeBottomDialog : BottomSheetDialogFragment() {
 
     @Inject
     lateinit var confirmationDialogViewModelFactory: IdentityViewModelFactory

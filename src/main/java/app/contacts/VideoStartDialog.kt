@@ -12,17 +12,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBindings
-import app.chat.timeline.ChatTimelineHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenretro.chat.ChatTimeline
 import com.google.android.material.R
-import databinding.IdentitiesFragmentBinding
+import ui.binding.IdentitiesFragmentBinding
 
 /**
  * Bottom sheet offering a video link to copy or insert into a chat; link comes from the
  * "link_to_video" argument.
  */
-class VideoStartDialog : AppBottomSheetFragment() {
+class VideoStartDialog : BottomSheetDialogFragment() {
     var  binding: IdentitiesFragmentBinding? = null
-    var  messageHolder: ChatTimelineHolder? = null
+    var  messageHolder: ChatTimeline? = null
     var  link: String = ""
 
     companion object {
@@ -38,8 +40,8 @@ class VideoStartDialog : AppBottomSheetFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        // Show handling is delegated to BottomSheetShowListener with mode 3.
-        dialog.setOnShowListener(BottomSheetShowListener(this, 3))
+        // Once shown, a collapsed or hidden sheet closes the dialog (VideoSheetCallback).
+        dialog.setOnShowListener { (it as BottomSheetDialog).behavior.addBottomSheetCallback(VideoSheetCallback(this)) }
         return dialog
     }
 
@@ -100,8 +102,8 @@ class VideoStartDialog : AppBottomSheetFragment() {
 
         // The binding is set in onCreateView, which always runs first or throws.
         val binding = this.binding!!
-        (binding.linkCopy as TextView).setText(link)
-        (binding.linkCopy as TextView).setOnClickListener(DialogActionListener(this, 1))
-        (binding.inviteButton as Button).setOnClickListener(DialogActionListener(this, 2))
+        (binding.identitiesList as TextView).setText(link)
+        (binding.identitiesList as TextView).setOnClickListener(DialogActionListener(this, 1))
+        (binding.addIdentityButton as Button).setOnClickListener(DialogActionListener(this, 2))
     }
 }

@@ -6,6 +6,7 @@ import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.CompanyContactsItem
 import app.auth.SessionManager
 import app.contacts3.ContactsRepository
+import app.rx.AppSchedulers
 
 class CompanyContactsViewModel(
     val tokenManager: SessionManager,
@@ -21,6 +22,20 @@ class CompanyContactsViewModel(
     var selectedContact: CompanyContactsItem? = null
 
     val state: MutableLiveData<State> = MutableLiveData(State.NONE)
+
+    /** Where an edit of selectedContact stands: not sent, saved by the server, or refused. */
+    enum class State { NONE, SAVED, FAILED }
+
+    /** Sends the edited company contact to the server; state tells the result. */
+    fun saveContact(item: CompanyContactsItem) {
+        selectedContact = item
+        (disposable as io.reactivex.disposables.Disposable).dispose()
+        disposable = tokenManager.getValidToken()
+            .flatMap { ringFourApi.editContact(it.accessToken, item) }
+            .subscribeOn(AppSchedulers.io)
+            .subscribe({ state.postValue(if (it.isSuccessful) State.SAVED else State.FAILED) },
+                { state.postValue(State.FAILED) })
+    }
 
     public override fun onCleared() {
         (disposable as io.reactivex.disposables.Disposable).dispose()

@@ -7,6 +7,11 @@ import com.zenretro.api.data.Identity
 import app.auth.SessionManager
 import app.identity.repository.IdentityRepository
 import util.OneShotLiveData
+import app.rx.AppSchedulers
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.apache.hc.core5.http.nio.ssl.a_2 as BranchingInvoker
 import app.profile.ProfileRepository
 
 class IdentityViewModel(
@@ -16,7 +21,7 @@ class IdentityViewModel(
     val tokenManager: SessionManager,
     val ringFourApi: RingFourApi,
 ) : ViewModel() {
-    val disposables = rd.b_2()
+    val disposables = CompositeDisposable()
     var contacts: List<*>? = null
 
     /**
@@ -25,9 +30,9 @@ class IdentityViewModel(
      */
     fun submitIdentity(identity: Identity?, code: String?) {
         val request = androidx.compose.ui.viewinterop.b_2(this, identity, code, 15)
-        val subscribed = de.h(tokenManager.validToken, BranchingInvoker(request, 5), 0).g(oe.a_2.c)
-        val disposable = de.j(subscribed, qd.a_2.a(), 0)
-            .d(
+        val subscribed = tokenManager.getValidToken().flatMap { request(it) as SingleSource<Any?> }.subscribeOn(AppSchedulers.io)
+        val disposable = subscribed.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 BranchingInvoker(
                     PrimaryNumberHandler(
                         this,
@@ -39,7 +44,7 @@ class IdentityViewModel(
                     1), 7
                 ))
         // Adding the disposable lets onCleared cancel a request still in flight.
-        x5.a_2.h(disposables, disposable)
+        disposables.add(disposable)
     }
 
     /**

@@ -3,8 +3,10 @@ package app.contacts2
 import com.google.gson.Gson
 import com.zenretro.api.data.Added
 import com.zenretro.api.data.Identity
-import app.result.Completed
-import app.result.Failure
+import app.rx.AppSchedulers
+import org.apache.hc.core5.http.nio.ssl.a_2 as BranchingInvoker
+import state.ErrorMessage
+import state.Success
 import retrofit2.Response
 
 class PrimaryNumberHandler(
@@ -29,12 +31,8 @@ class PrimaryNumberHandler(
                     val json = Gson().toJson(added)
                     owner.sharedPreferences.edit().putString("primary_number", json).apply()
                 }
-                // Completed(0) is posted whether or not the stored primary number changed.
-                owner.pendingRequests.postValue(
-                    Completed(
-                        0
-                    )
-                )
+                // Success is posted whether or not the stored primary number changed.
+                owner.pendingRequests.postValue(Success)
             }
             else -> {
                 val response = (p1 as Response<*>?)!!
@@ -46,15 +44,15 @@ class PrimaryNumberHandler(
                         val added = response.body() as Added?
                         val user = added?.user
                         // Throws when the 200 response has no body or no user.
-                        profileRepository.saveUser(user!!)
-                        identitiesRepo.refresh()
+                        profileRepository.setUser(user!!)
+                        identitiesRepo.clearIdentities()
                         val disposables = owner.disposables
                         val number = identity?.number
 
                         // Reloads the updated identity in the background, then feeds it to mode 0
                         // of this handler; errors go to RxResultMapper mode 0.
-                        val disposable = identitiesRepo.getIdentity(number!!).g(oe.a_2.c)
-                            .d(
+                        val disposable = identitiesRepo.findIdentity(number!!).subscribeOn(AppSchedulers.io)
+                            .subscribe(
                                 BranchingInvoker(
                                     PrimaryNumberHandler(owner, identity, 0),
                                     3
@@ -65,17 +63,14 @@ class PrimaryNumberHandler(
                             )
                         // Adding it to owner.disposables disposes it when the view model is
                         // cleared.
-                        x5.a_2.h(
-                            disposables,
-                            disposable
-                        )
+                        disposables.add(disposable)
                     }
                     400 -> {
                         // A 400 status is always reported as not enough credit.
-                        liveData.postValue(Failure("Error not enough credit"))
+                        liveData.postValue(ErrorMessage("Error not enough credit"))
                     }
                     else -> {
-                        liveData.postValue(Failure("Error code ${response.code()} message ${response.message()}"))
+                        liveData.postValue(ErrorMessage("Error code ${response.code()} message ${response.message()}"))
                     }
                 }
             }

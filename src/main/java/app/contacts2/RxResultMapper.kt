@@ -4,6 +4,8 @@ import com.zenretro.api.data.CompanyContacts
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.PriceData
 import com.stripe.android.financialconnections.lite.di.Di
+import io.reactivex.Completable
+import logging.ErrorLogger
 import retrofit2.Response
 
 class RxResultMapper(val mode: Int) :
@@ -13,7 +15,7 @@ class RxResultMapper(val mode: Int) :
         when (mode) {
             // Error modes log the throwable and return Unit.
             0, 1, 3 -> {
-                ah.a_2.a.c(p1 as Throwable?)
+                ErrorLogger.log(p1 as Throwable)
                 result = Unit
             }
             2 -> {
@@ -48,13 +50,13 @@ class RxResultMapper(val mode: Int) :
                 result = (p1 as Response<*>).body() as CompanyContacts?
             }
             13 -> {
-                ah.a_2.a.a("Success")
+                ErrorLogger.log("Success")
                 result = Unit
             }
             16 -> result = Unit
             8, 9, 10, 11, 12, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26 ->
             {
-                ah.a_2.a.c(p1 as Throwable?)
+                ErrorLogger.log(p1 as Throwable)
                 result = Unit
             }
             27 -> {
@@ -92,12 +94,12 @@ class RxResultMapper(val mode: Int) :
             }
             else -> {
                 val response = p1 as Response<*>
-                // Unlisted modes turn a 200 response into yd.e_2.d and any other code into an
+                // Unlisted modes turn a 200 response into a completed Completable and any other code into an
                 // error.
                 result = if (response.code() == 200) {
-                    yd.e_2.d
+                    Completable.complete()
                 } else {
-                    yd.b_2(Throwable("Error ${response.code()}"), 1)
+                    Completable.error(Throwable("Error ${response.code()}"))
                 }
             }
         }

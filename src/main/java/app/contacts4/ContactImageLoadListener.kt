@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contact.ContactRecord
 import util.ShareUtils
 import com.bumptech.glide.load.engine.GlideException
-import j1.ImageLoadListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows initials and a tinted background when the contact photo fails to load. viewType 0 expects
@@ -18,13 +20,14 @@ class ContactImageLoadListener(
     val holder: RecyclerView.ViewHolder,
     val contact: ContactRecord,
     val viewType: Int
-) : ImageLoadListener<Drawable> {
+) : RequestListener<Drawable> {
     
-    override fun onResourceReady(resource: Drawable?) {
-        // Nothing to do once the photo is shown
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        // Nothing to do once the photo is shown; Glide then sets it on the view
+        return false
     }
     
-    override fun onLoadFailed(exception: GlideException?) {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (viewType) {
             0 -> {
                 val messageHolder = holder as MessageViewHolder
@@ -60,5 +63,7 @@ class ContactImageLoadListener(
                 )
             }
         }
+        // Glide still shows its error placeholder
+        return false
     }
 }

@@ -8,7 +8,7 @@ import com.zenretro.contacts.ContactsFragment
 
 class ContactsPagerAdapter(fragment: ContactsFragment) : FragmentStateAdapter(fragment) {
     
-    val fragments = SparseArray<ContactsListFragment>(2)
+    val fragments = SparseArray<Fragment>(2)
     
     var sectionNames: Array<String> = Array(0) { "" }
     

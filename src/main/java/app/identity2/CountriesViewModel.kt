@@ -8,6 +8,7 @@ import com.zenretro.api.data.Country
 import io.reactivex.disposables.CompositeDisposable
 import app.profile.ProfileRepository
 import util.OneShotLiveData
+import state.ErrorMessage
 
 class CountriesViewModel(
      val preferences: SharedPreferences,
@@ -19,8 +20,9 @@ class CountriesViewModel(
      * Retains the last country collection; errors go through a one-shot event instead.
      */
     val countriesLiveData: MutableLiveData<Collection<Country>> = MutableLiveData()
-    val errorEvent = OneShotLiveData<Throwable>()
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val errorEvent = OneShotLiveData<ErrorMessage>()
+    /** The user's credits, shown as the screen's balance. */
+    val loadingLiveData = MutableLiveData<Int?>()
     val disposables = CompositeDisposable()
 
     /**

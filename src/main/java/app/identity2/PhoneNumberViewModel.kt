@@ -41,7 +41,7 @@ class PhoneNumberViewModel(
         // on the main thread. The subscription is kept so onCleared can cancel it.
         disposable += tokenManager
             .getValidToken()
-            .flatMap(a_2(b_2(this, i, label, 17), 27))
+            .flatMap(a_2(b_2(this, i, label, 17), 27) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -17,7 +17,12 @@ import retrofit2.Response
 class ViewModelCallbacks(
     val viewModel: PhoneNumberViewModel,
     val caseIndex: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, io.reactivex.functions.Consumer<Any?> {
+
+    override fun accept(p1: Any?) {
+        invoke(p1)
+    }
+
     /**
      * caseIndex picks one fixed role for the whole object, so a wrong index runs the wrong cast
      * and throws ClassCastException.

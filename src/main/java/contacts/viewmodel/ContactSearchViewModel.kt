@@ -1,11 +1,11 @@
 package contacts.viewmodel
 
-import adapter.NewMessageAdapter
+import app.contacts4.NewMessageAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.contacts3.ContactsRepository
-import disposables.EmptyDisposable
+import io.reactivex.internal.disposables.EmptyDisposable
 
 class ContactSearchViewModel(
     val contactsRepository: ContactsRepository
@@ -13,10 +13,10 @@ class ContactSearchViewModel(
     /**
      * Screen state kept apart from results, so swapping the pager does not reset it.
      */
-    val state = MutableLiveData<Any>()
+    val searchPhrase = MutableLiveData<Any>()
     var results: LiveData<Any>? = null
 
-    var debouncer: NewMessageAdapter<Any>? = null
+    var debouncer: NewMessageAdapter? = null
 
     /**
      * Starts as the shared empty instance so code can dispose it without a null check.
@@ -25,7 +25,7 @@ class ContactSearchViewModel(
 
     override fun onCleared() {
         // Pending debounced searches are discarded so none fire after the ViewModel is cleared.
-        debouncer?.handler?.removeCallbacksAndMessages(null)
+        debouncer?.mainHandler?.removeCallbacksAndMessages(null)
         super.onCleared()
     }
 }

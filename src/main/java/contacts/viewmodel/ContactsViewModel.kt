@@ -1,6 +1,7 @@
 package contacts.viewmodel
 
-import adapter.NewMessageAdapter
+import androidx.lifecycle.switchMap
+import app.contacts4.NewMessageAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,12 +15,17 @@ class ContactsViewModel(val contactsRepository: ContactsRepository) : ViewModel(
     val messages = MutableLiveData<Any>()
     var results: LiveData<Any>? = null
 
-    var debouncer: NewMessageAdapter<Any>? = null
+    var debouncer: NewMessageAdapter? = null
+
+    /** Builds the company contacts list once; later calls keep the LiveData that is observed. */
+    fun contacts() {
+        if (results == null) results = messages.switchMap { ActionDispatcher(this, 0).invoke(it) as LiveData<Any> }
+    }
 
     override fun onCleared() {
         // Drops pending debounced callbacks so none run against a cleared ViewModel; null
         // debouncer or handler is skipped.
-        debouncer?.handler?.removeCallbacksAndMessages(null)
+        debouncer?.mainHandler?.removeCallbacksAndMessages(null)
         super.onCleared()
     }
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zenretro.app.R;
 import com.zenretro.customelements.DialpadCustomView;
 
 /**
@@ -66,6 +67,19 @@ public final class CallFragmentBinding implements ViewBinding {
     this.lifetimeOneday = lifetimeOneday;
     this.toolbarChatBtnCallBack = toolbarChatBtnCallBack;
     this.toolbarChat = toolbarChat;
+  }
+
+  /**
+   * Binds generate_number_activity_layout (the new-number screen, GenerateNumberActivity): balance,
+   * area and country rows, phone code, country name and flag, credit cost group, generate button and
+   * toolbar, held in this binding's variant 1 fields.
+   */
+  public static CallFragmentBinding bind(View view) {
+    ConstraintLayout root = (ConstraintLayout) view;
+    return new CallFragmentBinding(root, root.findViewById(R.id.balance), root.findViewById(R.id.areaClick),
+        root.findViewById(R.id.creditGroup), root.findViewById(R.id.phoneCode), root.findViewById(R.id.countryName),
+        root.findViewById(R.id.countryClick), root.findViewById(R.id.countryFlag), root.findViewById(R.id.creditCost),
+        root.findViewById(R.id.generateButton), root.findViewById(R.id.newNumberToolbar));
   }
 
   @Override

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.contacts.FunctionObserver
+import app.ui.callbacks.FunctionObserver
 import contacts.viewmodel.ContactsViewModel
 import contacts.viewmodel.ContactsViewModelFactory
-import bb.BaseFragment
+import base.BaseFragment
 import com.zenretro.customelements.IndexLayoutManger
 import dagger.android.support.AndroidSupportInjection
-import g9.CountrySelectionBinding
-import w9.NewMessageAdapter
+import ui.binding.CountrySelectionBinding
+import app.contacts4.NewMessageAdapter
 import javax.inject.Inject
 import android.content.Context
 
@@ -59,27 +59,32 @@ class ContactSearchFragment : BaseFragment() {
         }
         // Already observing means the list has arrived before, so the spinner is hidden instead of
         // adding a second observer.
-        if (observing) (binding!!.progressBar as ProgressBar).visibility = View.GONE
+        if (observing) (binding!!.progressContact as ProgressBar).visibility = View.GONE
         else {
             // Observing with viewLifecycleOwner ties the observer to the view; onDestroyView
             // resets the flag so a new view registers again.
-            viewModel.contactsList.observe(viewLifecycleOwner, FunctionObserver(ContactSearchCallback(this, 0), 4))
+            viewModel.results!!.observe(viewLifecycleOwner, FunctionObserver(FragmentCallback(this, 1), 4))
             observing = true
         }
         super.onResume()
     }
 
+    /** The search box's text, handed on by ContactsFragment. */
+    fun applySearch(search: String) {
+        viewModel.messages.value = search
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contactsAdapter = NewMessageAdapter(1, phoneNumberUtil, ContactSearchCallback(this, 1))
+        contactsAdapter = NewMessageAdapter(1, phoneNumberUtil, FragmentCallback(this, 0))
         // The adapter is handed to the view model as its debouncer, so this must follow adapter
         // creation.
         viewModel.debouncer = contactsAdapter
         with(binding!!) {
-            (recyclerView as RecyclerView).adapter = contactsAdapter
+            (contactsRecycler as RecyclerView).adapter = contactsAdapter
             // The index bar follows the list's scrolling
-            val indexLayout = secondaryView as IndexLayoutManger
-            val list = recyclerView as RecyclerView
+            val indexLayout = stickyIndex as IndexLayoutManger
+            val list = contactsRecycler as RecyclerView
             indexLayout.recyclerView = list
             // The scroll listener must exist by now; a null here throws.
             list.addOnScrollListener(indexLayout.scrollListener!!)

@@ -9,12 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import contacts.viewmodel.ContactSearchViewModel
 import contacts.viewmodel.ContactSearchViewModelFactory
-import bb.BaseFragment
+import base.BaseFragment
 import com.zenretro.customelements.IndexLayoutManger
 import dagger.android.support.AndroidSupportInjection
-import g9.CountrySelectionBinding
-import app.functions.PermissionCallback
-import w9.NewMessageAdapter
+import ui.binding.CountrySelectionBinding
+import app.bridge.ActionCallback
+import app.functions.CallbackAdapter
+import app.contacts4.NewMessageAdapter
 import javax.inject.Inject
 import android.content.Context
 
@@ -66,22 +67,27 @@ class ContactsListFragment : BaseFragment() {
         if(needsPermission){
             // Both read and write contact permissions are requested together; the result goes to
             // the callback of kind 19.
-            t8.a_2.a(this)
-                .u(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-                .e(PermissionCallback(this, 19))
+            ActionCallback(0, this, null)
+                .requestFor(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+                .request(CallbackAdapter(this, 19))
             // Cleared after the request so ordinary resumes, such as returning from the permission
             // dialog, do not ask again.
             needsPermission = false
         }
     }
 
+    /** The search box's text, handed on by ContactsFragment; the results follow it. */
+    fun apply(search: String) {
+        contactsViewModel.searchPhrase.value = search
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding!!) {
-            (recyclerView as RecyclerView).adapter = contactsAdapter
+            (contactsRecycler as RecyclerView).adapter = contactsAdapter
             // The index bar follows the list's scrolling
-            val indexLayout = secondaryView as IndexLayoutManger
-            val list = recyclerView as RecyclerView
+            val indexLayout = stickyIndex as IndexLayoutManger
+            val list = contactsRecycler as RecyclerView
             indexLayout.recyclerView = list
             // The scroll listener must exist by now; a null here throws.
             list.addOnScrollListener(indexLayout.scrollListener!!)

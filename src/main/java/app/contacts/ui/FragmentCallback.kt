@@ -1,14 +1,15 @@
 package app.contacts.ui
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import com.zenretro.contacts.contactdetails.ContactDetailsActivity
 import kotlinx.coroutines.launch
 import app.contact.ContactRecord
 
-class FragmentCallback(private val fragment: ContactsListFragment, private val kind: Int) : (Any?)->Any{
-    override fun invoke(p: Any?): Any = when(kind){
+class FragmentCallback(private val fragment: Fragment, private val kind: Int) : (Any?)->Unit{
+    override fun invoke(p: Any?): Unit = when(kind){
         0 -> {
             with(fragment){
                 // Kind 0 expects a ContactRecord and opens its details; any other type throws
@@ -24,7 +25,8 @@ class FragmentCallback(private val fragment: ContactsListFragment, private val k
             // suspends until the paging stream ends.
             val data = p as PagingData<ContactRecord>
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.contactsAdapter.submitData(data)
+                ((fragment as? ContactsListFragment)?.contactsAdapter
+                    ?: (fragment as ContactSearchFragment).contactsAdapter).submitData(data)
             }
             // Unit is returned explicitly because the lambda's result type is Any.
             Unit

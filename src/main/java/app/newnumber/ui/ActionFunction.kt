@@ -7,7 +7,9 @@ import app.chat.timeline.CallStatus
 import app.contact.ContactRecord
 import app.message.Message2
 import app.message.store.MessageDb
-import chat.MessageUser
+import users.MessageUser
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import logging.ErrorLogger
 import retrofit2.Response
 import java.util.Date
@@ -16,7 +18,11 @@ import java.util.Date
  * The mode picks which cast and action apply to the argument. A mode not listed here is handled
  * like mode 0. An argument of the wrong type throws ClassCastException.
  */
-class ActionFunction(private val mode: Int) : (Any?) -> Any? {
+class ActionFunction(private val mode: Int) : (Any?) -> Any?, Consumer<Any?> {
+
+    override fun accept(o: Any?) {
+        invoke(o)
+    }
 
     override fun invoke(o: Any?): Any? {
 
@@ -56,21 +62,21 @@ class ActionFunction(private val mode: Int) : (Any?) -> Any? {
                 // Behaves the same as mode 15.
                 val list = o as List<*>
 
-                io.reactivex.m_2.fromIterable(list)
+                Observable.fromIterable(list)
             }
 
             14 -> {
 
                 val contact = o as ContactRecord
 
-                io.reactivex.m_2.fromIterable(contact.phones.values)
+                Observable.fromIterable(contact.phones.values)
             }
 
             15 -> {
 
                 val list = o as List<*>
 
-                io.reactivex.m_2.fromIterable(list)
+                Observable.fromIterable(list)
             }
 
             16 -> {

@@ -5,10 +5,10 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.zenretro.newnumber.NumberDetailsActivity
 
-import numberdetails.FunctionAdapter
-import numberdetails.ViewModelCallback
-import operators.MappingOperator
-import schedulers.SchedulerPool
+import app.identity2.FunctionConsumer
+import app.identity2.ViewModelCallbacks
+import app.rx.AppSchedulers
+import io.reactivex.SingleSource
 
 /**
  * Modes 0 and 1 require context to be a NumberDetailsActivity, and every other mode requires a
@@ -26,22 +26,20 @@ class CheckedChangeListener(private val context: KeyEvent.Callback, private val 
                 val activity = context as NumberDetailsActivity
 
                 val viewModel = activity.viewModelNumberDetails
-                val disposables = viewModel.disposables
+                val disposables = viewModel.disposable
 
                 // Sends the new switch state on the background scheduler; the subscription is kept by the view model.
-                val request = MappingOperator(
-                    viewModel.repository.load(),
-                    FunctionAdapter(com.stripe.android.link.d_2(2, isChecked, viewModel), 13),
-                    0
-                ).g(SchedulerPool.background)
+                val request = viewModel.tokenManager.getValidToken()
+                    .flatMap(FunctionConsumer(com.stripe.android.link.d_2(2, isChecked, viewModel), 13)
+                        as io.reactivex.functions.Function<Any?, SingleSource<Any?>>)
+                    .subscribeOn(AppSchedulers.io)
 
                 // Adding the request to the view model's disposables keeps it alive until the view
                 // model clears them.
-                DisposableUtils.add(
-                    disposables,
-                    request.d(
-                        org.apache.hc.core5.http.nio.ssl.a_2(ViewModelCallback(viewModel, 11), 22),
-                        org.apache.hc.core5.http.nio.ssl.a_2(ViewModelCallback(viewModel, 0), 23)
+                disposables.add(
+                    request.subscribe(
+                        org.apache.hc.core5.http.nio.ssl.a_2(ViewModelCallbacks(viewModel, 11), 22),
+                        org.apache.hc.core5.http.nio.ssl.a_2(ViewModelCallbacks(viewModel, 0), 23)
                     )
                 )
             }
@@ -56,7 +54,7 @@ class CheckedChangeListener(private val context: KeyEvent.Callback, private val 
 
                     // Runs 250 ms later on the activity's handler rather than inside this
                     // callback.
-                    activity.handler.postDelayed(
+                    activity.mainHandler.postDelayed(
                         com.google.android.material.internal.b_2(activity, isChecked, 1),
                         250L
                     )

@@ -74,7 +74,7 @@ class GenerateNumberClickListener(private val activity: GenerateNumberActivity, 
 
                         // The progress overlay is shown before the request starts; hiding it is
                         // left to the success and error handlers.
-                        activity.bindingProgress.root.visibility = View.VISIBLE
+                        activity.bindingProgress.progressCont.visibility = View.VISIBLE
 
                         val requestNumber = NumberResponseHandler(generateNumberViewModel, 3)
                         val onSuccess = NumberResponseHandler(generateNumberViewModel, 0)

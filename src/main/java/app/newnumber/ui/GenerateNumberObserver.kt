@@ -16,22 +16,22 @@ class GenerateNumberObserver(
         when(type) {
             0 -> {
                 o as String
-                activity.binding.phoneCode.text = "($o)"
+                activity.binding.dialpadLabel.text = "($o)"
             }
             1 -> {
                 o as Pair<*, *>
-                activity.bindingProgress.root.visibility = View.GONE
+                activity.bindingProgress.progressCont.visibility = View.GONE
                 val code = o.first as String?
-                activity.binding.countryFlag.setImageResource(activity.numberRepository.getFlagResource(code))
-                activity.binding.countryName.text = activity.getString(activity.numberRepository.getCountryNameResource(code))
+                activity.binding.cdr.setImageResource(activity.numberRepository.getFlagResource(code))
+                activity.binding.expire.text = activity.getString(activity.numberRepository.getCountryNameResource(code))
                 // The credit row only shows for US, compared case-insensitively; a null code hides
                 // it.
-                activity.binding.creditGroup.visibility = if(code?.uppercase() == "US") View.VISIBLE else View.GONE
-                activity.binding.creditCost.text = activity.getString(R.string.credit_coast, o.second)
+                activity.binding.dialpadGroup.visibility = if(code?.uppercase() == "US") View.VISIBLE else View.GONE
+                (activity.binding.lifetimeOneday as android.widget.TextView).text = activity.getString(R.string.credit_coast, o.second)
             }
             else ->{
                 o as Int?
-                activity.binding.creditCount.text = "$o"
+                activity.binding.callButton.text = "$o"
             }
         }
     }

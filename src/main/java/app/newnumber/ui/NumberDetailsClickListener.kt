@@ -15,7 +15,7 @@ class NumberDetailsClickListener(private val activity: NumberDetailsActivity, pr
         when (type) {
             0 -> activity.showEditDialog()
             1 -> {
-                val num = activity.binding.numberText.text.toString()
+                val num = activity.binding.callFrom.text.toString()
                 ShareUtils.shareText(activity, num, activity.getString(R.string.share_number))
             }
             2 -> {

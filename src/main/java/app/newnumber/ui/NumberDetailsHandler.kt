@@ -20,19 +20,24 @@ import logging.ErrorLogger
  * Type 0 handles result commands, 1 a new label, 2 and 3 an Identity to bind, any other type a
  * nullable Pair of credit count and a flag.
  */
-class NumberDetailsHandler(private val activity: NumberDetailsActivity, private val type: Int) : Function1<Any?, Unit> {
+class NumberDetailsHandler(private val activity: NumberDetailsActivity, private val type: Int) : Function1<Any?, Unit>, androidx.lifecycle.Observer<Any?>, io.reactivex.functions.Consumer<Any?> {
+
+    override fun onChanged(value: Any?) = invoke(value)
+
+    override fun accept(t: Any?) = invoke(t)
+
     override fun invoke(item: Any?) {
         when (type) {
             0 -> {
                 item as ErrorResult
-                activity.binding.progressBar.visibility = View.GONE
+                activity.binding.progressView.visibility = View.GONE
                 when (item) {
                     is Success -> {
                         Toast.makeText(activity, activity.getString(R.string.success), Toast.LENGTH_SHORT)
                             .show()
                         activity.fetchIdentity(activity.viewModelNumberDetails.identity?.number.orEmpty())
                     }
-                    is ErrorResult.FailedToSetStatus -> activity.binding.toggle.isChecked = false
+                    is ErrorResult.FailedToSetStatus -> activity.binding.switchDoNotDisturb.isChecked = false
                     is Error -> Toast.makeText(activity, item.message, Toast.LENGTH_SHORT).show()
                     is ErrorResult.FinishCommand -> activity.finish()
                     is ErrorMessage -> Toast.makeText(activity, item.message, Toast.LENGTH_SHORT)
@@ -47,7 +52,7 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
                 val binding = activity.binding
                 // The label is sent only when it differs from the field and is non-empty, so
                 // echoing an unchanged value makes no request.
-                if (binding.numberInput.text.toString() != value && value.isNotEmpty()) {
+                if (binding.detailsToolBarTitle.text.toString() != value && value.isNotEmpty()) {
                     val viewModel = activity.viewModelNumberDetails
                     val updateLabel = LabelUpdater(viewModel, value, 0)
                     val onSuccess = LabelUpdater(viewModel, value, 1)
@@ -60,7 +65,7 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
                     )
                     // The field is updated right away, before the request finishes, so a later
                     // echo of the same value is skipped by the check above.
-                    activity.binding.numberInput.setText(value)
+                    activity.binding.detailsToolBarTitle.setText(value)
                 }
             }
             2 -> {
@@ -73,8 +78,8 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
             }
             else -> {
                 val value = item as Pair<*, *>?
-                activity.binding.credits.text = "" + (value?.first as Int?)
-                activity.binding.credits.visibility = View.GONE
+                activity.binding.balance.text = "" + (value?.first as Int?)
+                activity.binding.balance.visibility = View.GONE
                 // The low-credit warning and top-up button show unless the flag is exactly true,
                 // so a null pair shows both.
                 activity.binding.lowCredits.visibility = if (value?.second == true) View.GONE else View.VISIBLE

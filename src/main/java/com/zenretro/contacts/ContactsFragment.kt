@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
-import binding.CountrySelectionBinding
+import ui.binding.CountrySelectionBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenretro.app.R
@@ -19,11 +19,11 @@ import app.contacts.ui.ContactSearchFragment
 import app.contacts.ui.ContactsListFragment
 import app.contacts.ui.ContactsTabListener
 import dagger.android.support.AndroidSupportInjection
-import disposablehelpers.EmptyDisposable
-import disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.disposables.Disposable
 import enterprise.EnterpriseManager
-import pageradapter.ContactsPagerAdapter
-import schedulers.MainSchedulers
+import app.contacts4.ContactsPagerAdapter
+import io.reactivex.schedulers.Schedulers
 import app.textwatch.TextViewTextChangeObservable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -95,14 +95,14 @@ class ContactsFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as BaseScreenActivity).companyTabSelected = (binding!!.tabs as TabLayout).selectedTabPosition == 1
+        (requireActivity() as BaseScreenActivity).stateFlag = (binding!!.progressContact as TabLayout).selectedTabPosition == 1
         // Dispose-and-recreate pairing: onPause disposes this subscription, so each resume starts
         // a fresh one and no search runs while paused. Text changes are debounced 500 ms, so
         // typing "abc" quickly applies one search for "abc".
-        disposable = TextViewTextChangeObservable(binding!!.searchContact as EditText)
-                .map { it.toString() }
-                .subscribeOn(MainSchedulers.computation())
-                .debounce(500, TimeUnit.MILLISECONDS, MainSchedulers.computation())
+        disposable = TextViewTextChangeObservable(binding!!.stickyIndex as EditText)
+                .map { it.text.toString() }
+                .subscribeOn(Schedulers.computation())
+                .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe({ applySearch(it) }) {}
 
     }
@@ -112,7 +112,7 @@ class ContactsFragment: BaseFragment() {
      */
     fun applySearch(search: String){
         // ViewPager2 tags its page fragments as "f" + position
-        val fragment = childFragmentManager.findFragmentByTag("f" + (binding!!.pager as ViewPager2).currentItem)
+        val fragment = childFragmentManager.findFragmentByTag("f" + (binding!!.contactsRecycler as ViewPager2).currentItem)
 
         if (fragment is ContactsListFragment){
             fragment.apply(search)
@@ -126,12 +126,12 @@ class ContactsFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.pager as ViewPager2).isUserInputEnabled = false
+        (binding!!.contactsRecycler as ViewPager2).isUserInputEnabled = false
         val adapter = ContactsPagerAdapter(this)
-        (binding!!.pager as ViewPager2).adapter = adapter
-        // The title lambda reads adapter.titles lazily, so setting titles after attach still takes
+        (binding!!.contactsRecycler as ViewPager2).adapter = adapter
+        // The title lambda reads adapter.sectionNames lazily, so setting titles after attach still takes
         // effect once notifyDataSetChanged runs.
-        TabLayoutMediator(binding!!.tabs as TabLayout, binding!!.pager as ViewPager2) { tab, position -> tab.text = adapter.titles[position] }.attach()
+        TabLayoutMediator(binding!!.progressContact as TabLayout, binding!!.contactsRecycler as ViewPager2) { tab, position -> tab.text = adapter.sectionNames[position] }.attach()
         // Enterprise accounts get two pages, personal and company; others get only the personal
         // page, and the tab strip is hidden below since one tab has nothing to switch to.
         val titles: Array<String>
@@ -140,16 +140,16 @@ class ContactsFragment: BaseFragment() {
         }else{
             titles = arrayOf(getString(R.string.personal))
         }
-        adapter.titles = titles
+        adapter.sectionNames = titles
         // Page 1 exists only with two titles, so the company page is replaced by the search
         // fragment only in that case.
         if (titles.size > 1) adapter.fragments[1] = ContactSearchFragment()
         adapter.notifyDataSetChanged()
         if (enterpriseManager.isEnterprise){
-            (binding!!.tabs as TabLayout).visibility = View.VISIBLE
+            (binding!!.progressContact as TabLayout).visibility = View.VISIBLE
         }else{
-            (binding!!.tabs as TabLayout).visibility = View.GONE
+            (binding!!.progressContact as TabLayout).visibility = View.GONE
         }
-        (binding!!.tabs as TabLayout).addOnTabSelectedListener(ContactsTabListener(this))
+        (binding!!.progressContact as TabLayout).addOnTabSelectedListener(ContactsTabListener(this))
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.api.ResponseMapper
 import app.identity2.AreaCodesLoader
 import app.identity2.AreaCodesViewModel
 import app.identity2.AreaCodesViewModelFactory
@@ -21,7 +20,7 @@ import app.newnumber.ui.AreaSelectionClickListener
 import app.newnumber.ui.AreaSelectionHandler
 import app.regions.AreaAdapter
 import app.sip.BaseActivity
-import app.sipcall.CallCallbackAdapter
+import app.functions.MultiCaseFunction
 import app.textwatch.TextViewTextChangeObservable
 import app.ui.callbacks.FunctionObserver
 import com.zenretro.app.R
@@ -31,8 +30,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import io.reactivex.internal.disposables.EmptyDisposable
-import operators.ObservableLookup
-import operators.SingleComposer
+import io.reactivex.SingleSource
 import org.apache.hc.core5.http.nio.ssl.a_2
 import app.rx.AppSchedulers
 
@@ -126,28 +124,28 @@ class AreaSelectionActivity : BaseActivity() {
                                         // The load is subscribed on the background scheduler; its
                                         // disposable is kept in the view model rather than the
                                         // activity.
-                                        val areaCodes = areaViewModel.areaCodesRepository.getAreaCodes()
+                                        val areaCodes = areaViewModel.tokenManager.getValidToken()
                                         val onAreaCodes = a_2(AreaCodesLoader(areaViewModel, 0), 6)
-                                        val withAreaCodes = ObservableLookup(areaCodes, onAreaCodes, 0)
+                                        val withAreaCodes = areaCodes.flatMap { onAreaCodes.apply(it) as SingleSource<Any?> }
                                         val mapAreaCodes = a_2(AreaCodesLoader(areaViewModel, 1), 7)
-                                        val composed = SingleComposer(withAreaCodes, mapAreaCodes, 1)
-                                        val background = AppSchedulers.background
-                                        val scheduled = composed.g(background)
+                                        val composed = withAreaCodes.doOnSuccess(mapAreaCodes)
+                                        val background = AppSchedulers.io
+                                        val scheduled = composed.subscribeOn(background)
                                         val onSuccess = a_2(AreaCodesLoader(areaViewModel, 2), 8)
                                         // Storing the disposable in the view model replaces any
                                         // earlier one without disposing it, so each onCreate
                                         // starts a new load.
-                                        areaViewModel.areaCodesDisposable =
-                                            scheduled.d(onSuccess, a_2(AreaCodesLoader(areaViewModel, 3), 9))
+                                        areaViewModel.areasDisposable =
+                                            scheduled.subscribe(onSuccess, a_2(AreaCodesLoader(areaViewModel, 3), 9))
 
                                         // Follow the credits balance
                                         val creditsViewModel = viewModelArea
-                                        val credits = creditsViewModel.creditsRepository.observeCredits().g(background)
+                                        val credits = creditsViewModel.profileRepository.observeUser().subscribeOn(background)
                                         val onCredits = a_2(AreaCodesLoader(creditsViewModel, 4), 10)
                                         // The credits stream runs on the background scheduler,
                                         // with its own error handler, and its disposable is held
                                         // by the view model.
-                                        creditsViewModel.creditsDisposable = credits.d(onCredits, a_2(ActionFunction(1), 5))
+                                        creditsViewModel.generateDisposable = credits.subscribe(onCredits, a_2(ActionFunction(1), 5))
                                         return
                                     }
                                 }
@@ -177,16 +175,16 @@ class AreaSelectionActivity : BaseActivity() {
         // subscription is live at a time.
         val searchArea = binding.tvSearchCountry as EditText
         val textChanges = TextViewTextChangeObservable(searchArea)
-        val textMapper = CallCallbackAdapter(27)
+        val textMapper = MultiCaseFunction(24)
         // Debounce waits for 250 ms without typing before emitting, so fast typing yields one
         // search per pause; results move to the main thread for UI work.
-        val searchTexts = textChanges.map(ResponseMapper(textMapper, 15))
+        val searchTexts = textChanges.map(a_2(textMapper, 15))
             .debounce(250L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
         val onSearchText = AreaSelectionHandler(this, 4)
-        val onNext = ResponseMapper(onSearchText, 16)
-        val errorHandler = CallCallbackAdapter(26)
-        val disposable = searchTexts.subscribe(onNext, ResponseMapper(errorHandler, 14))
+        val onNext = a_2(onSearchText, 16)
+        val errorHandler = MultiCaseFunction(25)
+        val disposable = searchTexts.subscribe(onNext, a_2(errorHandler, 14))
         searchDisposable = disposable
     }
 

@@ -93,22 +93,22 @@ class CountrySelectionActivity: BaseActivity() {
                         // Load the country list
                         val countriesViewModel = viewModelCountrySelection
                         val countriesDisposables = countriesViewModel.disposables
-                        val countries = countriesViewModel.countriesRepository.getCountries()
+                        val countries = countriesViewModel.countriesRepository.loadCountries()
                         val onCountries = a_2(CountriesLoader(countriesViewModel, 1), 13)
                         val onCountriesError = CountriesLoader(countriesViewModel, 2)
                         // Added to the view model's disposables so the country load is released
                         // together with the view model.
-                        countriesDisposables.add(countries.d(onCountries, a_2(onCountriesError, 14)))
+                        countriesDisposables.add(countries.subscribe(onCountries, a_2(onCountriesError, 14)))
 
                         // Follow the credits balance
                         val creditsViewModel = viewModelCountrySelection
                         val creditsDisposables = creditsViewModel.disposables
                         // Credits are observed on the background scheduler; the subscription is
                         // added to the same disposables as the country load.
-                        val credits = creditsViewModel.creditsRepository.observeCredits().g(AppSchedulers.background)
+                        val credits = creditsViewModel.profileRepository.observeUser().subscribeOn(AppSchedulers.io)
                         val onCredits = a_2(CountriesLoader(creditsViewModel, 0), 11)
                         val errorHandler = ActionFunction(2)
-                        creditsDisposables.add(credits.d(onCredits, a_2(errorHandler, 12)))
+                        creditsDisposables.add(credits.subscribe(onCredits, a_2(errorHandler, 12)))
                         return
                     }
                 }

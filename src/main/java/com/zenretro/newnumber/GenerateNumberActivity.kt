@@ -66,17 +66,17 @@ class GenerateNumberActivity : BaseActivity() {
         bindingProgress = CallActivityBinding.bind(binding.root)
         setContentView(binding.root)
         // The gateway gets the progress layout here and is released in onDestroy.
-        stripeGateway.init(this, bindingProgress.progressLayout)
+        stripeGateway.init(this, bindingProgress.progressCont)
 
         // Stays null if resources or the locale list is unavailable, and is passed on that way to
         // the country loader.
         locale = resources?.configuration?.getLocales()?.get(0)
 
         // The integer passed to the shared listener selects which action each view triggers.
-        binding.areaClick.setOnClickListener(GenerateNumberClickListener(this, 0))
-        binding.countryClick.setOnClickListener(GenerateNumberClickListener(this, 1))
-        binding.balance.setOnClickListener(GenerateNumberClickListener(this, 2))
-        binding.generateButton.setOnClickListener(GenerateNumberClickListener(this, 3))
+        binding.fabBackground.setOnClickListener(GenerateNumberClickListener(this, 0))
+        binding.tintBackground.setOnClickListener(GenerateNumberClickListener(this, 1))
+        binding.callButton.setOnClickListener(GenerateNumberClickListener(this, 2))
+        binding.toolbarChatBtnCallBack.setOnClickListener(GenerateNumberClickListener(this, 3))
 
         viewModelGenerate =
             ViewModelProvider(this, viewModelFactoryGenerate).get(NumberViewModel::class.java)
@@ -101,7 +101,7 @@ class GenerateNumberActivity : BaseActivity() {
                 .subscribe(NumberResponseHandler(viewModelGenerate, 2),
                     ActionFunction(4))
 
-        setSupportActionBar(binding.newNumberToolbar)
+        setSupportActionBar(binding.toolbarChat as androidx.appcompat.widget.Toolbar)
         setupActionBar()
     }
 
@@ -134,7 +134,7 @@ class GenerateNumberActivity : BaseActivity() {
 
     fun showError(message: String?) {
         // Hides the progress overlay so a failed request does not leave it showing.
-        bindingProgress.progressLayout.visibility = View.GONE
+        bindingProgress.progressCont.visibility = View.GONE
         Toast.makeText(this, "Error $message", Toast.LENGTH_SHORT).show()
     }
 

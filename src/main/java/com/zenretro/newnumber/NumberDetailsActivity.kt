@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.sip.BaseActivity
-import callbacks.ActionCallback
+import app.bridge.ActionCallback
 import com.google.gson.Gson
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
@@ -23,6 +23,7 @@ import app.contacts.MessageDialog
 import app.contacts.SubscribeBottomDialog
 import app.api.ResponseMapper
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -37,7 +38,7 @@ import javax.inject.Inject
 import app.newnumber.ui.ActionFunction
 import app.newnumber.ui.BundleClickListener
 import app.newnumber.ui.CheckedChangeListener
-import listeners.IdentityClickListener
+import app.newnumber.ui.IdentityClickListener
 import app.newnumber.ui.NumberDetailsClickListener
 import app.newnumber.ui.NumberDetailsHandler
 import logging.ErrorLogger
@@ -112,7 +113,7 @@ class NumberDetailsActivity : BaseActivity() {
                 // A missing extra falls back to looking up an empty number rather than skipping
                 // the lookup.
                 disposable += identitiesRepo.findIdentity(identity?.number ?: "")
-                    .map(DispatchRunnable(this, 3))
+                    .doOnSuccess { DispatchRunnable(this, 3).run() }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -223,7 +224,7 @@ class NumberDetailsActivity : BaseActivity() {
             arguments = Bundle().apply {
                 putString("label_input", labelText)
             }
-            this.callback = callback
+            this.labelCallback = callback
         }
 
         // Not cancelable, so the dialog can only be closed through its own callback.
@@ -276,9 +277,8 @@ class NumberDetailsActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                NumberDetailsHandler(this, 2),
-                ResponseMapper(29)
-            )
+                NumberDetailsHandler(this, 2)
+            ) { ResponseMapper(29)(it) }
     }
 
     fun bindIdentity(identity: Identity?) {
@@ -412,7 +412,7 @@ class NumberDetailsActivity : BaseActivity() {
                 // followed by its unit.
                 val dateExpire = dataMapper.getRelativeTime(identity?.dateExpire)
 
-                SubscribeBottomDialog.FACTORY.create(
+                SubscribeBottomDialog.create(
                         getString(R.string.expiration_title_confirm,
                             "${dateExpire.first} ${dateExpire.second}"),
                         "",
@@ -440,7 +440,7 @@ class NumberDetailsActivity : BaseActivity() {
     fun startOutboundCall(identity: Identity?, number: String) {
         viewModelNumberDetails.let {
             it.disposable += it.tokenManager.getValidToken()
-                .flatMap(ViewModelCallbacks(it, 5))
+                .flatMap { token -> ViewModelCallbacks(it, 5)(token) as SingleSource<Any?> }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     ActionFunction(7),

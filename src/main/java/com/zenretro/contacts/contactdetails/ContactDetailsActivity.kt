@@ -25,19 +25,20 @@ import com.zenretro.api.data.CompanyContactsItem
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
 import com.zenretro.app.databinding.ContactDetailsLayoutBinding
-import com.zenretro.app.schedulers.AppSchedulers
-import com.zenretro.app.schedulers.MainSchedulers
+import app.rx.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zenretro.chat.ChatTimeline
-import com.zenretro.glide.ContactPhotoOptions
+import com.bumptech.glide.request.RequestOptions
 import app.sip.BaseActivity
 import app.contacts.AddContactDialogFragment
 import app.contacts.MessageDialog
 import app.contact.ContactRecord
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsViewModelFactory
-import app.phone.PhoneNumberHelper
-import app.rx.plusAssign
-import app.util.toNumbers
+import app.contactdetails.ContactDetailsAction
+import app.sip.ActionRunnable
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.reactivex.rxkotlin.plusAssign
 import dagger.android.AndroidInjection
 import io.reactivex.Single
 import java.util.Locale
@@ -54,7 +55,7 @@ class ContactDetailsActivity : BaseActivity() {
     var shouldLoadContact = false
 
     @Inject
-    lateinit var phoneNumberUtil: PhoneNumberHelper
+    lateinit var phoneNumberUtil: PhoneNumberUtil
 
     @Inject
     lateinit var contactDetailsViewModelFactory: ContactDetailsViewModelFactory
@@ -128,7 +129,7 @@ class ContactDetailsActivity : BaseActivity() {
         val contact = intent.getParcelableExtra<ContactRecord>("contact")
         this.contact = contact
         contact?.let { populateDetails(it) }
-        setUp(this)
+        setupActionBar()
 
 
         val selectedPhone = sharedPreferences.getString("primary_number", "")
@@ -138,7 +139,7 @@ class ContactDetailsActivity : BaseActivity() {
             val selectedIdentity = Gson().fromJson(selectedPhone, Identity::class.java)
             viewModelContactDetails.identityLiveData.postValue(selectedIdentity)
         }
-        binding.identityNumber.setOnClickListener { openIdentities() }
+        binding.identityNumber.setOnClickListener { ContactDetailsAction(this, 0).invoke() }
         val isCompany = intent.getBooleanExtra("company", false)
         // Set after the contact is drawn, so it affects only later loads by the view model.
         viewModelContactDetails.useCache = isCompany
@@ -168,7 +169,7 @@ class ContactDetailsActivity : BaseActivity() {
                         company = contact.company,
                         firstName = contact.firstName,
                         lastName = contact.lastName,
-                        numbers = toNumbers(contact.phones, this)
+                        number = contact.phones.values.firstOrNull()
                     )
                     val country =
                         viewModelContactDetails.identityLiveData.value?.country?.run { ifEmpty { "us" } }
@@ -196,7 +197,7 @@ class ContactDetailsActivity : BaseActivity() {
                 val contact = this.contact
                 val message = getString(R.string.delete_contact, contact?.name)
                 // deleteContact runs only if the non-cancelable dialog is confirmed.
-                MessageDialog.create(::deleteContact, message, true)
+                MessageDialog.create(ActionRunnable(ContactDetailsAction(this, 1), 5), message, true)
                     .apply { isCancelable = false }
                     .show(supportFragmentManager, "SHOULD_BE_NUMBER")
                 true
@@ -211,18 +212,18 @@ class ContactDetailsActivity : BaseActivity() {
         binding.identityNumber.isEnabled = true
         val viewModel = viewModelContactDetails
         // The repository load runs on the background scheduler. Errors are only printed.
-        viewModel.disposables += viewModel.repository.load()
-            .subscribeOn(AppSchedulers.background)
+        viewModel.disposables += viewModel.identitiesRepo.fetchIdentities()
+            .subscribeOn(AppSchedulers.io)
             .subscribe({ viewModel.onDataLoaded(it) }, { it.printStackTrace() })
         if (shouldLoadContact) {
             contact?.let { contact ->
                 val contactId = contact.contactId
-                val contactRepository = viewModelContactDetails.contactRepository
+                val contactRepository = viewModelContactDetails.contactsPageQuery
                 // The repository read runs off the main thread, and the result is delivered on the
                 // main thread because populateDetails touches views.
-                Single.fromCallable { contactRepository.getContact(contactId) }
-                    .subscribeOn(AppSchedulers.background)
-                    .observeOn(MainSchedulers.mainThread())
+                Single.fromCallable { contactRepository.findContactById(contactId) }
+                    .subscribeOn(AppSchedulers.io)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ updated ->
                         this.contact = updated
                         populateDetails(updated)
@@ -240,7 +241,7 @@ class ContactDetailsActivity : BaseActivity() {
             val countryIso =
                 viewModelContactDetails.identityLiveData.value?.country?.uppercase(Locale.getDefault())
             val parsedPhone = phoneNumberUtil.parse(number, countryIso)
-            phoneNumberUtil.format(parsedPhone, 2)
+            phoneNumberUtil.format(parsedPhone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
         }.getOrDefault(number)
         // Drops every character outside the listed class, so the formatted number is reduced to
         // letters and digits; for example "+1 415-555-0100" becomes "14155550100".
@@ -255,7 +256,7 @@ class ContactDetailsActivity : BaseActivity() {
         // Without a selected identity there is no "from" number, so the user is asked to pick one
         // and no chat opens.
         if (viewModelContactDetails.identityLiveData.value == null) {
-            MessageDialog.create(::selectIdentity, getString(R.string.explanation_on_dialpad), false)
+            MessageDialog.create(ActionRunnable(ContactDetailsAction(this, 3), 5), getString(R.string.explanation_on_dialpad), false)
                 .apply { isCancelable = false }
                 .show(supportFragmentManager, "SHOULD_BE_NUMBER")
             return
@@ -452,7 +453,7 @@ class ContactDetailsActivity : BaseActivity() {
         val photoRequestBuilder = Glide.get(this).requestManagerRetriever
             .get(this)
             .load(photoPath)
-            .apply(ContactPhotoOptions.DEFAULT)
+            .apply(RequestOptions.circleCropTransform())
             .skipMemoryCache(true)
             .placeholder(R.drawable.ic_person)
         photoRequestBuilder.into(binding.contactPhoto)
