@@ -14,7 +14,7 @@ class ContactsRepository @Inject constructor(
     val tokenManager: SessionManager, 
     val ringFourApi: RingFourApi,
     val application: Application,
-    private val enterpriseManager: EnterpriseManager,
+    val enterpriseManager: EnterpriseManager,
     private val companyContactResolver: CompanyContactResolver
 ) {
 

@@ -1,8 +1,10 @@
 package app.contacts3;
 
+import androidx.paging.PagingSource;
+import app.contact.Contact;
 import kotlin.jvm.functions.Function0;
 
-public final class ProviderFactory implements Function0 {
+public final class ProviderFactory implements Function0<PagingSource<Integer, Contact>> {
 
     public final int id;
 
@@ -14,7 +16,7 @@ public final class ProviderFactory implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public PagingSource<Integer, Contact> invoke() {
         // The id selects which paging source is created.
         switch (this.id) {
             // Id 0 builds the company contacts source; every other id falls back to phone

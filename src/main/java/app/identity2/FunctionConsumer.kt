@@ -64,11 +64,11 @@ class FunctionConsumer(
      * BiFunction role for two-argument operators. Only 15 and 16 use c_2, and every other index
      * expects a ListMerger.
      */
-    override fun apply(p0: Any, p1: Any): Any? {
+    override fun apply(p0: Any, p1: Any): Any {
         return when (this.caseIndex) {
             15 -> (delegate as c_2).invoke(p0, p1)
             16 -> (delegate as c_2).invoke(p0, p1)
             else -> (delegate as ListMerger).invoke(p0, p1)
-        }
+        } as Any
     }
 }

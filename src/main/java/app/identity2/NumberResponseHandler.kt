@@ -12,7 +12,12 @@ import retrofit2.Response
 import java.util.Locale
 
 /** Callbacks of the number generation requests; [action] selects which one runs. */
-class NumberResponseHandler(val viewModel: NumberViewModel, val action: Int) : (Any?) -> Any? {
+class NumberResponseHandler(val viewModel: NumberViewModel, val action: Int) : (Any?) -> Any?, io.reactivex.functions.Consumer<Any?> {
+
+    override fun accept(p1: Any?) {
+        invoke(p1)
+    }
+
     /**
      * p1 is cast per action without checks; a wrong argument type throws ClassCastException.
      */

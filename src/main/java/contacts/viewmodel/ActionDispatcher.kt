@@ -1,6 +1,5 @@
 package contacts.viewmodel
 
-import adapter.NewMessageAdapter
 import android.content.Context
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
@@ -59,7 +58,7 @@ import dagger.Lazy
 import java.util.Locale
 import java.util.concurrent.Callable
 import org.json.JSONObject
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 // One-argument callback bound to receiver; classId selects which action runs.
 class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val classId: Int) : Function1<Any?, Any?> {

@@ -88,7 +88,7 @@ class ContactSearchFragment : BaseFragment() {
             indexLayout.recyclerView = list
             // The scroll listener must exist by now; a null here throws.
             list.addOnScrollListener(indexLayout.scrollListener!!)
-            indexLayout.can(list, 0f)
+            indexLayout.syncHeader(list, 0f)
         }
     }
 }

@@ -22,8 +22,8 @@ class GenerateNumberObserver(
                 o as Pair<*, *>
                 activity.bindingProgress.progressCont.visibility = View.GONE
                 val code = o.first as String?
-                activity.binding.cdr.setImageResource(activity.numberRepository.getFlagResource(code))
-                activity.binding.expire.text = activity.getString(activity.numberRepository.getCountryNameResource(code))
+                activity.binding.cdr.setImageResource(util.FlagResolver.getFlagResource(code))
+                activity.binding.expire.text = activity.getString(util.FlagResolver.getCountryNameResource(code))
                 // The credit row only shows for US, compared case-insensitively; a null code hides
                 // it.
                 activity.binding.dialpadGroup.visibility = if(code?.uppercase() == "US") View.VISIBLE else View.GONE

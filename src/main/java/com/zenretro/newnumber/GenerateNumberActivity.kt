@@ -86,7 +86,7 @@ class GenerateNumberActivity : BaseActivity() {
             this,
             FunctionObserver(GenerateNumberObserver(this, 1), 6)
         )
-        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(this, 3))
+        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(3, this))
 
         viewModelGenerate.creditsLiveData.observe(
             this,
@@ -96,7 +96,7 @@ class GenerateNumberActivity : BaseActivity() {
         // The profile is fetched once per activity creation, on the IO scheduler.
         viewModelGenerate.disposables +=
             viewModelGenerate
-                .profileRepository.getProfile()
+                .profileRepository.observeUser()
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(NumberResponseHandler(viewModelGenerate, 2),
                     ActionFunction(4))
@@ -120,9 +120,9 @@ class GenerateNumberActivity : BaseActivity() {
         // resume fetches countries, and later resumes reapply the loaded settings.
         if (!viewModelGenerate.pendingCheck) {
             viewModelGenerate.disposables += viewModelGenerate
-                .countriesRepository.getCountries()
+                .countriesRepository.loadCountries()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(b_2(viewModelGenerate, defaultValue, locale, 16),
+                .subscribe({ b_2(viewModelGenerate, defaultValue, locale, 16)(it) },
                     ActionFunction(3))
             // Set as soon as the fetch is subscribed, so a resume during the request already takes
             // the reload branch.

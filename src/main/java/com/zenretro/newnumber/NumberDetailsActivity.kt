@@ -140,7 +140,7 @@ class NumberDetailsActivity : BaseActivity() {
         binding.shareNumber.setOnClickListener(NumberDetailsClickListener(this, 1))
 
         viewModelNumberDetails.apply {
-            disposable += profileRepository.fetchProfile().subscribeOn(Schedulers.io())
+            disposable += profileRepository.observeUser().subscribeOn(Schedulers.io())
                 .subscribe(
                     ViewModelCallbacks(this, 1),
                     ActionFunction(5)
@@ -301,7 +301,7 @@ class NumberDetailsActivity : BaseActivity() {
         }
 
         binding.countryFlag.setImageResource(
-            countryFlagMapper.getFlagResource(identity?.country?.uppercase(Locale.getDefault()))
+            FlagResolver.getFlagResource(identity?.country?.uppercase(Locale.getDefault()))
         )
 
         binding.switchDoNotDisturb.isChecked = identity?.paused == true
@@ -326,7 +326,7 @@ class NumberDetailsActivity : BaseActivity() {
             getString(R.string.month_sub,
                 "${identity?.subscriptionCoast} ${identity?.subscriptionCurrency?.uppercase(Locale.getDefault())}")
 
-        val relativeTime = dataMapper.parseDate(identity?.dateExpire)
+        val relativeTime = RelativeDateUtils.parseDate(identity?.dateExpire)
         // Hours to expiry, truncated toward zero; anything under 24 hours, including an expiry
         // already passed (negative hours), turns the background red.
         val isExpiringSoon =
