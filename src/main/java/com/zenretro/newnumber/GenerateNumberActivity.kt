@@ -66,17 +66,17 @@ class GenerateNumberActivity : BaseActivity() {
         bindingProgress = CallActivityBinding.bind(binding.root)
         setContentView(binding.root)
         // The gateway gets the progress layout here and is released in onDestroy.
-        stripeGateway.init(this, bindingProgress.progressLayout)
+        stripeGateway.init(this, bindingProgress.progressCont)
 
         // Stays null if resources or the locale list is unavailable, and is passed on that way to
         // the country loader.
         locale = resources?.configuration?.getLocales()?.get(0)
 
         // The integer passed to the shared listener selects which action each view triggers.
-        binding.areaClick.setOnClickListener(GenerateNumberClickListener(this, 0))
-        binding.countryClick.setOnClickListener(GenerateNumberClickListener(this, 1))
-        binding.balance.setOnClickListener(GenerateNumberClickListener(this, 2))
-        binding.generateButton.setOnClickListener(GenerateNumberClickListener(this, 3))
+        binding.fabBackground.setOnClickListener(GenerateNumberClickListener(this, 0))
+        binding.tintBackground.setOnClickListener(GenerateNumberClickListener(this, 1))
+        binding.callButton.setOnClickListener(GenerateNumberClickListener(this, 2))
+        binding.toolbarChatBtnCallBack.setOnClickListener(GenerateNumberClickListener(this, 3))
 
         viewModelGenerate =
             ViewModelProvider(this, viewModelFactoryGenerate).get(NumberViewModel::class.java)
@@ -86,7 +86,7 @@ class GenerateNumberActivity : BaseActivity() {
             this,
             FunctionObserver(GenerateNumberObserver(this, 1), 6)
         )
-        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(this, 3))
+        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(3, this))
 
         viewModelGenerate.creditsLiveData.observe(
             this,
@@ -96,12 +96,12 @@ class GenerateNumberActivity : BaseActivity() {
         // The profile is fetched once per activity creation, on the IO scheduler.
         viewModelGenerate.disposables +=
             viewModelGenerate
-                .profileRepository.getProfile()
+                .profileRepository.observeUser()
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(NumberResponseHandler(viewModelGenerate, 2),
                     ActionFunction(4))
 
-        setSupportActionBar(binding.newNumberToolbar)
+        setSupportActionBar(binding.toolbarChat as androidx.appcompat.widget.Toolbar)
         setupActionBar()
     }
 
@@ -120,9 +120,9 @@ class GenerateNumberActivity : BaseActivity() {
         // resume fetches countries, and later resumes reapply the loaded settings.
         if (!viewModelGenerate.pendingCheck) {
             viewModelGenerate.disposables += viewModelGenerate
-                .countriesRepository.getCountries()
+                .countriesRepository.loadCountries()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(b_2(viewModelGenerate, defaultValue, locale, 16),
+                .subscribe({ b_2(viewModelGenerate, defaultValue, locale, 16)(it) },
                     ActionFunction(3))
             // Set as soon as the fetch is subscribed, so a resume during the request already takes
             // the reload branch.
@@ -134,7 +134,7 @@ class GenerateNumberActivity : BaseActivity() {
 
     fun showError(message: String?) {
         // Hides the progress overlay so a failed request does not leave it showing.
-        bindingProgress.progressLayout.visibility = View.GONE
+        bindingProgress.progressCont.visibility = View.GONE
         Toast.makeText(this, "Error $message", Toast.LENGTH_SHORT).show()
     }
 
