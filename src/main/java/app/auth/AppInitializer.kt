@@ -1,11 +1,11 @@
 package app.auth
 
 import android.app.Application
-import app.callback.CallbackFactory
-import app.callback.CallbackInstaller
-import app.callback.CallbackManager
-import app.provider.AppProviders
-import app.provider.LoginBridge
+import com.facebook.AccessToken
+import com.facebook.AppProviders
+import com.facebook.CallbackFactory
+import com.facebook.CallbackInstaller
+import com.facebook.CallbackRegistry
 import javax.inject.Inject
 
 /**
@@ -15,13 +15,13 @@ import javax.inject.Inject
 class AppInitializer @Inject constructor(application: Application) {
 
     val delegate: StateSetter
-    lateinit var config: LoginBridge
+    lateinit var config: AccessToken
 
     init {
 
         AppProviders.provider.get()
         CallbackFactory.instance.javaClass
-        CallbackManager.instance.javaClass
+        CallbackRegistry.instance.javaClass
         CallbackInstaller.install(application, null)
 
         delegate = StateSetter(this)

@@ -14,7 +14,7 @@ import state.LoadingCommand;
 
 import io.reactivex.functions.Action;
 
-public final class DispatchRunnable implements Action {
+public final class DispatchRunnable implements Action, Runnable {
     public final int caseId;
     public final Object target;
 
@@ -34,9 +34,9 @@ public final class DispatchRunnable implements Action {
                 return;
             case 1:
                 IdentityRepository identityRepository = (IdentityRepository) this.target;
-                identityRepository.isLoading = false;
+                identityRepository.setLoading(false);
                 // Clearing both flags lets the next request load the identities from scratch.
-                identityRepository.isLoaded = false;
+                identityRepository.setLoaded(false);
                 return;
             case 2:
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
@@ -46,13 +46,13 @@ public final class DispatchRunnable implements Action {
                 accountViewModel.eventBus.postValue(new LoadingCommand(0));
                 return;
             case 3:
-                ((PhoneNumberViewModel) this.target).identityRepo.clearIdentities();
+                ((PhoneNumberViewModel) this.target).getIdentitiesRepo().clearIdentities();
                 return;
             case 4:
                 ((MessageRepository) this.target).database.clearAllTables();
                 return;
             default:
-                ((ContactDetailsViewModel) this.target).events.postValue(new LoadingCommand(0));
+                ((ContactDetailsViewModel) this.target).getEvents().postValue(new LoadingCommand(0));
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class ResetDisposable implements Cancellable {
                 ((SessionManager) this.target).refreshing = false;
                 return;
             case 1:
-                ((IdentityRepository) this.target).isLoading = false;
+                ((IdentityRepository) this.target).setLoading(false);
                 return;
             default:
-                ((ProfileRepository) this.target).loading = false;
+                ((ProfileRepository) this.target).fetching = false;
                 return;
         }
     }

@@ -31,7 +31,8 @@ class SessionManager @Inject constructor(
 
     private var token: JwtTokenEntity? = null
     var apiKey: String? = null
-    private var refreshing = false
+    @JvmField
+    var refreshing = false
 
     /**
      * Keeps the api key across logout while the tokens, registration flag, provider and primary

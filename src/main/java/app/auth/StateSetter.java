@@ -1,14 +1,13 @@
 package app.auth;
 
-import login.StateListener;
-
-import login.LoginBridge;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
 
 /**
  * Listener that stores each login state it receives into the initializer's config field, replacing
  * any earlier value.
  */
-public final class StateSetter extends StateListener {
+public final class StateSetter extends AccessTokenTracker {
     public final AppInitializer target;
 
     public StateSetter(AppInitializer appInitializer) {
@@ -16,7 +15,7 @@ public final class StateSetter extends StateListener {
     }
 
     @Override
-    public final void setState(LoginBridge state) {
+    public final void setState(AccessToken state) {
         this.target.config = state;
     }
 }

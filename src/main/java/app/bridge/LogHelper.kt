@@ -1,7 +1,8 @@
 package app.bridge
 
-import sdk.LogBehavior
-import sdk.SdkSettings
+import com.facebook.internal.LogBehavior
+import com.facebook.internal.SdkLogger
+import com.facebook.internal.SdkSettings
 
 class LogHelper private constructor() {
     constructor(marker: Int) : this()

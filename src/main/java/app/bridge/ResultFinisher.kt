@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.facebook.FacebookException
+import com.facebook.internal.DialogCompleteListener
+import com.facebook.internal.ProtocolResults
+import com.facebook.internal.WebDialogFragment
 
 class ResultFinisher(@JvmField val fragment: WebDialogFragment, @JvmField val kind: Int) : DialogCompleteListener {
     override fun onCompleted(result: Bundle?, error: FacebookException?) {

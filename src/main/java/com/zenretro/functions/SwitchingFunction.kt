@@ -14,7 +14,7 @@ import app.contacts3.ContactsQuery
 import logging.ErrorLogger
 import okio.ForwardingFileSystem
 import okio.Path
-import picker.PickerType
+import spinnerkit.PickerType
 import app.result.MultiCallback
 
 /** One [Function1] shared by several callbacks; [kind] picks which one runs against [target]. */
@@ -80,7 +80,7 @@ class SwitchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : F
             val items = (p1 as List<Pair<*, *>>).map {
                 Pair(chooseNumberFragment.getString(
                         chooseNumberFragment.countryflagMapper.getCountryNameResource(it.first as String)), it.second)
-            }.toTypedArray()
+            }.toTypedArray<Any>()
             PickerType.COUNTRY
             spinner.setItems(items)
             (chooseNumberFragment.binding!!.countrySpinner as CustomSpinner)

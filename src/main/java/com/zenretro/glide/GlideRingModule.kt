@@ -3,14 +3,15 @@ package com.zenretro.glide
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.module.AppGlideModule
-import app.result.MultiCallback
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 
 class GlideRingModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // One callback, tagged "glideImg", is created per applyOptions call and set on the
         // builder.
-        val callback = MultiCallback(context, "glideImg")
+        val callback = InternalCacheDiskCacheFactory(context, "glideImg", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong())
 
         builder.setDiskCache(callback)
     }
