@@ -30,7 +30,7 @@ import app.newnumber.ui.ActivityAction
  * Single observer whose kind selects the target type and how the value is applied; target must
  * match the kind or the cast fails.
  */
-class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
+class ObserverDispatch(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (kind) {
@@ -70,11 +70,11 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 val it = t as String
                 // These two fixed numbers are shown as localized labels rather than as digits.
                 if ("0123456789" == it) {
-                    fragment.binding!!.numberText.text = fragment.getString(R.string.demo_call)
+                    fragment.binding!!.dialpadLabel.text = fragment.getString(R.string.demo_call)
                 } else if ("888888" == it) {
-                    fragment.binding!!.numberText.text = fragment.getString(R.string.voicmail_greeting_setup)
+                    fragment.binding!!.dialpadLabel.text = fragment.getString(R.string.voicmail_greeting_setup)
                 } else {
-                    fragment.binding!!.numberText.text = it
+                    fragment.binding!!.dialpadLabel.text = it
                 }
             }
             else -> {
@@ -125,13 +125,13 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                             putString("ring4_number", details.identity?.number)
                         }
 
-                        activity.firebaseAnalytics?.a(params, "r4_number_generated")
+                        activity.analytics?.logEvent("r4_number_generated", params)
                         activity.finish()
                     }
                     is ErrorResult.Failure -> {
                         val string = activity.getString(result.messageRes)
                         BaseActivity.showMessage(activity, string)
-                        activity.bindingProgress.container.visibility = View.GONE
+                        activity.bindingProgress.root.visibility = View.GONE
                     }
                     is ErrorResult.NoCredit -> {
                         val s = activity.getString(R.string.please_add_credit)

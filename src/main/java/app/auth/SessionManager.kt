@@ -29,9 +29,9 @@ class SessionManager @Inject constructor(
         const val DEFAULT_STATE = 0
     }
 
-    private var token: JwtTokenEntity? = null
+    var token: JwtTokenEntity? = null
     var apiKey: String? = null
-    private var refreshing = false
+    var refreshing = false
 
     /**
      * Keeps the api key across logout while the tokens, registration flag, provider and primary

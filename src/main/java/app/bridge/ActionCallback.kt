@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.webkit.internal.SettingsCall
 
 import com.bumptech.glide.load.data.DataFetcher
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginClient
+import com.facebook.login.LoginResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -22,6 +24,7 @@ import com.zenretro.api.data.Identity
 import com.zenretro.api.data.Pricing
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.newnumber.NumberDetailsActivity
+import com.zenretro.registration.RegistrationActivity
 import com.yubico.ixdador.android.transport.nfc.NfcNotAvailable
 import com.yubico.ixdador.android.ui.YubiKeyPromptActivity
 
@@ -48,10 +51,11 @@ import descriptors.DescriptorIndex
 import app.keys.KeyExtractor
 import engine.SourceLoader
 import fetch.SettingsFetch
-import functions.Mapper
-import functions.PairConsumer
+import io.reactivex.functions.BiConsumer as PairConsumer
+import io.reactivex.functions.Function as Mapper
 import io.reactivex.Scheduler
 import json.JsonOutput
+import logging.ErrorLogger
 import keyspec.KeyPolicy
 import keyspec.KeyType
 import keyspec.KeyUsage
@@ -107,7 +111,7 @@ import org.json.JSONObject
  */
 class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentListener, KeyHandler,
     DialogCompleteListener, ValueFactory, DataFetcher.DataCallback<Any?>, StackTraceTrimmer,
-    OnCompleteListener<Any?>, Mapper, PairConsumer {
+    OnCompleteListener<Any?>, Mapper<Any?, Any?>, PairConsumer<Any?, Any?>, FacebookCallback<LoginResult> {
     // Selects which of the combined callback roles this instance plays.
     @JvmField
     val kind: Int
@@ -243,7 +247,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
      * Key and value both derive from `v2`. A repeated key overwrites the earlier value.
      */
     override fun accept(v1: Any?, v2: Any?) {
-        (v1 as MutableMap<Any?, Any?>)[(first as Mapper).apply(v2)] = (second as Mapper).apply(v2)
+        (v1 as MutableMap<Any?, Any?>)[(first as Mapper<Any?, Any?>).apply(v2)] = (second as Mapper<Any?, Any?>).apply(v2)
     }
 
     /**
@@ -558,7 +562,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
     override fun onPricing(pricing: Pricing) {
         when (kind) {
             10 -> {
-                (second as ChatTimeline).stripeGateway.showPricing(pricing)
+                (second as ChatTimeline).stripeGateway.startPurchase(pricing)
             }
         }
     }
@@ -686,6 +690,35 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
 
     fun requestFor(vararg permissions: String): PermissionBuilder {
         return buildPermissionRequest(listOf(*permissions))
+    }
+
+    /**
+     * Kind 28, RegistrationActivity's Facebook login: the sign-in analytics bundle in `first` gets
+     * the outcome; a token is handed to the view model, which exchanges it for the app's session.
+     */
+    override fun onSuccess(result: LoginResult) {
+        val activity = second as RegistrationActivity
+        val viewModel = activity.viewModel
+        logLogin(activity, "success")
+        viewModel.bridge = result.accessToken
+        viewModel.saveProvider("facebook")
+        viewModel.loginWithProvider(null, activity.locale, activity.deviceIdHash,
+            activity.telephonyManager.simOperator, "facebook")
+    }
+
+    override fun onCancel() {
+        logLogin(second as RegistrationActivity, "cancelled")
+    }
+
+    override fun onError(error: FacebookException) {
+        ErrorLogger.log(error)
+        logLogin(second as RegistrationActivity, "error")
+    }
+
+    private fun logLogin(activity: RegistrationActivity, status: String) {
+        val bundle = first as Bundle
+        bundle.putString("status", status)
+        activity.analytics?.logEvent("r4_login", bundle)
     }
 
     override fun handle(descriptor: PhoneMetadata) {

@@ -14,8 +14,6 @@ import app.sip.ActionRunnable
 
 import app.dialog.TileHolder
 
-import callbacks.ActivityCallback
-
 import chat.NumberDialogCallback
 
 import com.zenretro.app.R
@@ -41,7 +39,7 @@ import app.ui.MultiDispatcher
 import app.contacts.MessageDialog
 import app.contacts.PermissionExplainDialog
 
-import errors.ErrorHandler
+import registration.callbacks.ApiResultMapper
 
 import app.login.CallbackAdapter
 import app.login.CodeRequestHandler
@@ -119,7 +117,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
                     // Request code 10 identifies this request when the result returns to the
                     // activity.
-                    ActionCallback(0, null, activity).buildPermissionRequest(permissions).request(ActivityCallback(activity, 10))
+                    ActionCallback(0, null, activity).buildPermissionRequest(permissions).request(MultiDispatcher(activity, 10))
                 }
             }
             5 -> {
@@ -261,7 +259,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     // value left behind keeps it from being delivered again to a later observer.
                     liveData.value = "Company name is empty"
                     liveData.value = ""
-                } else if (vm.isBusiness && vm.country.isEmpty()) {
+                } else if (vm.isBusiness && vm.companyCountry.isEmpty()) {
                     liveData.value = "Country is empty"
                     liveData.value = ""
                 } else if (vm.isBusiness && vm.region.isEmpty()) {
@@ -292,7 +290,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     // The request work runs on the background scheduler.
                     val request = token.flatMap(customerInfoMapper as RxFunction<Any?, SingleSource<Any?>>).subscribeOn(AppSchedulers.io)
                     val onSuccess = CallbackAdapter(LoginResultHandler(vm, 10), 16)
-                    val onError = ErrorHandler(9)
+                    val onError = ApiResultMapper(9)
                     // The subscription is added to the view model's disposables so it is disposed
                     // with them.
                     disposables.add(request.subscribe(onSuccess, CallbackAdapter(onError, 17)))
@@ -305,7 +303,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             else -> {
                 val fragment = target as VerifyPhoneFragment
                 val vm = fragment.viewModel.value
-                val rawPhoneNumber = (fragment.binding!!.etRegisterNumberRegistration as EditText).text.toString()
+                val rawPhoneNumber = (fragment.binding!!.stickyIndex as EditText).text.toString()
                 val errors = vm.errorCodes
                 val liveData = vm.stepLiveData
                 val phoneNumber = ShareUtils.sanitizePhoneNumber(rawPhoneNumber)

@@ -18,8 +18,7 @@ import app.contactdetails.ContactDetailsViewModel
 import app.regions.AreaDiffCallback
 import app.contact.ContactRecord
 import retrofit2.Response
-import runnables.ScheduledTask
-import signup.ListenerAdapter
+import registration.support.CallbackAdapter
 import app.message.store.MessageDb
 import com.google.android.gms.tasks.TaskExecutors
 import ui.HandlerHost
@@ -56,7 +55,7 @@ class ContextFunction(
         }
         1 -> run {
             owner as HandlerHost
-            extra as ScheduledTask
+            extra as Runnable
             owner.handler.removeCallbacks(extra)
             Unit
         }
@@ -110,7 +109,7 @@ class ContextFunction(
             extra as SmsRetrieverClient
             // Starts the SMS retriever, which reads the code SMS for this app.
             val task = extra.startSmsRetriever()
-            val listener = ListenerAdapter(ConfirmCodeCallback(owner, 2), 13)
+            val listener = CallbackAdapter(ConfirmCodeCallback(owner, 2), 13)
             // Success callbacks run on the main thread; the failure listener is given no executor.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
             task.addOnFailureListener(ConfirmCodeFailureListener(owner))

@@ -23,7 +23,9 @@ import com.microsoft.identity.common.java.providers.oauth2.OAuth2Strategy
 import com.microsoft.identity.common.java.providers.oauth2.TokenResult
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.chat.ChatTimeline
+import com.zenretro.contacts.contactdetails.ContactDetailsActivity
 import com.zenretro.newnumber.NumberDetailsActivity
+import com.zenretro.selectidentity.SelectIdentityActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
 import com.stripe.android.ui.core.cardscan.DefaultPaymentCardRecognitionClient
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
@@ -51,7 +53,7 @@ class MultiDispatcher(
     CanvasCompat.CanvasOperation,
     ITokenResponseHandler,
     OnSuccessListener<Any?>, FileCallback,
-    OnItemClickListener {
+    OnItemClickListener, () -> Unit {
 
     /**
      * Builds a rule set from [file] and requests the rule file of every
@@ -130,7 +132,7 @@ class MultiDispatcher(
             putString("status", "accepted")
         }
         // The result is logged as accepted whatever granted and denied hold.
-        activity.firebaseAnalytics?.a(qrCodeData, "r4_permission_microphones")
+        activity.analytics?.logEvent("r4_permission_microphones", qrCodeData)
     }
 
     override fun subscribe(emitter: SingleEmitter<JwtTokenEntity>) {
@@ -153,6 +155,15 @@ class MultiDispatcher(
         // nothing.
         sessionManager.token?.let { emitter.onSuccess(it) }
         emitter.setCancellable(ResetDisposable(sessionManager, 0))
+    }
+
+    /**
+     * The OK action of the contact screen's no-number dialog (ClickActionListener kind 14): the
+     * user picks one of their numbers.
+     */
+    override fun invoke() {
+        val activity = target as ContactDetailsActivity
+        activity.startActivity(Intent(activity, SelectIdentityActivity::class.java))
     }
 
     override fun onItemClick(item: Item, view: View) {
@@ -188,7 +199,7 @@ class MultiDispatcher(
     }
 
     override fun onSuccess(input: Any?) {
-        DefaultPaymentCardRecognitionClient.c(target as androidx.compose.runtime.snapshots.c_2, input)
+        DefaultPaymentCardRecognitionClient.c(target as (Any?) -> Unit, input)
     }
 
     override fun perform(

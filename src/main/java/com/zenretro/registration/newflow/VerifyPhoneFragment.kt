@@ -37,7 +37,7 @@ class VerifyPhoneFragment: RegistrationBaseFragment() {
      * The binding is nullable and cleared in onDestroyView, so it is valid only between
      * onCreateView and onDestroyView.
      */
-    private var binding: CountrySelectionBinding? = null
+    var binding: CountrySelectionBinding? = null
 
     /**
      * One watcher instance is kept so the same object that was added can later be removed.
