@@ -4,7 +4,6 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.k
 import com.zenretro.chat.customelements.IncomingMMSViewHolder
 import com.zenretro.chat.customelements.IncomingVoiceHolder
 import com.zenretro.chat.customelements.OutgoingMMSViewHolder
@@ -12,7 +11,7 @@ import com.zenretro.chat.customelements.OutgoingVoiceHolder
 import com.stfalcon.chatkit.messages.MessageHolders
 import com.stfalcon.chatkit.messages.c_2
 import com.stfalcon.chatkit.messages.m_2
-import nb.MessageViewHolder
+import com.stfalcon.chatkit.commons.ViewHolder as MessageViewHolder
 
 /**
  * Collects every voice holder, incoming or outgoing, that this adapter creates.
@@ -88,12 +87,12 @@ class MessageAdapter(holders: MessageHolders) : m_2() {
         super.onViewRecycled(holder)
         if (holder is OutgoingMMSViewHolder) {
 			val image = holder.image
-			Glide.with(image).clear(k(image))
+			Glide.with(image).clear(image)
         }
 		
     	if (holder is IncomingMMSViewHolder) {
 			val image = holder.image
-			Glide.with(image).clear(k(image))
+			Glide.with(image).clear(image)
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Date
  * to 0.
  */
 data class Message(
-    val id: String,
+    override val id: String,
     override val text: String,
     val createdAd: Date,
     val finished: Date? = null,
@@ -24,6 +24,7 @@ data class Message(
     val identity: String
 ) : IMessage {
     override val createdAt: Date get() = createdAd
+    override val userId: String get() = user.code
 
     /** The mappers' form: no finished time and no path. */
     constructor(id: String, text: String, createdAd: Date, user: MessageUser, type: Int, duration: Long,

@@ -1,10 +1,14 @@
 package app.messages
 
-import app.newnumber.ui.ActionFunction
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.Messages
 import com.zenretro.api.data.Profile
 import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.MaybeSource
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import io.reactivex.Maybe
 import retrofit2.Response
 
@@ -12,6 +16,7 @@ import retrofit2.Response
  * Behaviour is picked by kind; each branch casts p1 to the type its stream stage emits, so a
  * mismatched kind and input throws ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 class MessageFunction(private val owner: MessageRepository, private val kind: Int) :
     Function1<Any, Any?> {
     override fun invoke(p1: Any): Any? {
@@ -21,10 +26,10 @@ class MessageFunction(private val owner: MessageRepository, private val kind: In
                 // A null profile apiKey never equals the stored key, so it takes the key-changed
                 // path.
                 return if (profile.profile?.apiKey.equals(owner.preferences.getString("api_key", ""))) {
-                    owner.tokenRepository.getToken()
-                        .flatMapMaybe(ActionFunction(MessageFunction(owner, 3), 26))
-                        .flatMap(ActionFunction(MessageFunction(owner, 4), 27))
-                        .flatMapCompletable(ActionFunction(MessageFunction(owner, 6), 28))
+                    owner.tokenRepository.getValidToken()
+                        .flatMapMaybe(ActionAdapter(MessageFunction(owner, 3), 26) as Function<Any?, MaybeSource<Any?>>)
+                        .flatMap(ActionAdapter(MessageFunction(owner, 4), 27) as Function<Any?, MaybeSource<Any?>>)
+                        .flatMapCompletable(ActionAdapter(MessageFunction(owner, 6), 28) as Function<Any?, CompletableSource>)
                 } else {
                     // The key-changed callback runs in doFinally, after the completion signal is
                     // sent downstream.
@@ -86,7 +91,7 @@ class MessageFunction(private val owner: MessageRepository, private val kind: In
                     Maybe.zip(
                         Maybe.just(list),
                         owner.localMessages.load().toMaybe(),
-                        ActionFunction(ListMerger(owner, 0), 19)
+                        ActionAdapter(ListMerger(owner, 0), 19)
                     )
 
                 } else {
@@ -104,8 +109,8 @@ class MessageFunction(private val owner: MessageRepository, private val kind: In
                     // delete result is discarded.
                     Completable.fromAction { owner.storeMessages(list) }
                         .andThen(
-                            owner.tokenRepository.getToken()
-                                .flatMap(ActionFunction(DeleteMessageFunction(owner, list, 1), 29))
+                            owner.tokenRepository.getValidToken()
+                                .flatMap(ActionAdapter(DeleteMessageFunction(owner, list, 1), 29) as Function<Any?, SingleSource<Any?>>)
                                 .ignoreElement()
                         )
 

@@ -1,9 +1,11 @@
 package app.messages
 
-import app.newnumber.ui.ActionFunction
 import app.message.store.MessageDb
 import io.reactivex.Completable
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 
+@Suppress("UNCHECKED_CAST")
 class MessageSaveFunction(
     private val owner: MessageRepository,
     private val kind: MessageDb,
@@ -13,7 +15,7 @@ class MessageSaveFunction(
         when (message) {
             0 ->{
                 // on failure the message is no longer marked as being sent
-                owner.database.messagesDao().updateMessageDb(kind.copy(isSending = false))
+                owner.database.messagesDao().updateMessageDb(kind.copy(isSent = false))
                 return Unit
             }
             else -> {
@@ -26,8 +28,8 @@ class MessageSaveFunction(
                     // result is ignored.
                     Completable.fromAction(MessageWriter(owner, kind, messages, 0))
                         .andThen(
-                            owner.tokenRepository.getToken()
-                                .flatMap(ActionFunction(DeleteMessageFunction(owner, messages, 0), 18))
+                            owner.tokenRepository.getValidToken()
+                                .flatMap(ActionAdapter(DeleteMessageFunction(owner, messages, 0), 18) as Function<Any?, SingleSource<Any?>>)
                         )
                         .ignoreElement()
                 }

@@ -2,6 +2,7 @@ package app.messages
 
 import app.message.store.MessageDb
 import io.reactivex.functions.Action
+import timber.log.Timber
 
 class MessageWriter(
     private val owner: MessageRepository,
@@ -15,14 +16,14 @@ class MessageWriter(
                 // The old message is deleted before the replacements are inserted, so the two
                 // never coexist.
                 owner.database.messagesDao().deleteMessage(kind!!)
-                ah.a_2.a("Delete message %s",
+                Timber.d("Delete message %s",
                     kind.toString(),
                 )
                 // Each element must be a Pair whose second value is the row to insert.
                 owner.database.messagesDao().insertAllMessages((message as List<Pair<*, MessageDb>>).map { pair ->
                     val it = pair.second
                     // outgoing text messages (type 4) take over the text of the deleted message
-                    if (!it.isIncoming() && it.type == 4) {
+                    if (!it.isIncoming && it.type == 4) {
                         it.copy(
                             message = kind.message
                         )

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zenretro.app.R;
 import com.zenretro.customelements.MessageInputCustom;
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.twilio.video.VideoTextureView;
@@ -73,6 +75,16 @@ public final class TimelineBinding implements ViewBinding {
     this.txtLifeTimeOneday = txtLifeTimeOneday;
     this.customChatBobBottomChange = customChatBobBottomChange;
     this.customChatVideoLocal = customChatVideoLocal;
+  }
+
+  /** The chat timeline's layout (variant 0). */
+  public static TimelineBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.chat_activity_layout, null, false);
+    return new TimelineBinding((SwipeRefreshLayout) root, root.findViewById(R.id.balance),
+        root.findViewById(R.id.buttonAdd), root.findViewById(R.id.buttonCall), root.findViewById(R.id.chatName),
+        root.findViewById(R.id.chatToolbar), root.findViewById(R.id.input), root.findViewById(R.id.live),
+        root.findViewById(R.id.messagesList), root.findViewById(R.id.progress), (SwipeRefreshLayout) root,
+        root.findViewById(R.id.videoButton));
   }
 
   @Override

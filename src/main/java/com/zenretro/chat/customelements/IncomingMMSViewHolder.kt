@@ -1,6 +1,6 @@
 package com.zenretro.chat.customelements
 
-import a1.g0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import android.net.Uri
 import android.view.View
@@ -41,7 +41,7 @@ class IncomingMMSViewHolder(
         image.setImageURI(null)
         // A null text loads a null model, so Glide falls back to the placeholder set here.
         Glide.with(image).load(message?.text?.let { Uri.parse(it) })
-            .apply(RequestOptions().transform(g0_2())).k(R.drawable.img_placeholder)
+            .apply(RequestOptions().transform(CenterCrop())).placeholder(R.drawable.img_placeholder)
             .into(image)
     }
 }

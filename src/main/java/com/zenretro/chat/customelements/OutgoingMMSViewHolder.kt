@@ -1,6 +1,6 @@
 package com.zenretro.chat.customelements
 
-import a1.g0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import android.content.Intent
 import android.net.Uri
@@ -52,7 +52,7 @@ class OutgoingMMSViewHolder(
             uri
         }
         Glide.with(image).load(imageWrapper.getOrDefault(message?.text))
-            .apply(RequestOptions().transform(g0_2())).k(R.drawable.img_placeholder)
+            .apply(RequestOptions().transform(CenterCrop())).placeholder(R.drawable.img_placeholder)
             .into(image)
 
         // A missing createdAt counts as 0, so an unsent message without a time counts as old and
