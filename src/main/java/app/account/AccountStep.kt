@@ -139,7 +139,7 @@ class AccountStep(private val viewModel: AccountViewModel,private val caseId: In
             }
             7 -> {
                 val errorPair = p1 as Int?
-                viewModel.stateLive.postValue(errorPair)
+                viewModel.messageLive.postValue(errorPair)
                 Unit
             }
             8 -> {

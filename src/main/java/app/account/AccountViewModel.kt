@@ -57,14 +57,12 @@ class AccountViewModel(
     @JvmField
     var checked = false
 
-    @JvmField
-    val stateLive = MutableLiveData<Int>(0)
 
     @JvmField
     val identitiesRepository: IdentityRepository = identitiesRepo
 
     @JvmField
-    val errorLive = MutableLiveData<Any?>()
+    val errorLive = MutableLiveData<Pair<Int, Boolean>>()
 
     @JvmField
     val loadingLive = MutableLiveData<PlanStatus>()
@@ -78,8 +76,9 @@ class AccountViewModel(
     @JvmField
     val enterpriseManager : EnterpriseManager = enterpriseManager
 
+    /** The count of missed messages (the main screen's badge). */
     @JvmField
-    val messageLive = MutableLiveData<Any?>()
+    val messageLive = MutableLiveData<Int>(0)
 
     /** The number the main screen shows first (saved as "primary_number"). */
     @JvmField
@@ -180,7 +179,7 @@ class AccountViewModel(
             .subscribe(FunctionAdapter(AccountStep(this, 5), 4), FunctionAdapter(AccountStep(this, 6), 12))
     }
 
-    /** The count of missed messages goes to stateLive (AccountStep 7). */
+    /** The count of missed messages goes to messageLive (AccountStep 7). */
     fun trackMissedCount() {
         numberSubscription = messageRepository.database.messagesDao().getMissedAll()
             .subscribeOn(AppSchedulers.io)

@@ -10,7 +10,6 @@ import com.zenretro.api.data.Identity
 import com.zenretro.api.data.User
 import io.reactivex.Single
 import java.util.Date
-import kotlin.jvm.functions.Function1
 import util.RelativeDateUtils
 
 // Callbacks of ChatViewModel; the kind selects which body runs.

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.auth.SessionManager
 import com.zenretro.api.LoginFacebookGoogleApi
 import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.Area
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.NewState
 import com.zenretro.api.data.RegistrationData
@@ -65,7 +66,7 @@ class LoginViewModel(
     val flagLiveData = MutableLiveData(R.drawable.ic_united_states)
     /** Rows of the choose-number step: country id (GeoLocalization), calling code, ISO code. */
     val countryLiveData = MutableLiveData(emptyList<List<String>>())
-    val regionLiveData = MutableLiveData(emptyList<Any>())
+    val regionLiveData = MutableLiveData(emptyList<Area>())
     var countryCode = "US"
     val pickedNumberLiveData = MutableLiveData<Any>()
     val textLiveData = MutableLiveData("")
@@ -290,6 +291,7 @@ class LoginViewModel(
 
     /** The area codes of the chosen country (LoginResultHandler 15). */
     fun loadAreaCodes(token: JwtTokenEntity?) = ringFourApi.getAreas(token!!.accessToken, countryCode)
+        .map { it.body()?.areaCodes ?: emptyList() }
 
     /**
      * Picks a new number in the country (shown text) and area (calling code) chosen; the server

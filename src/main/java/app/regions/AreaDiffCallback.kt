@@ -3,7 +3,7 @@ package app.regions
 import androidx.recyclerview.widget.DiffUtil
 import com.zenretro.api.data.Area
 
-class AreaDiffCallback(private val oldAreas: MutableList<Area>?, private val newAreas: MutableList<Area>?) :
+class AreaDiffCallback(private val oldAreas: List<Area>?, private val newAreas: List<Area>?) :
     DiffUtil.Callback() {
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only these five fields decide whether a row is redrawn; changes to any other Area field

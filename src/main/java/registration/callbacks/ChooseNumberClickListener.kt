@@ -9,6 +9,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.functions.ContextFunction
 import app.regions.AreaDiffCallback
 import app.textwatch.TextViewTextChangeObservable
 import app.rx.AppSchedulers
@@ -46,9 +47,9 @@ class ChooseNumberClickListener(val fragment: ChooseNumberFragment, val kind: In
                         val popupWindow = PopupWindow(popupView as FrameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                         popupWindow.elevation = 10f
                         val popupAdapter = PopupAdapter({
-                            // Picking an area writes it back to regionLiveData and closes the
-                            // popup.
-                            viewModel.regionLiveData.value = it
+                            // Picking an area makes it the chosen area (ContextFunction 3) and
+                            // closes the popup.
+                            ContextFunction(3, fragment, popupWindow).invoke(it)
                             popupWindow.dismiss()
                         })
                         listArea.adapter = popupAdapter
