@@ -44,6 +44,7 @@ import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
 import app.graphql.OnMobileCallSubscription
 import app.identity.repository.IdentityRepository
+import app.injection.NetworkModule
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -177,10 +178,12 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The client's HTTP and WebSocket transports share the app's OkHttp client. The
             // subscription speaks graphql-ws with the token as its connection payload, sends no
             // pings, and waits 10 s (10000 ms) for the server's acknowledgement.
+            // The endpoint follows the app's base-URL setting (http becomes ws, https wss).
             val okHttp = ringApplication.okHttp
+            val graphQlUrl = NetworkModule.baseUrl() + "apiv3/graphql"
             val apolloClient = ApolloClient.Builder()
-                .serverUrl("https://prod.app.example/apiv3/graphql")
-                .webSocketServerUrl("wss://prod.app.example/apiv3/graphql")
+                .serverUrl(graphQlUrl)
+                .webSocketServerUrl(graphQlUrl.replaceFirst("http", "ws"))
                 .wsProtocol(GraphQLWsProtocol.Factory({ connectionPayload }, -1L, null, null, 10000L, WsFrameType.Text))
                 .httpEngine(DefaultHttpEngine(okHttp))
                 .webSocketEngine(DefaultWebSocketEngine(okHttp))
