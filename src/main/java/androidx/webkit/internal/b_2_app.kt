@@ -10,9 +10,9 @@ import util.RelativeDateUtils
  * other kinds call renamed internals of androidx.webkit and Crashlytics). Body as in that file's
  * branch of the same kind.
  */
-class b_2(@JvmField val e: Any?, @JvmField val d: Int) : Callable<Any?> {
+class b_2(@JvmField val e: Any?, @JvmField val d: Int) : Callable<Any> {
 
-    override fun call(): Any? = when (d) {
+    override fun call(): Any = when (d) {
         // Whether any identity's expiry date has passed.
         2 -> (e as IdentityRepository).identities.any { RelativeDateUtils.parseDate(it?.dateExpire).before(Date()) }
         else -> throw IllegalArgumentException("b_2 kind $d")
