@@ -1,15 +1,16 @@
 package net.elvilio;
 
-import app.broadcast.ActionConsumer;
+import com.apollographql.apollo3.network.ws.WebSocketConnection;
+import com.apollographql.apollo3.network.ws.WsProtocol;
 
-import tf.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Factory for ChannelProcessor instances built from a session pair, an action consumer and a task
- * scope.
+ * Factory for the websocket protocol (apollo-runtime's WsProtocol) built from a connection, a listener and a
+ * coroutine scope.
  */
-public interface Creator {
-    ChannelProcessor create(SessionPair sessionPair, ActionConsumer actionConsumer, TaskScope scope);
+public interface Creator extends WsProtocol.Factory {
+    WsProtocol create(WebSocketConnection sessionPair, WsProtocol.Listener actionConsumer, CoroutineScope scope);
 
     String getName();
 }

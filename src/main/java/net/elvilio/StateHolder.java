@@ -1,5 +1,7 @@
 package net.elvilio;
 
+import com.apollographql.apollo3.network.ws.WebSocketEngine;
+
 import java.util.ArrayList;
 
 /**
@@ -7,6 +9,6 @@ import java.util.ArrayList;
  */
 public final class StateHolder {
     public Creator encoder;
-    public RequestHandler decoder;
+    public WebSocketEngine decoder;
     public final ArrayList items = new ArrayList<>();
 }
