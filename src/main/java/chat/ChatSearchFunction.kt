@@ -11,7 +11,6 @@ import app.contacts2.IndexedLambda
 import app.account.ResultHandler
 import app.ui.RxCallbackAdapter
 import io.reactivex.BackpressureStrategy
-import kotlin.jvm.functions.Function1
 import app.newnumber.ui.SearchResultMapper
 import app.rx.AppSchedulers
 import app.identity2.RxFunctionAdapter

@@ -10,7 +10,6 @@ import com.zenretro.api.data.User
 import history.CallRequestItem
 import io.reactivex.Single
 import java.util.Date
-import kotlin.jvm.functions.Function1
 import rxsingle.SingleCallback
 import rxsingle.SingleMapping
 import util.RelativeDateUtils

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import androidx.paging.liveData
+import app.contacts3.ContactsPagingSourceFactory
 import app.contacts3.ContactsRepository
 import logging.ErrorLogger
 import com.google.gson.Gson

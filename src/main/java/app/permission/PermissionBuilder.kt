@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import permissions.PermissionCallback
+import permissions.PermissionChecker
 
 /**
  * One runtime-permission request, filled by ActionCallback.buildPermissionRequest: the regular

@@ -201,7 +201,7 @@ class ChatFragment : BaseFragment() {
         // Typing is debounced by 350 ms, so a burst of keystrokes yields one search with the final
         // text.
         disposable = TextViewTextChangeObservable(searchItem)
-            .map(MultiDispatcher(com.stripe.android.ui.core.elements.i(26), 21))
+            .map(MultiDispatcher(com.stripe.android.ui.core.elements.i(26), 21) as Function<Any, String>)
             .debounce(350L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
