@@ -13,10 +13,10 @@ import app.bridge.ActionCallback
  */
 object PermissionChecker {
     @JvmStatic
-    fun init(fragment: Fragment) = ActionCallback(0, fragment, null)
+    fun init(fragment: Fragment) = ActionCallback(kind = 0, first = fragment, second = null)
 
     @JvmStatic
-    fun init(activity: FragmentActivity) = ActionCallback(0, null, activity)
+    fun init(activity: FragmentActivity) = ActionCallback(kind = 0, first = null, second = activity)
 
     @JvmStatic
     fun isGranted(context: Context, permission: String) =

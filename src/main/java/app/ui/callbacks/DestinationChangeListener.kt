@@ -49,7 +49,7 @@ class DestinationChangeListener(
                 // The fab is decided after the toolbar so every destination, including ones with
                 // no toolbar branch, ends with a definite fab state.
                 val destId = destination.id
-                val sideAndPlus = activity.viewModel.errorLive.value
+                val sideAndPlus = activity.viewModel.errorLive.value as Pair<*, *>?
                 // The second element of the side state is cast to Boolean; when true it hides the
                 // fab everywhere except contacts, which keeps its add button.
                 if (sideAndPlus != null && sideAndPlus.second as Boolean && destId != R.id.navigation_contacts) {
@@ -82,9 +82,9 @@ class DestinationChangeListener(
                 // The toolbar is hidden on the empty, sign-in and check-mail screens.
                 if (destId != R.id.navigation_empty && destId != R.id.navigation_sign_in
                     && destId != R.id.navigation_check_mail) {
-                    activity.registrationToolbar.toolbar.visibility = View.VISIBLE
+                    activity.registrationToolbar.mainToolbar.visibility = View.VISIBLE
                 } else {
-                    activity.registrationToolbar.toolbar.visibility = View.GONE
+                    activity.registrationToolbar.mainToolbar.visibility = View.GONE
                 }
             }
         }
