@@ -8,7 +8,7 @@ import com.zenretro.registration.newflow.VerifyPhoneFragment;
 
 import app.auth.SessionManager;
 import enterprise.EnterpriseManager;
-import phone.PhoneNumberHelper;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import app.videochat.VideoChatViewModelFactory;
 
 import dagger.android.AndroidInjector;
@@ -33,7 +33,7 @@ public final class ActivityInjector implements AndroidInjector {
                 VerifyPhoneFragment injectedVerifyPhoneFragment = (VerifyPhoneFragment) instance;
                 // The memoized provider means every VerifyPhoneFragment receives the same helper
                 // instance.
-                injectedVerifyPhoneFragment.phoneNumberUtil = (PhoneNumberHelper) component.phoneNumberUtil.get();
+                injectedVerifyPhoneFragment.phoneNumberUtil = (PhoneNumberUtil) component.phoneNumberUtil.get();
                 break;
             default:
                 VideoChatActivity injectedVideoChatActivity = (VideoChatActivity) instance;

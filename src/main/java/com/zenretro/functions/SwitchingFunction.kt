@@ -35,13 +35,13 @@ class SwitchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : F
                 .toString()
         }
         3 -> (target as PricingActivity).let {
-            it.binding.creditsView.text = (p1 as User).credits.toString(); Unit
+            it.binding.balance.text = (p1 as User).credits.toString(); Unit
         }
         4 -> (target as ContactsFragment).applySearch((p1 as CharSequence).toString()).let { Unit }
         5 -> (target as ContactDetailsViewModel).let {
             val identities = p1 as List<Identity?>
             val mutableLiveData = it.identityLiveData
-            val contactsModel = it.preferences
+            val contactsModel = it.sharedPreferences
             val primaryNumberUnparsed = contactsModel.getString("primary_number", "")
             // Entered when a saved primary number exists, and also when the list is empty; an
             // empty list with nothing saved then fails parsing or finds no match and changes
@@ -74,16 +74,16 @@ class SwitchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : F
             Unit
         }
         6 -> (target as ChooseNumberFragment).let { chooseNumberFragment ->
-            val spinner = chooseNumberFragment.binding!!.countrySpinner as CustomSpinner
+            val spinner = chooseNumberFragment.binding!!.countryDropdown as CustomSpinner
             // Each pair's first value is a country code turned into a localized name; the second
             // value is kept unchanged.
             val items = (p1 as List<Pair<*, *>>).map {
                 Pair(chooseNumberFragment.getString(
-                        chooseNumberFragment.countryflagMapper.getCountryNameResource(it.first as String)), it.second)
+                        chooseNumberFragment.viewModelFactory.getCountryNameResource(it.first as String)), it.second)
             }.toTypedArray<Any>()
             PickerType.COUNTRY
             spinner.setItems(items)
-            (chooseNumberFragment.binding!!.countrySpinner as CustomSpinner)
+            (chooseNumberFragment.binding!!.countryDropdown as CustomSpinner)
                 .setOnItemSelectedListener(MultiCallback(chooseNumberFragment, 25))
             Unit
         }

@@ -1,0 +1,129 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.injection.NetworkModule
+import backend.BackendServer
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start (README "Start"), with Robolectric as the host: the backend stand-in runs on
+ * 127.0.0.1 with the app's base URL pointed at it, Robolectric creates the manifest's application
+ * (RingApplication), and the manifest's launcher activity is launched the way the home screen
+ * launches it. The main looper then runs until the first screen's network calls are answered; an
+ * activity that the screen starts (the main screen after a silent sign-in) is started in turn. It
+ * prints what the screen shows and saves a screenshot under target/ where native graphics run.
+ *
+ *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val activity = launch()
+        println("=== ${activity.javaClass.name}")
+        describe(activity).forEach(::println)
+        screenshot(activity, File("target/start-screen.png"))?.let { println("=== screenshot: $it") }
+    }
+
+    companion object {
+        /** How long the main looper runs for the first screen's network calls, per screen. */
+        private const val SETTLE_MS = 3000L
+
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start(0)
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            server.stop()
+        }
+
+        /** The manifest's launcher activity, resolved by the package manager as the home screen does. */
+        fun launcherIntent(): Intent {
+            val app = RuntimeEnvironment.getApplication()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+            return main.setClassName(info.packageName, info.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+        }
+
+        /**
+         * Launches the launcher activity and runs the main looper; each activity that the screen in
+         * front starts is created in turn. Returns the activity in front.
+         */
+        fun launch(): Activity {
+            var front = open(launcherIntent())
+            repeat(5) {
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return front
+                front = open(next)
+            }
+            return front
+        }
+
+        private fun open(intent: Intent): Activity {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            runMainLooper(SETTLE_MS)
+            return activity
+        }
+
+        /** Runs what the main looper gets (background calls post their answers to it) for [ms]. */
+        fun runMainLooper(ms: Long) {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** The views that are shown, one a line, indented by depth: type, id name and text. */
+        fun describe(activity: Activity): List<String> {
+            val lines = ArrayList<String>()
+            fun walk(view: View, depth: Int) {
+                if (!view.isShown) return
+                val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+                val text = (view as? TextView)?.let { t -> (t.text?.takeIf { it.isNotEmpty() } ?: t.hint)?.let { " \"$it\"" } } ?: ""
+                lines += "  ".repeat(depth) + view.javaClass.simpleName + id + text
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+            }
+            walk(activity.window.decorView, 0)
+            return lines
+        }
+
+        /** Draws the window into a PNG; null where Robolectric's native graphics don't run. */
+        fun screenshot(activity: Activity, file: File): File? = runCatching {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            file
+        }.getOrNull()
+    }
+}
