@@ -29,7 +29,7 @@ class SessionManager @Inject constructor(
         const val DEFAULT_STATE = 0
     }
 
-    private var token: JwtTokenEntity? = null
+    var token: JwtTokenEntity? = null
     var apiKey: String? = null
     @JvmField
     var refreshing = false
