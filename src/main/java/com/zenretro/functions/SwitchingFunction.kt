@@ -15,6 +15,7 @@ import logging.ErrorLogger
 import okio.ForwardingFileSystem
 import okio.Path
 import spinnerkit.PickerType
+import util.FlagResolver
 import app.result.MultiCallback
 
 /** One [Function1] shared by several callbacks; [kind] picks which one runs against [target]. */
@@ -79,7 +80,7 @@ class SwitchingFunction(@JvmField val target: Any?, @JvmField val kind: Int) : F
             // value is kept unchanged.
             val items = (p1 as List<Pair<*, *>>).map {
                 Pair(chooseNumberFragment.getString(
-                        chooseNumberFragment.viewModelFactory.getCountryNameResource(it.first as String)), it.second)
+                        FlagResolver.getCountryNameResource(it.first as String)), it.second)
             }.toTypedArray<Any>()
             PickerType.COUNTRY
             spinner.setItems(items)
