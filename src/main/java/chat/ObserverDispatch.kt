@@ -30,7 +30,7 @@ import app.newnumber.ui.ActivityAction
  * Single observer whose kind selects the target type and how the value is applied; target must
  * match the kind or the cast fails.
  */
-class ObserverDispatch(val target: Any, val kind: Int) : Observer<Any?> {
+class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (kind) {
@@ -49,7 +49,7 @@ class ObserverDispatch(val target: Any, val kind: Int) : Observer<Any?> {
                 val fr = target as IdentitiesFragment
                 @Suppress("UNCHECKED_CAST")
                 val it = t as List<Identity>?
-                fr.progressBinding.container.visibility = View.GONE
+                fr.insetsHelper!!.progressCont.visibility = View.GONE
                 val adapter = fr.identitiesAdapter
                 val newIdentities = it ?: emptyList()
                 // The diff runs against the old list before it is replaced, then updates are sent
@@ -60,9 +60,9 @@ class ObserverDispatch(val target: Any, val kind: Int) : Observer<Any?> {
                 // The empty image is shown only for a non-null empty list; null hides it along
                 // with the progress view.
                 if (it != null && it.isEmpty()) {
-                    fr.binding!!.emptyImage.visibility = View.VISIBLE
+                    fr.binding!!.addIdentityButton.visibility = View.VISIBLE
                 } else {
-                    fr.binding!!.emptyImage.visibility = View.GONE
+                    fr.binding!!.addIdentityButton.visibility = View.GONE
                 }
             }
             2 -> {

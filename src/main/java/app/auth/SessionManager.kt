@@ -31,6 +31,7 @@ class SessionManager @Inject constructor(
 
     var token: JwtTokenEntity? = null
     var apiKey: String? = null
+    @JvmField
     var refreshing = false
 
     /**
