@@ -5,17 +5,17 @@ import android.content.Context
 import android.content.Intent
 
 import app.adapters.FunctionAdapter
-import app.auth.LoginBridge
-import app.auth.StateListener
 import app.cursor.ActionTask
 import app.functions.CallbackAdapter
-import app.handlers.CompletionAction
+import app.account.CompletionAction
 import app.newnumber.ui.ActionFunction
 import app.message.store.MessageDb
 import app.rx.AppSchedulers
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function as RxFunction
 
+import com.facebook.AccessToken
+import com.facebook.AccessTokenTracker
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.google.android.gms.internal.measurement.lb_2
@@ -130,9 +130,9 @@ class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broad
             2 -> {
                 // Only the access-token-changed action is handled; a null intent throws here.
                 if ("com.facebook.sdk.ACTION_CURRENT_ACCESS_TOKEN_CHANGED" == intent!!.action) {
-                    val oldAccessToken = intent.getParcelableExtra<LoginBridge>("com.facebook.sdk.EXTRA_OLD_ACCESS_TOKEN")
-                    val newAccessToken = intent.getParcelableExtra<LoginBridge>("com.facebook.sdk.EXTRA_NEW_ACCESS_TOKEN")
-                    (target as StateListener).update(newAccessToken)
+                    val oldAccessToken = intent.getParcelableExtra<AccessToken>("com.facebook.sdk.EXTRA_OLD_ACCESS_TOKEN")
+                    val newAccessToken = intent.getParcelableExtra<AccessToken>("com.facebook.sdk.EXTRA_NEW_ACCESS_TOKEN")
+                    (target as AccessTokenTracker).setState(newAccessToken)
                 }
             }
             3 -> {
