@@ -1,9 +1,6 @@
 package steps
 
-/**
- * A registration step whose button moves the flow on; the shared click listener's kind 12 calls
- * [proceed].
- */
+/** A registration step that goes on to the next one when its button is pressed (ClickActionListener kind 12). */
 interface RegistrationState {
     fun proceed()
 }
