@@ -35,7 +35,6 @@ import okio.ByteString
 import okio.Options
 import channels.EventChannel
 import common.DescriptorLookup
-import components.PendingTasks
 import components.ValueFactory
 import components.ValueProvider
 import core.RequestContext
@@ -47,6 +46,7 @@ import crash.Closeables
 import crash.CrashController
 import decoding.DescriptorDecoder
 import app.keys.KeyHandler
+import app.service.ServiceConnectionManager
 import descriptors.DescriptorIndex
 import app.keys.KeyExtractor
 import engine.SourceLoader
@@ -577,8 +577,8 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
             else -> {
                 val entry = second as NumberDetailsActivity
                 val identity = first as Identity?
-                NumberDetailsActivity.companionMarker
-                entry.setSelectedNumber(identity)
+                NumberDetailsActivity.Companion
+                entry.bindIdentity(identity)
             }
         }
     }
@@ -587,9 +587,9 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
      * The waiter is removed whatever the task's outcome, under the same lock that guards the list.
      */
     override fun onComplete(task: Task<Any?>) {
-        val data = second as PendingTasks
+        val data = second as ServiceConnectionManager
         val signal = first as TaskCompletionSource<*>
-        synchronized(data.lock) { data.waiters.remove(signal) }
+        synchronized(data.lock) { data.pendingCompletions.remove(signal) }
     }
 
     /**
@@ -604,13 +604,13 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
                 val gateway = chatTimeline.stripeGateway
                 val viewModel = chatTimeline.viewModelChatTimeline
                 val current = viewModel.identity
-                gateway.setNumber(current?.number ?: "")
-                val prefs = chatTimeline.sharedPreferences
+                gateway.startSubscription(current?.number ?: "")
+                val prefs = chatTimeline.preferences
                 prefs.edit().putBoolean(chatModel?.number + chatModel?.number, true).apply()
             }
             else -> {
                 val view = second as NumberDetailsActivity
-                val prefs = view.preferences()
+                val prefs = view.sharedPreferences
                 val identity = first as Identity?
                 val pref = prefs.edit()
                 pref.putBoolean(identity?.number + identity?.number, true)
@@ -620,11 +620,11 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
                 if (identity != null) {
                     val label = identity.number
                     if (label != null) {
-                        view.stripeGateway.setNumber(label)
+                        view.stripeGateway.startSubscription(label)
                     }
                 }
                 val binding = view.binding
-                binding.purchaseSwitch.isChecked = false
+                binding.switchSubscribe.isChecked = false
             }
         }
     }

@@ -48,7 +48,7 @@ class ContextFunction(
             // On a non-200 response, returns a failed completable carrying the code instead of
             // throwing, so the error goes down the stream.
             if (response.code() == 200) {
-                owner.messageRepository.setUploadUrl(extra, (response.body() as UploadResponce?)?.url)
+                owner.repositoryMessage.setUploadUrl(extra, (response.body() as UploadResponce?)?.url)
             } else {
                 Completable.error(Throwable("S3 upload error ${response.message()} error code ${response.code()}"))
             }
@@ -65,9 +65,9 @@ class ContextFunction(
             val value = value as JwtTokenEntity
             // Looks up the mobile number under its localized type label; if there is none, an
             // empty string is sent.
-            owner.api.deleteContact(value.accessToken,
+            owner.ringFourApi.deleteContact(value.accessToken,
                     (extra.phones.get(ContactsContract.CommonDataKinds.Phone.getTypeLabel(
-                            owner.context.applicationContext.resources,
+                            owner.application.applicationContext.resources,
                             ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
                             ""
                     ).toString()) as String?)
@@ -79,8 +79,8 @@ class ContextFunction(
             extra as PopupWindow
             // A null area shows "null null" in the text view and stores -1 as the selected code.
             val area = (value as Area?).also { Objects.toString(it) }
-            (owner.binding!!.areaText as TextView).text = "${area?.city} ${area?.code}"
-            owner.viewModel.selectedAreaCode = area?.code ?: -1
+            (owner.binding!!.searchArea as TextView).text = "${area?.city} ${area?.code}"
+            owner.viewModel.areaCode = area?.code ?: -1
             extra.dismiss()
             Unit
         }
