@@ -25,6 +25,8 @@ sealed class ErrorResult {
     object FailedToSetStatus : ErrorResult()
     /** The number is gone: its details screen closes (area newnumber). */
     object FinishCommand : ErrorResult()
+
+    object ShowDialogCommand : ErrorResult()
 }
 
 data class ErrorMessage(val message: String?) : ErrorResult()

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contact.ContactRecord
 import com.bumptech.glide.Glide
 import com.zenretro.app.R
-import j1.GlideRequestOptions
-import kd.PhoneNumberUtil
-import s5.ResultUtils
-import t0.ImageCacheStrategy
+import app.common.ResultUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.Locale
 
 /**
@@ -63,11 +63,11 @@ class NewMessageAdapter(
                 // listener selects its ContactViewHolder branch.
                 Glide.with(imageView)
                     .load(imageUri)
-                    .e(ImageCacheStrategy.ALL)
-                    .q(true)
-                    .C(ContactImageLoadListener(holder, it, 1))
-                    .k(R.drawable.circle_badge)
-                    .a(GlideRequestOptions.defaultOptions())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .listener(ContactImageLoadListener(holder, it, 1))
+                    .placeholder(R.drawable.circle_badge)
+                    .apply(RequestOptions())
                     .into(imageView)
                 
                 if (name.isEmpty()) {
@@ -97,7 +97,7 @@ class NewMessageAdapter(
                 val phone = Result.runCatching {
                     val phoneNumber = "+$errorMessage"
                     val parsePhoneNumber = phoneNumberUtil.parse(phoneNumber, "")
-                    val formatPhone = phoneNumberUtil.format(parsePhoneNumber, 2)
+                    val formatPhone = phoneNumberUtil.format(parsePhoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                     
                     formatPhone
                 }.getOrElse {
@@ -114,11 +114,11 @@ class NewMessageAdapter(
                 // Passing 0 to the listener selects its MessageViewHolder branch.
                 Glide.with(imageView)
                     .load(imageUri)
-                    .e(ImageCacheStrategy.ALL)
-                    .q(true)
-                    .C(ContactImageLoadListener(holder, it, 0))
-                    .k(R.drawable.circle_badge)
-                    .a(GlideRequestOptions.defaultOptions())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .listener(ContactImageLoadListener(holder, it, 0))
+                    .placeholder(R.drawable.circle_badge)
+                    .apply(RequestOptions())
                     .into(imageView)
 
             }

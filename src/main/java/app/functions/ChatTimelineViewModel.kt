@@ -5,22 +5,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.SessionManager
 import app.chat.timeline.CallStatus
-import app.chat.timeline.MessageKind
+import app.chat.timeline.RecordType
 import app.contacts3.ContactsRepository
 import app.identity.repository.IdentityRepository
 import app.message.Message2
 import app.message.store.MessageDb
 import app.messages.MessageRepository
-import chat.MessageUser
+import users.MessageUser
 import com.zenretro.api.RingFourApi
+import com.zenretro.api.data.CreateRoomNumber
 import com.zenretro.api.data.Identity
+import com.zenretro.api.data.JoinNameRoom
+import com.zenretro.api.data.User
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.InputStream
 import java.util.Date
 import java.util.UUID
-import profile.ProfileRepository
-import rxutil.DisposableHelper
+import app.profile.ProfileRepository
+import state.ErrorResult
 import timber.log.Timber
 import util.OneShotLiveData
 
@@ -51,7 +54,7 @@ class ChatTimelineViewModel(
 
 
     var pendingRoomLink: String = ""
-    lateinit var identity: Identity
+    var identity: Identity? = null
     var userId: String? = null
     val countryCode = java.util.Locale.getDefault().country.uppercase()
     var senderName = ""
@@ -61,6 +64,23 @@ class ChatTimelineViewModel(
     val navigationEvents = OneShotLiveData<Any>()
 
     val toastEvents = OneShotLiveData<Any>()
+
+    // the conversation: the other party's number and this user's own number
+    var contactNumber: String? = null
+    var ownNumber = ""
+    /** Start time of the oldest message loaded; the next page loads before it. */
+    var oldestTime = System.currentTimeMillis()
+    val messages = MutableLiveData<List<*>>()
+    val userData = MutableLiveData<User>()
+    val identityData = MutableLiveData<Identity?>()
+    val dialogCommand = MutableLiveData<ErrorResult>()
+    /** A joined video room (JoinRoom). */
+    val callState = MutableLiveData<Any?>()
+    val liveState = MutableLiveData<Any?>()
+    val api get() = ringFourApi
+    val messageRepository get() = repositoryMessage
+    val identityRepository get() = identitiesRepo
+    val userRepository get() = profileRepository
 
     companion object {
         // Incoming rows map to user id "1" and outgoing to "0"; the row uuid fills both id slots.
@@ -74,8 +94,7 @@ class ChatTimelineViewModel(
             CallStatus.PICKED_UP,
             messageDb.uuid,
             messageDb.isSent,
-            messageDb.identity,
-            200
+            messageDb.identity
         )
 
     }
@@ -102,10 +121,10 @@ class ChatTimelineViewModel(
             .flatMap {
                 // One page of Int.MAX_VALUE size asks for every visible room at once; only the
                 // first room's link is used.
-                ringFourApi.userGetRooms(it.accessToken, userId!!, page = 1, size = Int.MAX_VALUE, hidden = false, token = null)
+                ringFourApi.createRoom(it!!.accessToken, CreateRoomNumber(ownNumber))
             }
             .map { roomsResponse ->
-                roomsResponse.body()?.data?.data?.rooms?.firstOrNull()?.linkName ?: ""
+                roomsResponse.body()?.url ?: ""
             }
             .subscribe(
                 { roomLink ->
@@ -116,7 +135,7 @@ class ChatTimelineViewModel(
                 { Timber.e("$it") }
             )
 
-        DisposableHelper.add(disposables, disposable)
+        disposables.add(disposable)
     }
 
 
@@ -124,18 +143,18 @@ class ChatTimelineViewModel(
      * userId must be non-null here. Rows are stamped with the current room, time and device
      * country, and are marked outgoing and sent.
      */
-    fun buildMessage(message: String, type: MessageKind): MessageDb {
+    fun buildMessage(message: String, type: RecordType): MessageDb {
         return MessageDb(
             uuid                = UUID.randomUUID().toString(),
-            roomLink            = pendingRoomLink,
+            fromNumber          = ownNumber,
+            toNumber            = contactNumber!!,
             message             = message,
-            userId              = userId!!,
             startTime           = System.currentTimeMillis(),
             type                = type.ordinal,
             isIncoming          = false,
             isSent              = true,
-            countryCode         = countryCode,
-            to                  = senderName
+            country             = countryCode,
+            label               = identity?.label.orEmpty()
         )
     }
 
@@ -157,7 +176,7 @@ class ChatTimelineViewModel(
         val disposable = tokenManager.getValidToken()
             .subscribeOn(Schedulers.io())
             .flatMap {
-                ringFourApi.userJoinRoom(it.accessToken, hh)
+                ringFourApi.joinRoom(it!!.accessToken, JoinNameRoom(hh))
             }
             .map { roomResponse ->
                 if (!flag) {
@@ -173,18 +192,19 @@ class ChatTimelineViewModel(
                     if (senderName.isEmpty()) {
                         senderName = roomLink
                     }
+                    it.body()?.let(callState::postValue)
                 },
                 { Timber.e("$it") }
             )
 
-        DisposableHelper.add(disposables, disposable)
+        disposables.add(disposable)
     }
 
     fun loadMessages(seenStartTime: Long) {
         Date(seenStartTime).toString()
         // This reads rows newer than seenStartTime for this user and the current room, and posts
         // them as one list.
-        val disposable = repositoryMessage.getMessagesSince(seenStartTime, userId!!, pendingRoomLink)
+        val disposable = repositoryMessage.getMessagesSince(seenStartTime, contactNumber!!, ownNumber)
             .flattenAsObservable { it }
             .map { toUiMessage(it) }
             .toList()
@@ -194,32 +214,33 @@ class ChatTimelineViewModel(
                 { Timber.e("$it") }
             )
 
-        DisposableHelper.add(disposables, disposable)
+        disposables.add(disposable)
     }
 
     // Optimistic create + send for a text message.
     fun sendTextMessage(input: String): Message2 {
-        val messageDb   = buildMessage(input, MessageKind.TEXT_MESSAGE)
+        val messageDb   = buildMessage(input, RecordType.TEXT_MESSAGE)
         val messageUi   = toUiMessage(messageDb)
         // The returned message is shown before delivery completes. Success posts sendState and
         // failure posts sendEvents, each carrying the same object.
         val sendDisp    = repositoryMessage.sendMessage(messageDb, "")
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { sendState.postValue(messageUi) },
                 { sendEvents.postValue(messageUi) }
             )
 
-        DisposableHelper.add(disposables, sendDisp)
+        disposables.add(sendDisp)
         return messageUi
     }
 
     // Optimistic create + upload + send for a media message.
     fun sendMediaMessage(caption: String, stream: InputStream, filename: String): Message2 {
         // Media rows start unsent. The upload must return a URL before the send runs.
-        val messageDb   = buildMessage(caption, MessageKind.MMS_MESSAGE).copy(isSent = false)
+        val messageDb   = buildMessage(caption, RecordType.TEXT_MESSAGE).copy(isSent = false)
         val messageUi   = toUiMessage(messageDb)
         val sendDisp    = tokenManager.getValidToken()
-            .flatMap { repositoryMessage.uploadMedia(it.accessToken, stream, filename) }
+            .flatMap { repositoryMessage.uploadMedia(it!!.accessToken, stream, filename) }
             .flatMapCompletable { mediaUrl -> repositoryMessage.sendMessage(messageDb, mediaUrl) }
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -231,7 +252,7 @@ class ChatTimelineViewModel(
                 }
             )
 
-        DisposableHelper.add(disposables, sendDisp)
+        disposables.add(sendDisp)
         return messageUi
     }
 

@@ -9,7 +9,7 @@ import app.identity.repository.IdentityRepository
 import app.messages.MessageRepository
 import com.zenretro.api.RingFourApi
 import javax.inject.Inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 class ChatTimelineViewModelFactory @Inject constructor(
     val ringFourApi: RingFourApi,
@@ -25,7 +25,7 @@ class ChatTimelineViewModelFactory @Inject constructor(
      * This builds only ChatTimelineViewModel, wiring in all seven dependencies that were injected
      * into the factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts supertypes of ChatTimelineViewModel, and the cast to T is
         // unchecked.
         return if (modelClass.isAssignableFrom(ChatTimelineViewModel::class.java)) {

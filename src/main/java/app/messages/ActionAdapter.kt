@@ -22,7 +22,7 @@ class ActionAdapter(private val target: Any, private val kind: Int) : Consumer<A
             (target as (Any?) -> Unit).invoke(p1)
     }
 
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return (target as (Any?) -> Any?).invoke(p1)
     }
 
@@ -49,7 +49,7 @@ class ActionAdapter(private val target: Any, private val kind: Int) : Consumer<A
         }
     }
 
-    override fun apply(p1: Any?, p2: Any?): Any? {
-        return (target as ListMerger).invoke(p1,p2)
+    override fun apply(p1: Any, p2: Any): Any {
+        return (target as ListMerger).invoke(p1,p2)!!
     }
 }

@@ -129,7 +129,8 @@ class MessageRepository(
         }.andThen(tokenRepository.getValidToken())
             .flatMapMaybe { token ->
                 api.sendTextMessages(token!!.accessToken,
-                    SendMessage(row.fromNumber, row.toNumber, row.message, mediaUrl.takeIf { it.isNotEmpty() }?.let(::listOf)))
+                    if (mediaUrl.isEmpty()) SendMessage(row.fromNumber, row.toNumber, row.message)
+                    else SendMessage(row.fromNumber, row.toNumber, "", listOf(mediaUrl)))
             }
             .flatMap(ActionAdapter(MessageFunction(this, 5), 0) as Function<Any?, MaybeSource<Any?>>)
             .flatMapCompletable(ActionAdapter(MessageSaveFunction(this, sending, 1), 0) as Function<Any?, CompletableSource>)

@@ -34,7 +34,7 @@ class MessageWriter(
             else -> {
                 // Any other payload only rewrites the text of the given row; a null message clears
                 // it.
-                owner.database.messagesDao().updateMessageDb(kind!!.copy(message = message as String?))
+                owner.database.messagesDao().updateMessageDb(kind!!.copy(message = (message as String?).orEmpty()))
             }
         }
     }

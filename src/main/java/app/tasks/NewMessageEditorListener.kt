@@ -3,6 +3,7 @@ package app.tasks
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import android.widget.EditText
 import android.widget.Toast
 
 import app.contacts.MessageDialog
@@ -20,7 +21,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
     // Only the Done action is handled and consumed; every other action returns false so default
     // handling goes on.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
-      val currentDate = newMessageActivity.dataMapper.date(newMessageActivity.selectedIdentity?.dateExpire)
+      val currentDate = newMessageActivity.relativeDateUtils.parseDate(newMessageActivity.identity?.dateExpire)
 
       // When the selected identity's expiry date is already in the past, a non-cancelable
       // explanation dialog is shown instead of opening a chat.
@@ -31,7 +32,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
         dialog.isCancelable = false
         dialog.show(newMessageActivity.supportFragmentManager, "FLEX_DIALOG")
       } else if (!newMessageActivity.applyNumber(
-          newMessageActivity.binding.searchInput.text
+          (newMessageActivity.binding.drawerContainer as EditText).text
               .toString(),
           false)) {
         Toast.makeText(newMessageActivity, "Number is not valid", Toast.LENGTH_SHORT).show()

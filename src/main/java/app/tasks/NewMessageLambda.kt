@@ -1,7 +1,10 @@
 package app.tasks
 
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Toast
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 import androidx.compose.material.ripple.a_2
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +27,7 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
     when (receiverId) {
       0 -> {
         val contact = p1 as ContactRecord?
-        val textView = newMessageActivity.binding.searchInput
+        val textView = (newMessageActivity.binding.drawerContainer as EditText)
         textView.setText(contact?.name)
         // The search text is replaced with the contact name, and a follow-up action is posted to
         // the main handler 2000 ms later.
@@ -33,7 +36,7 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
         if (contact != null) {
           // With no contact, or no phone picked, the number falls back to an empty string, which
           // applyNumber decides on.
-          phone = ResultUtils.pickPhoneNumber(contact.phones, newMessageActivity.binding.searchInput.context)
+          phone = ResultUtils.pickPhoneNumber(contact.phones, (newMessageActivity.binding.drawerContainer as EditText).context)
         }
         val number = phone ?: ""
         val isBusiness = contact?.isBusiness == true
@@ -48,9 +51,9 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
       1 -> {
         val text = p1 as CharSequence?
         if (text!!.isNotEmpty()) {
-          newMessageActivity.binding.progressBar.visibility = View.VISIBLE
+          newMessageActivity.binding.tvLifeTimeOneday.visibility = View.VISIBLE
         } else {
-          newMessageActivity.binding.progressBar.visibility = View.GONE
+          newMessageActivity.binding.tvLifeTimeOneday.visibility = View.GONE
         }
         return Unit
       }
@@ -63,43 +66,43 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
       }
       3 -> {
         @Suppress("UNCHECKED_CAST")
-        val pagingData = p1 as PagingData<Map<String, String>>
+        val pagingData = p1 as PagingData<ContactRecord>
         newMessageActivity.lifecycleScope.launch {
           // submitData suspends, so it runs in the activity's lifecycle scope and is cancelled
           // when the activity is destroyed.
-          newMessageActivity.contactsAdapter.submitData(pagingData)
+          newMessageActivity.adapter.submitData(pagingData)
         }
         return Unit
       }
       4 -> {
         val identity = p1 as Identity?
         val activity = newMessageActivity
-        activity.selectedIdentity = identity
-        if (activity.isSearching && activity.contactsAdapter.itemCount == 0) {
+        activity.identity = identity
+        if (activity.isSearching && activity.adapter.itemCount == 0) {
           // Проверяем, является ли текст в EditText валидным номером телефона
           val phoneNumber =
-            newMessageActivity.binding.searchInput.text
+            (newMessageActivity.binding.drawerContainer as EditText).text
                 .toString()
           if (ShareUtils.isValidPhoneNumber(phoneNumber.replace(Regex("[^A-Za-z0-9\\\\s]"), ""))) {
-            val hasPlusSign = newMessageActivity.binding.searchInput.text
+            val hasPlusSign = (newMessageActivity.binding.drawerContainer as EditText).text
                 .toString()
                 .startsWith("+", true)
           }
         }
-        val labelView = newMessageActivity.binding.identityLabel
+        val labelView = newMessageActivity.binding.lifetimeTwoweek
         labelView.text = identity?.label
-        val numberView = newMessageActivity.binding.identityNumber
+        val numberView = newMessageActivity.binding.lifetimeSevenday
         val phoneData =
             runCatching {
-              newMessageActivity.phoneNumberUtil.f(
-                  newMessageActivity.phoneNumberUtil.u(
+              newMessageActivity.phoneNumberUtil.format(
+                  newMessageActivity.phoneNumberUtil.parse(
                       identity?.number, identity?.country?.uppercase(Locale.getDefault())),
-                  2)
+                  PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
             }
         val number = identity?.number
         numberView.text = phoneData.getOrDefault(number ?: "")
-        val flag = newMessageActivity.binding.identityFlag
-        val flagMapper = newMessageActivity.flagMapper
+        val flag = (newMessageActivity.binding.btnStartNewChat as ImageView)
+        val flagMapper = newMessageActivity.flagResolver
         val countryCode = identity?.country?.uppercase(Locale.getDefault())
         flag.setImageResource(flagMapper.getFlagResource(countryCode))
         return Unit

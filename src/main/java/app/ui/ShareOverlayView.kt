@@ -18,14 +18,14 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.message.Message2
-import bindings.CountrySelectionBinding
+import ui.binding.CountrySelectionBinding
 import com.zenretro.app.R
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import support.EmptyCallback
+import io.reactivex.internal.disposables.EmptyDisposable
 
 /**
  * Overlay on an image with share and download buttons; the background stays transparent so the
@@ -33,7 +33,7 @@ import support.EmptyCallback
  */
 class ShareOverlayView(context: Context) : ConstraintLayout(context, null, 0) {
 
-    var callback: Any = EmptyCallback
+    var callback: Any = EmptyDisposable.INSTANCE
 
     val binding: CountrySelectionBinding
 
@@ -48,7 +48,7 @@ class ShareOverlayView(context: Context) : ConstraintLayout(context, null, 0) {
     }
 
     fun shareImage(imageUri: Uri) {
-        (binding.thirdChild as ProgressBar).visibility = View.GONE
+        (binding.stickyIndex as ProgressBar).visibility = View.GONE
         val shareIntent = Intent("android.intent.action.SEND")
         shareIntent.type = "image/jpeg"
         shareIntent.putExtra("android.intent.extra.TITLE", "share")
@@ -91,13 +91,13 @@ class ShareOverlayView(context: Context) : ConstraintLayout(context, null, 0) {
     }
 
     fun bindMessage(message: Message2) {
-        val shareButton = binding.firstChild as ImageView
-        val downloadButton = binding.secondChild as ImageView
+        val shareButton = binding.contactsRecycler as ImageView
+        val downloadButton = binding.progressContact as ImageView
         shareButton.setOnClickListener(OverlayClickListener(this, message, 0))
 
-        // Only type code "1" can be downloaded; other types keep the button's space but hide and
+        // Only an incoming picture (user code "1") can be downloaded; other types keep the button's space but hide and
         // disable it.
-        val shareable = message.type.code == "1"
+        val shareable = message.user.code == "1"
         if (shareable) {
             downloadButton.isEnabled = true
             downloadButton.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zenretro.app.R;
 
 /**
  * View binding shared by three layouts; {@link #variant} tells which one it holds.
@@ -68,6 +70,15 @@ public final class ActivityNewMessageBinding implements ViewBinding {
     this.drawerContainer = drawerContainer;
     this.tvLifeTimeOneday = tvLifeTimeOneday;
     this.lifetimeGroup = lifetimeGroup;
+  }
+
+  /** The new-message screen's layout (variant 1). */
+  public static ActivityNewMessageBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.new_message_activity_layout, null, false);
+    return new ActivityNewMessageBinding((ConstraintLayout) root, root.findViewById(R.id.balance),
+        root.findViewById(R.id.clickIdentity), root.findViewById(R.id.flagNumber), root.findViewById(R.id.identityNumber),
+        root.findViewById(R.id.identityLabel), root.findViewById(R.id.newMessageToolbar), root.findViewById(R.id.numberTo),
+        root.findViewById(R.id.searchProgress), root.findViewById(R.id.usersToCall));
   }
 
   @Override

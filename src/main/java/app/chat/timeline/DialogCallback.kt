@@ -29,7 +29,6 @@ import fileinternal.ZipRecord
 import fileio.FsPath
 import fileio.FsPathFactory
 import fileio.ZipArchiveStore
-import functional.ComposableAction
 import inspection.PackageInspector
 import java.io.File
 import java.io.IOException
@@ -47,7 +46,7 @@ import support.Serializers
 import support.StandardIntegrityClient
 
 // One action class shared by several callers; `kind` selects what invoke() does with `target`.
-class DialogCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ComposableAction {
+class DialogCallback(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
     /**
      * Each branch casts `target` to the type its `kind` expects, so a mismatch throws
      * ClassCastException; any kind above 18 falls to the VerifyPhoneFragment branch.

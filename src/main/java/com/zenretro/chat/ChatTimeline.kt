@@ -12,7 +12,17 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.stfalcon.chatkit.commons.models.IMessage
+import com.stfalcon.chatkit.messages.MessagesList
+import com.zenretro.customelements.MessageInputCustom
+import io.reactivex.Completable
+import logging.ErrorLogger
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
@@ -20,12 +30,12 @@ import androidx.core.net.toFile
 import androidx.lifecycle.ViewModelProvider
 import app.sip.BaseActivity
 import app.broadcast.MultiReceiver
-import callback.ActionCallback
+import app.bridge.ActionCallback
 import app.result.MultiCallback
 import app.ui.callbacks.FunctionObserver
 import checker.MessageContentChecker
 import com.zenretro.app.R
-import com.zenretro.app.databinding.ChatActivityBinding
+import ui.binding.TimelineBinding
 import com.zenretro.chat.customelements.IncomingCallViewHolder
 import com.zenretro.chat.customelements.IncomingMMSViewHolder
 import com.zenretro.chat.customelements.IncomingTextViewHolder
@@ -40,7 +50,7 @@ import com.stfalcon.chatkit.messages.f
 import com.stfalcon.chatkit.messages.g
 import common.CommonAction
 import dagger.android.AndroidInjection
-import di.InjectedDependency
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import dialog.AppDialogListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -51,7 +61,7 @@ import app.message.Message2
 import network.NetworkStatusBridge
 import app.payment.StripeGateway
 import refresh.SwipeRefreshCallback
-import result.ErrorResult
+import state.ErrorResult
 import app.contacts.SubscribeBottomDialog
 import app.chat.timeline.DialogCallback
 import timeline.TimelineAction
@@ -59,9 +69,8 @@ import app.chat.timeline.TimelineClickListener
 import app.chat.timeline.TimelineCommandHandler
 import app.chat.timeline.TimelineLiveDataObserver
 import app.ui.ShareOverlayView
-import utils.DataMapper
-import utils.getFileUri
-import utils.sumOfDigits
+import util.RelativeDateUtils
+import util.ShareUtils
 import app.functions.ChatTimelineViewModel
 import app.functions.ChatTimelineViewModelFactory
 import viewmodel.ViewModelAction
@@ -75,7 +84,7 @@ import javax.inject.Inject
 class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
 
     @Inject
-    lateinit var injectedDependency: InjectedDependency
+    lateinit var injectedDependency: PhoneNumberUtil
 
     @Inject
     lateinit var viewModelChatTimelineFactory: ChatTimelineViewModelFactory
@@ -87,7 +96,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
     lateinit var injectedService: NetworkStatusBridge
 
     @Inject
-    lateinit var dataMapper: DataMapper
+    lateinit var dataMapper: RelativeDateUtils
 
     @Inject
     lateinit var stripeGateway: StripeGateway
@@ -105,7 +114,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
 
     var pendingAttachment: Message2? = null
     var dialogHolder: MultiCallback? = null
-    lateinit var binding: ChatActivityBinding
+    lateinit var binding: TimelineBinding
 
     var attachmentMenu: ListPopupWindow? = null
     var pendingRequest: ShareOverlayView? = null
@@ -150,7 +159,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         AndroidInjection.inject(this)
 
         /** binding initialization */
-        binding = ChatActivityBinding.inflate(layoutInflater)
+        binding = TimelineBinding.inflate(layoutInflater)
         setContentView(binding.root)
         /** instantiate notification manager  */
         compositeDisposable = CompositeDisposable()
@@ -158,25 +167,25 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
 
         /** get stripe Payment Gateway */
-        stripeGateway.attach(this, binding.progress)
+        stripeGateway.init(this, binding.txtLifeTimeOneday as ProgressBar)
         /** instantiate download manager  */
         downloadManager =
             getSystemService(android.content.Context.DOWNLOAD_SERVICE) as DownloadManager
         /** setup swipe2refresh */
-        binding.root.setColorSchemeColors(
+        (binding.root as SwipeRefreshLayout).setColorSchemeColors(
             ContextCompat.getColor(this, R.color.colorAccent),
             ContextCompat.getColor(this, R.color.hamburger)
         )
         // The refresh spinner is shown until the first load from the database finishes.
-        binding.root.isRefreshing = true
+        (binding.root as SwipeRefreshLayout).isRefreshing = true
 
         viewModelChatTimeline =
             ViewModelProvider(this, this.viewModelChatTimelineFactory).get(
                 ChatTimelineViewModel::class.java
             )
         /** set up actionBar  */
-        setSupportActionBar(binding.chatToolbar)
-        BaseActivity.setupActionBar(this)
+        setSupportActionBar(binding.customChatToolbar as Toolbar)
+        setupActionBar(this)
         /** expose new sms initial data */
 
         val intent = intent
@@ -189,7 +198,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             // The notification id is derived from the digits of the number, so it must use the
             // same number that was used when the call notification was posted.
             notificationManager?.cancel(
-                sumOfDigits(destinationNumber)
+                ShareUtils.sumOfDigits(destinationNumber)
             )
         }
 
@@ -197,8 +206,8 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             intent.getStringExtra("message_to send") ?: ""
 
         /** initialize  click listeners    */
-        binding.buttonCall.setOnClickListener(TimelineClickListener(this, 0))
-        binding.videoButton.setOnClickListener(TimelineClickListener(this, 3))
+        binding.customChatVideoInfoLayout.setOnClickListener(TimelineClickListener(this, 0))
+        binding.customChatVideoLocal.setOnClickListener(TimelineClickListener(this, 3))
 
         viewModelChatTimeline.run {
             // On an incoming call "from" is the other party and "to" is this user's own number, so
@@ -210,7 +219,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             ownNumber = if (isIncomingCall) destinationNumber
             else sourceNumber
 
-            disposables += identityRepository.getIdentity(ownNumber)
+            disposables += identityRepository.findIdentity(ownNumber)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     ViewModelConsumer(ViewModelAction(this, 10), 18),
@@ -219,7 +228,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
 
             // A payment stored less than five minutes ago brings up the dialog again
             val paymentTime = preferences.getLong(
-                androidx.compose.ui.autofill.a_2.n(ownNumber, contactNumber, ownNumber),
+                "$ownNumber$contactNumber$ownNumber",
                 0L
             )
 
@@ -279,8 +288,8 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         messagesAdapter = MessageAdapter(holders)
         messagesAdapter.clickListener = this
         messagesAdapter.longClickListener = this
-        binding.messagesList.setHasFixedSize(true)
-        binding.messagesList.setAdapter(messagesAdapter)
+        (binding.customChatVideoThumbnail as MessagesList).setHasFixedSize(true)
+        (binding.customChatVideoThumbnail as MessagesList).adapter = messagesAdapter
 
         messagesAdapter.registerViewClickListener(
             R.id.Play,
@@ -308,11 +317,11 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 this, 5
             )
         )
-        viewModelChatTimeline.messageEvent.observe(
+        viewModelChatTimeline.sendState.observe(
             this@ChatTimeline,
             FunctionObserver(TimelineAction(this, 0), 4)
         )
-        viewModelChatTimeline.sendEvent.observe(
+        viewModelChatTimeline.sendEvents.observe(
             this@ChatTimeline,
             FunctionObserver(TimelineAction(this, 1), 4)
         )
@@ -335,40 +344,11 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         bundleArgs.putString("ring4_number", sourceNumber)
         bundleArgs.putString("destination_number", destinationNumber)
 
-        binding.input.setInputListener(this)
-        binding.input.setAttachmentsListener(this)
+        (binding.customChatVideoRemote as MessageInputCustom).setInputListener(this)
+        (binding.customChatVideoRemote as MessageInputCustom).setAttachmentsListener(this)
 
         /** fetch all messages from db */
-        viewModelChatTimeline.run {
-            val number = contactNumber
-            if (number != null) {
-                // Messages are loaded up to the current time for this contact and own number, and
-                // the chain runs on the io scheduler. It is skipped entirely when no contact
-                // number is known.
-                disposables += de.h(
-                    de.f(
-                        de.d_2(
-                            messageRepository.loadMessages(
-                                System.currentTimeMillis(),
-                                number,
-                                ownNumber
-                            ),
-                            RxFunctionAdapter(ViewModelAction(this, 1), 27),
-                            4
-                        ),
-                        RxFunctionAdapter(ViewModelAction(this, 2), 28),
-                        1
-                    ),
-                    RxFunctionAdapter(CommonAction(20), 29),
-                    1
-                )
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(
-                        ViewModelConsumer(ViewModelAction(this, 3), 0),
-                        ViewModelConsumer(CommonAction(21), 1)
-                    )
-            }
-        }
+        loadMessages(System.currentTimeMillis())
 
         /**Fetch user Info*/
         viewModelChatTimeline.run {
@@ -380,16 +360,16 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 )
         }
 
-        binding.root.setOnRefreshListener(SwipeRefreshCallback(this, 12))
+        (binding.root as SwipeRefreshLayout).setOnRefreshListener(SwipeRefreshCallback(this, 12))
 
         viewModelChatTimeline.dialogCommand.observe(
             this@ChatTimeline,
             FunctionObserver(TimelineAction(this, 2), 4)
         )
 
-        binding.balance.setOnClickListener(TimelineClickListener(this, 1))
+        binding.customChatCall.setOnClickListener(TimelineClickListener(this, 1))
 
-        binding.buttonAdd.setOnClickListener(TimelineClickListener(this, 2))
+        binding.customChatBackBtn.setOnClickListener(TimelineClickListener(this, 2))
 
         if (intent.getBooleanExtra("create_video", false)) {
             // The video call starts straight from launch with no view passed, so there is no
@@ -398,8 +378,29 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         }
     }
 
+    /** Loads the page of the conversation's messages before the given time (newest first). */
+    fun loadMessages(before: Long) {
+        viewModelChatTimeline.run {
+            val number = contactNumber
+            if (number != null) {
+                // Messages are loaded up to the given time for this contact and own number, and
+                // the chain runs on the io scheduler. It is skipped entirely when no contact
+                // number is known.
+                disposables += messageRepository.loadMessages(before, number, ownNumber)
+                    .doOnSuccess(RxFunctionAdapter(ViewModelAction(this, 1), 27))
+                    .map(RxFunctionAdapter(ViewModelAction(this, 2), 28))
+                    .map(RxFunctionAdapter(CommonAction(20), 29))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
+                        ViewModelConsumer(ViewModelAction(this, 3), 0),
+                        ViewModelConsumer(CommonAction(21), 1)
+                    )
+            }
+        }
+    }
+
     override fun onDestroy() {
-        stripeGateway.detach()
+        stripeGateway.dispose()
         // The activity's own disposables are cleared here, while the view model keeps and disposes
         // its own subscriptions separately.
         compositeDisposable.dispose()
@@ -413,7 +414,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 // The main screen is started explicitly before finishing, so the back arrow always
                 // leads there rather than to whichever screen is next on the back stack.
                 finish()
-                hideKeyboard(binding.input)
+                hideKeyboard(binding.customChatVideoRemote)
                 return true
             }
         }
@@ -426,9 +427,9 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         unregisterReceiver(downloadCompleteReceiver)
 
         dialogHolder?.run {
-            ((dialogContainer as com.bumptech.glide.g).e as AlertDialog).dismiss()
+            (target as AlertDialog).dismiss()
 
-            pendingRequest?.let { (it.emptyCallback as Disposable).dispose() }
+            pendingRequest?.let { (it.callback as Disposable).dispose() }
         }
         super.onPause()
     }
@@ -438,15 +439,15 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         viewModelChatTimeline.run {
             // contactNumber is set non-null in onCreate, so the !! here relies on onCreate having
             // run before onResume, which the activity lifecycle guarantees.
-            disposables += messageCountRepository.countMessages(contactNumber!!)
+            disposables += messageRepository.database.messagesDao().getMissedItemPerNumber(contactNumber!!, ownNumber)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     RxFunctionAdapter(ViewModelAction(this, 0), 25),
                     RxFunctionAdapter(CommonAction(19), 26)
                 )
         }
-        binding.buttonCall.isEnabled = true
-        binding.videoButton.isEnabled = true
+        binding.customChatVideoInfoLayout.isEnabled = true
+        binding.customChatVideoLocal.isEnabled = true
 
         /** Listen a downloading complete */
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -458,11 +459,11 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
     override fun onStop() {
         // Voice playback is stopped in every bound holder, whether incoming or outgoing, so that
         // audio does not keep playing after the screen is hidden.
-        messagesAdapter.viewHolders.forEach {
+        messagesAdapter.voiceHolders.forEach {
             if (it is OutgoingVoiceHolder) {
-                it.stopPlayback()
+                it.releaseMediaPlayer()
             } else if (it is IncomingVoiceHolder) {
-                it.stopPlayback()
+                it.releaseMediaPlayer()
             }
         }
 
@@ -480,7 +481,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             val justPaid = viewModelChatTimeline.run {
                 val customerID = preferences.getString(ownNumber + contactNumber, "")
                 val paymentTime = preferences.getLong(
-                    androidx.compose.ui.autofill.a_2.n(ownNumber, contactNumber, ownNumber),
+                    "$ownNumber$contactNumber$ownNumber",
                     0L
                 )
                 val timeDiff = System.currentTimeMillis() - paymentTime
@@ -497,7 +498,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 return
             }
         }
-        viewModelChatTimeline.startCall()
+        viewModelChatTimeline.restoreRoom()
     }
 
     fun canAffordCall() =
@@ -522,9 +523,9 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         // to the view model, which takes over reading it.
         list.forEach { uri ->
             messagesAdapter.d(
-                viewModelChatTimeline.createAttachmentMessage(
+                viewModelChatTimeline.sendMediaMessage(
                     uri.toString(),
-                    contentResolver.openInputStream(uri),
+                    contentResolver.openInputStream(uri)!!,
                     getDisplayName(uri)
                 )
             )
@@ -532,9 +533,9 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
     }
 
     fun showLiveState() {
-        binding.videoButton.setImageResource(R.drawable.ic_video_live)
-        binding.live.visibility = View.VISIBLE
-        binding.videoButton.isEnabled = true
+        (binding.customChatVideoLocal as ImageButton).setImageResource(R.drawable.ic_video_live)
+        binding.customChatOptionsBtn.visibility = View.VISIBLE
+        binding.customChatVideoLocal.isEnabled = true
     }
 
     fun cacheAndShareAudio(messageStrip: Message2) {
@@ -556,7 +557,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 inputStream?.copyTo(it)
             }
 
-            shareFile(downloadFile.getFileUri())
+            shareFile(ShareUtils.getFileUri(downloadFile))
         }.onFailure {
             Toast.makeText(
                 this,
@@ -568,7 +569,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
 
     fun showLowMoneyDialog() {
         val identity = viewModelChatTimeline.identity
-        dataMapper.processDateExpire(identity?.dateExpire)
+        dataMapper.getRelativeTime(identity?.dateExpire)
         SubscribeBottomDialog.create(
             this.getString(
                 R.string.low_money, viewModelChatTimeline.userRepository.user?.credits
@@ -597,6 +598,51 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         val chooserIntent = Intent.createChooser(shareIntent, null)
         startActivity(chooserIntent)
+    }
+
+    /** The picture picked for sending (onAddAttachments). */
+    val pickPicture = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) addAttachments(listOf(uri))
+    }
+
+    /** Send: an empty text sends nothing; a text shows at once and its delivery result later. */
+    override fun onSubmit(input: CharSequence?): Boolean {
+        if (input.isNullOrBlank()) return false
+        messagesAdapter.d(viewModelChatTimeline.sendTextMessage(input.toString()))
+        return true
+    }
+
+    override fun onAddAttachments() {
+        pickPicture.launch("image/*")
+    }
+
+    override fun onMessageClick(message: IMessage) {}
+
+    /** A long press offers copy, delete and share (R.array.drop_down_bubble). */
+    override fun onMessageLongClick(view: View, message: IMessage) {
+        val m = message as Message2
+        attachmentMenu = ListPopupWindow(this).apply {
+            anchorView = view
+            setAdapter(viewModelLazy.value as android.widget.ListAdapter)
+            setOnItemClickListener { _, _, position, _ ->
+                dismiss()
+                when (position) {
+                    0 -> ShareUtils.copyToClipboard(this@ChatTimeline, m.text)
+                    1 -> deleteMessage(m)
+                    else -> cacheAndShareAudio(m)
+                }
+            }
+            show()
+        }
+    }
+
+    /** Deletes the message from the store and the list. */
+    fun deleteMessage(message: Message2) {
+        messagesAdapter.delete(message.id)
+        val dao = viewModelChatTimeline.messageRepository.database.messagesDao()
+        compositeDisposable += Completable.fromAction { dao.deleteMessageById(message.id) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { ErrorLogger.log(it) })
     }
 
     companion object {

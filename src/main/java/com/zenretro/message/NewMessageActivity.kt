@@ -20,7 +20,7 @@ import com.zenretro.chat.ChatTimeline
 
 import dagger.android.AndroidInjection
 
-import g9.ActivityNewMessageBinding
+import ui.binding.ActivityNewMessageBinding
 
 import io.michaelrocks.libphonenumber.android.NumberParseException
 
@@ -32,46 +32,54 @@ import javax.inject.Inject
 import util.FlagResolver
 import util.RelativeDateUtils
 
-import kd.ParsedContact
-import kd.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber as ParsedContact
 
 import app.tasks.NewMessageEditorListener
+import app.tasks.NewMessageLambda
+import app.contact.ContactRecord
+import androidx.paging.PagingData
 
 import app.textwatch.TextViewTextChangeObservable
 
 import app.identity.IdentityViewModel
 import app.identity.IdentityViewModelFactory
 
-import ah.ErrorLogger
+import logging.ErrorLogger
 
-import qd.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import rd.Disposable
-import ud.EmptyDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 
 import t8.PermissionRequester
 
-import w9.NewMessageAdapter
+import app.contacts4.NewMessageAdapter
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 
 class NewMessageActivity : BaseActivity() {
     @Inject
     lateinit var flagResolver: FlagResolver
     @Inject
     lateinit var factoryNewMessage: IdentityViewModelFactory
-    private lateinit var viewModelNewMessage: IdentityViewModel
+    lateinit var viewModelNewMessage: IdentityViewModel
     @Inject
     lateinit var phoneNumberUtil: PhoneNumberUtil
     private var searchDisposable: Disposable = EmptyDisposable.INSTANCE
     @Inject
     lateinit var relativeDateUtils: RelativeDateUtils
     private var selectedNumber: String = ""
-    private var identity: Identity? = null
-    private var searchQuery = ""
-    private var isSearching = false
-    private lateinit var adapter: NewMessageAdapter
+    var identity: Identity? = null
+    var searchQuery = ""
+    var isSearching = false
+    lateinit var adapter: NewMessageAdapter
     private val editorActionListener = NewMessageEditorListener(this)
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var binding: ActivityNewMessageBinding
+    val mainHandler = Handler(Looper.getMainLooper())
+    lateinit var binding: ActivityNewMessageBinding
 
     private lateinit var searchWatcher: InputTextWatcher
 
@@ -85,19 +93,15 @@ class NewMessageActivity : BaseActivity() {
         binding = ActivityNewMessageBinding.inflate(layoutInflater)
         viewModelNewMessage = ViewModelProvider(this, factoryNewMessage).get(IdentityViewModel::class.java)
         setContentView(binding.root)
-        setSupportActionBar(binding.newMessageToolbar)
-        setup()
-        binding.numberTo.imeOptions = EditorInfo.IME_ACTION_DONE
-        adapter = NewMessageAdapter(phoneNumberUtil) { number ->
-            if (applyNumber(number, false)) {
-                openChat()
-            }
-        }
-        binding.usersToCall.adapter = adapter
+        setSupportActionBar(binding.bvNavigationToolBar as Toolbar)
+        setupActionBar()
+        (binding.drawerContainer as EditText).imeOptions = EditorInfo.IME_ACTION_DONE
+        adapter = NewMessageAdapter(1, phoneNumberUtil) { NewMessageLambda(this, 0)(it) }
+        (binding.lifetimeGroup as RecyclerView).adapter = adapter
         viewModelNewMessage.primaryIdentity.observe(this, Observer {
             identity = it
-            binding.identityNumber.text = identity?.numberFormatted
-            binding.flagNumber.setImageResource(identity?.flagRes ?: 0)
+            binding.lifetimeSevenday.text = identity?.number
+            (binding.btnStartNewChat as ImageView).setImageResource(flagResolver.getFlagResource(identity?.country))
             // With no primary identity there is no sender number, so the screen routes to the
             // identity list and closes.
             if (identity == null) {
@@ -106,8 +110,8 @@ class NewMessageActivity : BaseActivity() {
             }
         })
         with(binding){
-            balance.setOnClickListener { Browser.route(this@NewMessageActivity, Browser.pricing) }
-            clickIdentity.setOnClickListener {
+            lifetimeOneday.setOnClickListener { Browser.route(this@NewMessageActivity, Browser.pricing) }
+            drawer.setOnClickListener {
                 Browser.route(this@NewMessageActivity, Browser.identityAdd)
             }
         }
@@ -123,9 +127,9 @@ class NewMessageActivity : BaseActivity() {
      * and they never stack.
      */
     override fun onPause() {
-        hideKeyboard(binding.numberTo)
-        binding.numberTo.removeTextChangedListener(searchWatcher)
-        binding.numberTo.setOnEditorActionListener(null)
+        hideKeyboard((binding.drawerContainer as EditText))
+        (binding.drawerContainer as EditText).removeTextChangedListener(searchWatcher)
+        (binding.drawerContainer as EditText).setOnEditorActionListener(null)
         searchDisposable.dispose()
         super.onPause()
 
@@ -133,30 +137,28 @@ class NewMessageActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.numberTo.requestFocus()
-        binding.clickIdentity.isEnabled = true
+        (binding.drawerContainer as EditText).requestFocus()
+        binding.drawer.isEnabled = true
         viewModelNewMessage.loadIdentities()
-        binding.numberTo.addTextChangedListener(searchWatcher)
-        binding.numberTo.setOnEditorActionListener(editorActionListener)
+        (binding.drawerContainer as EditText).addTextChangedListener(searchWatcher)
+        (binding.drawerContainer as EditText).setOnEditorActionListener(editorActionListener)
         // The search pipeline is rebuilt on every resume and disposed in onPause, so text typed
         // while paused never triggers a search and no subscription outlives the visible screen.
-        searchDisposable = TextViewTextChangeObservable(binding.numberTo)
+        searchDisposable = TextViewTextChangeObservable((binding.drawerContainer as EditText))
                 .map { it.toString() }
                 .filter { !isSearching }
-                .subscribeOn(MainSchedulers.scheduler())
-                .debounce(500, TimeUnit.MILLISECONDS, MainSchedulers.scheduler())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Clearing the field resets the list and hides the spinner instead of
                     // searching for an empty query.
                     if (it != "") {
                         searchQuery = it
-                        binding.searchProgress.visibility = View.VISIBLE
-                        // Asks for the first page: 10 results starting at offset 0.
-                        viewModelNewMessage.searchContacts(it, 10, 0)
+                        binding.tvLifeTimeOneday.visibility = View.VISIBLE
+                        NewMessageLambda(this, 2)(it)
                     } else {
-                        binding.searchProgress.visibility = View.GONE
-                        adapter.noResult(false)
-                        adapter.items = listOf()
+                        binding.tvLifeTimeOneday.visibility = View.GONE
+                        NewMessageLambda(this, 3)(PagingData.empty<ContactRecord>())
                     }
                 }
                 .subscribe({ }, { error -> ErrorLogger.log(error) })
@@ -213,7 +215,7 @@ class NewMessageActivity : BaseActivity() {
             // selectedNumber is only overwritten on success; a failed parse keeps the previous
             // value.
             if (isValidNumber) {
-                selectedNumber = phoneNumberUtil.format(phoneNumber, 1)
+                selectedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
             }
             return isValidNumber
 

@@ -1,0 +1,150 @@
+package com.zenretro.chat
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.injection.NetworkModule
+import app.message.Message2
+import app.message.store.MessageDb
+import backend.BackendServer
+import com.stfalcon.chatkit.commons.models.IMessage
+import com.zenretro.RingApplication
+import com.zenretro.api.data.JwtTokenEntity
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.api.data.SendMessage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The conversation job (issue 22) through the app's own screen and graph, against the backend
+ * stand-in: the timeline shows what the store holds in order, a text shows at once and reaches
+ * the server, a picture uploads and shows as a picture item, a message is deleted, an empty text
+ * sends nothing, and a failed send shows as not sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatTimelineJobTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer().start(0)
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as RingApplication
+    private lateinit var own: String
+    private lateinit var other: String
+    private lateinit var otherToken: JwtTokenEntity
+
+    private fun signIn(email: String): JwtTokenEntity {
+        val login = app.component.loginFacebookGoogleApi.get()
+        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
+        return login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+    }
+
+    private fun number(token: JwtTokenEntity) =
+        app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity.number!!
+
+    @Before
+    fun signedIn() {
+        val token = signIn("ann${System.nanoTime()}@example.org")
+        app.component.sessionManager.get().saveToken(token)
+        own = number(token)
+        otherToken = signIn("bob${System.nanoTime()}@example.org")
+        other = number(otherToken)
+    }
+
+    private fun open(): ActivityController<ChatTimeline> =
+        Robolectric.buildActivity(ChatTimeline::class.java,
+            Intent(app, ChatTimeline::class.java).putExtra("from", own).putExtra("to", other)).setup()
+
+    private fun idle(timeline: ChatTimeline, until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun shown(timeline: ChatTimeline) = timeline.messagesAdapter.items.mapNotNull { it.item as? IMessage }
+
+    private fun row(uuid: String, text: String, time: Long, incoming: Boolean) =
+        MessageDb(uuid, if (incoming) other else own, if (incoming) own else other, text, time, type = 4,
+            isIncoming = incoming, country = "us", label = "")
+
+    @Test
+    fun theConversationShowsTheStoreNewestAtTheBottom() {
+        val dao = app.component.callLogDatabase.get().messagesDao()
+        dao.insertAllMessages(listOf(row("a", "first", 1000, true), row("b", "second", 2000, false), row("c", "third", 3000, true)))
+        val timeline = open().get()
+        idle(timeline) { shown(timeline).size == 3 }
+        // index 0 is the bottom of the list
+        assertEquals(listOf("third", "second", "first"), shown(timeline).map { it.text })
+    }
+
+    @Test
+    fun aTextShowsAtOnceAndReachesTheServer() {
+        val timeline = open().get()
+        assertFalse("an empty text sends nothing", timeline.onSubmit("   "))
+        assertTrue(timeline.onSubmit("hello"))
+        assertEquals("hello", shown(timeline).first().text)
+        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        val inbox = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!
+        assertEquals("hello", inbox.messages.single().message)
+        assertEquals(own, inbox.messages.single().from)
+    }
+
+    @Test
+    fun aPictureUploadsAndShowsAsAPicture() {
+        val picture = java.io.File(app.cacheDir, "pic.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val timeline = open().get()
+        timeline.addAttachments(listOf(Uri.fromFile(picture)))
+        val item = shown(timeline).first() as Message2
+        assertEquals(4, timeline.messagesAdapter.getItemViewType(0).let { Math.abs(it) })
+        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        val received = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.single()
+        assertTrue(received.mediaUrl!!.startsWith(server.baseUrl()))
+        assertEquals(item.id, shown(timeline).first().id)
+    }
+
+    @Test
+    fun aMessageIsDeletedFromTheListAndTheStore() {
+        val dao = app.component.callLogDatabase.get().messagesDao()
+        dao.insertMessage(row("gone", "delete me", 1000, true))
+        val timeline = open().get()
+        idle(timeline) { shown(timeline).isNotEmpty() }
+        timeline.deleteMessage(shown(timeline).first() as Message2)
+        assertTrue(shown(timeline).isEmpty())
+        idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet().isEmpty() }
+        assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun aMessageToANumberTheServerRefusesShowsAsNotSent() {
+        val timeline = Robolectric.buildActivity(ChatTimeline::class.java,
+            Intent(app, ChatTimeline::class.java).putExtra("from", other).putExtra("to", own)).setup().get()
+        timeline.onSubmit("forged")
+        idle(timeline) { !(shown(timeline).first() as Message2).isSent }
+        assertFalse((shown(timeline).first() as Message2).isSent)
+        assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.none { it.message == "forged" })
+    }
+}
