@@ -75,7 +75,7 @@ public final class ActivityNewMessageBinding implements ViewBinding {
   }
 
   /** The new-message screen's layout (variant 1). */
-  public static ActivityNewMessageBinding inflate(LayoutInflater inflater) {
+  public static ActivityNewMessageBinding inflateNewMessage(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.new_message_activity_layout, null, false);
     return new ActivityNewMessageBinding((ConstraintLayout) root, root.findViewById(R.id.balance),
         root.findViewById(R.id.clickIdentity), root.findViewById(R.id.flagNumber), root.findViewById(R.id.identityNumber),

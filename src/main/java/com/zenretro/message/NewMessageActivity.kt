@@ -90,7 +90,7 @@ class NewMessageActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidInjection.inject(this)
-        binding = ActivityNewMessageBinding.inflate(layoutInflater)
+        binding = ActivityNewMessageBinding.inflateNewMessage(layoutInflater)
         viewModelNewMessage = ViewModelProvider(this, factoryNewMessage).get(IdentityViewModel::class.java)
         setContentView(binding.root)
         setSupportActionBar(binding.bvNavigationToolBar as Toolbar)
