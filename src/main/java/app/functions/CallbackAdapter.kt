@@ -23,8 +23,8 @@ import permissions.PermissionsResultListener
 import pricing.PriceCallback
 import profile.ProfileFunction
 import profile.ProfileRepository
-import rxfunctions.ValueConsumer
-import rxfunctions.ValueFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import registration.support.RegistrationEventHandler
 import streams.StreamSource
 import com.zenretro.functions.SwitchingFunction
@@ -34,7 +34,7 @@ import tasks.SuccessListener
  * kind selects both the target's type and how its result is cast; a mismatch throws
  * ClassCastException at call time.
  */
-class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, ValueFunction,
+class CallbackAdapter(val target: Any, private val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
         TabLayoutMediator.TabConfigurationStrategy, PermissionsResultListener, b0_2, SuccessListener {
     override fun accept(t: Any?) {
         when (kind) {
@@ -59,7 +59,7 @@ class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, V
      * Each result is cast to the type the stream expects; kinds not listed must wrap a
      * MultiCaseFunction that returns a Profile.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         21 -> (target as ProfileFunction).invoke(t) as io.reactivex.d_2
         4 -> (target as DispatchFunction).invoke(t) as c0_2
         8 -> (target as PriceCallback).invoke(t) as c0_2
