@@ -4,18 +4,21 @@ import android.util.Patterns
 import android.view.View
 import android.widget.EditText
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.c_2
-import be.FlatMapObservable
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
-import de.CallableSingle
 import app.contacts2.IndexedLambda
 import app.account.ResultHandler
 import app.ui.RxCallbackAdapter
 import io.reactivex.BackpressureStrategy
-import app.newnumber.ui.SearchResultMapper
+import app.newnumber.ui.ActionFunction
 import app.rx.AppSchedulers
-import app.identity2.RxFunctionAdapter
+import app.identity2.FunctionConsumer
 import app.messages.SearchCallable
-import app.messages.SearchResultConverter
+import app.messages.MessageFunction
+import io.reactivex.Flowable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import com.xwray.groupie.GroupUtils
 import com.xwray.groupie.Group
 
@@ -23,6 +26,7 @@ import com.xwray.groupie.Group
  * Handles two kinds of callback for the chat screen: kind 0 reacts to search text changes, any
  * other kind applies a list of grouped chat items to the adapter.
  */
+@Suppress("UNCHECKED_CAST")
 class ChatSearchFunction(
     val kind: Int,
     val fragment: ChatFragment
@@ -56,38 +60,33 @@ class ChatSearchFunction(
                         viewModel.disposable.dispose()
 
                         val repository = viewModel.repositoryMessage
-                        val remoteResults = FlatMapObservable(
-                            0,
-                            CallableSingle(SearchCallable(repository, text, 0), 2),
-                            RxFunctionAdapter(SearchResultMapper(13), 20)
-                        )
-                            .flatMap(RxFunctionAdapter(SearchResultMapper(14), 21))
-                            .map(RxFunctionAdapter(SearchResultConverter(repository, 1), 22))
+                        val remoteResults = Single.fromCallable(SearchCallable(repository, text, 0))
+                            .flatMapObservable(FunctionConsumer(ActionFunction(13), 20) as Function<Any, ObservableSource<Any>>)
+                            .flatMap(FunctionConsumer(ActionFunction(14), 21) as Function<Any, ObservableSource<Any>>)
+                            .map(FunctionConsumer(MessageFunction(repository, 1), 22) as Function<Any, Any>)
                             .toFlowable(BackpressureStrategy.BUFFER)
-                            .a()
+                            .onBackpressureLatest()
                         // Repository search results are combined with the local database matches
                         // for the same text.
-                        var results = remoteResults.h(
+                        var results = Flowable.combineLatest(
+                            remoteResults,
                             repository.database.messagesDao().searchMessages(text),
-                            RxFunctionAdapter(c_2(25), 15)
+                            FunctionConsumer(c_2(25), 15) as BiFunction<Any, Any, Any>
                         )
                         // A second repository search joins the results only when the repository
                         // settings are enabled.
-                        if (repository.settings.enabled) {
-                            val extraResults = FlatMapObservable(
-                                0,
-                                CallableSingle(SearchCallable(repository, text, 1), 2),
-                                RxFunctionAdapter(SearchResultMapper(15), 24)
-                            )
-                                .map(RxFunctionAdapter(SearchResultConverter(repository, 2), 25))
+                        if (repository.enterpriseManager.isEnterprise) {
+                            val extraResults = Single.fromCallable(SearchCallable(repository, text, 1))
+                                .flatMapObservable(FunctionConsumer(ActionFunction(15), 24) as Function<Any, ObservableSource<Any>>)
+                                .map(FunctionConsumer(MessageFunction(repository, 2), 25) as Function<Any, Any>)
                                 .toFlowable(BackpressureStrategy.BUFFER)
-                                .a()
-                            results = results.h(extraResults, RxFunctionAdapter(c_2(26), 16))
+                                .onBackpressureLatest()
+                            results = Flowable.combineLatest(results, extraResults, FunctionConsumer(c_2(26), 16) as BiFunction<Any, Any, Any>)
                         }
 
                         // The new subscription is stored so the next keystroke or an empty query
                         // can dispose it.
-                        viewModel.disposable = results.g(AppSchedulers.io).d(
+                        viewModel.disposable = results.subscribeOn(AppSchedulers.io).subscribe(
                             RxCallbackAdapter(ResultHandler(viewModel, 2), 26),
                             RxCallbackAdapter(IndexedLambda(20), 27)
                         )

@@ -1,5 +1,6 @@
 package app.identity2
 
+import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.c_2
 import app.messages.DeleteMessageFunction
 import app.messages.ListMerger
 import app.messages.MessageFunction
@@ -62,10 +63,12 @@ class FunctionConsumer(
     }
 
     /**
-     * BiFunction role for two-argument operators: every index expects a ListMerger.
+     * BiFunction role for two-argument operators: 15 and 16 join the chat list search's results
+     * (c_2), every other index expects a ListMerger.
      */
     override fun apply(p0: Any, p1: Any): Any {
         return when (this.caseIndex) {
+            15, 16 -> (delegate as c_2).invoke(p0, p1)
             else -> (delegate as ListMerger).invoke(p0, p1)
         } as Any
     }
