@@ -13,7 +13,7 @@ import app.ui.RxCallbackAdapter
 import app.message.store.MessageDb
 import com.zenretro.app.R
 import com.stripe.android.paymentelement.confirmation.intent.b_2
-import com.stripe.android.paymentsheet.navigation.DispatchLambda
+import com.stripe.android.paymentsheet.navigation.c_2
 import com.stripe.android.ui.core.elements.i
 import identity.list.CopyNumberListener
 import ui.binding.ExpandedItemChatLayoutBinding
@@ -121,7 +121,7 @@ class ChatItem(
         nameDisposable = missedItems.subscribeOn(background).observeOn(AndroidSchedulers.mainThread())
             .subscribe(RxCallbackAdapter(b_2(13, this, missCounter), 25), RxCallbackAdapter(i(28), 26))
         iconDisposable = items.subscribeOn(background).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RxCallbackAdapter(DispatchLambda(binding, 13), 27), RxCallbackAdapter(i(29), 28))
+            .subscribe(RxCallbackAdapter(c_2(binding, 13), 27), RxCallbackAdapter(i(29), 28))
 
         // Every enum ordinal must have a branch; an unmapped ordinal throws.
         val iconResource = when (RecordType.values()[callRecord.type].ordinal) {
