@@ -301,9 +301,12 @@ public final class BackendServer extends Dispatcher {
             }
             case "POST /apiv3/number": {
                 String country = query(url, "countrycode").toLowerCase(Locale.ROOT);
-                int areaCode = Integer.parseInt(query(url, "areacode"));
+                // "random" (no area chosen) takes the first of the country's areas with numbers left
+                int areaCode = "random".equals(query(url, "areacode")) ? randomArea(country)
+                        : Integer.parseInt(query(url, "areacode"));
                 int cost = (int) area(country, areaCode)[3];
-                if (a.credits < cost) throw new HttpError(402, "not enough credits");
+                // the app reads 400 as "not enough credits"
+                if (a.credits < cost) throw new HttpError(400, "not enough credits");
                 a.credits -= cost;
                 JsonObject identity = addNumber(a, freeNumber(country, areaCode), country, areaCode);
                 JsonObject reply = envelope("number");
@@ -364,7 +367,7 @@ public final class BackendServer extends Dispatcher {
                 JsonObject identity = owned(a, query(url, "num"));
                 int days = Integer.parseInt(query(url, "days"));
                 if (days <= 0) throw new HttpError(400, "days must be positive");
-                if (a.credits < days) throw new HttpError(402, "not enough credits");
+                if (a.credits < days) throw new HttpError(400, "not enough credits");
                 a.credits -= days;
                 long expire = Math.max(System.currentTimeMillis(), parseDate(identity.get("dateExpire").getAsString()));
                 identity.addProperty("dateExpire", date(expire + TimeUnit.DAYS.toMillis(days)));
@@ -712,6 +715,12 @@ public final class BackendServer extends Dispatcher {
         List<Object[]> rows = areas.get(country);
         if (rows != null) for (Object[] row : rows.subList(1, rows.size())) if ((Integer) row[2] == code) return row;
         throw new HttpError(404, "unknown area " + country + " " + code);
+    }
+
+    private int randomArea(String country) {
+        List<Object[]> rows = areas.get(country);
+        if (rows != null) for (Object[] row : rows.subList(1, rows.size())) if ((Integer) row[4] > 0) return (Integer) row[2];
+        throw new HttpError(404, "no areas in " + country);
     }
 
     private String freeNumber(String country, int areaCode) {

@@ -94,6 +94,12 @@ class NewNumberTest {
     }
 
     @Test
+    fun withNoAreaChosenTheServerPicksOneOfTheCountry() {
+        val result = generate("CA", "random") as NumberGenerated
+        assertTrue(result.details.identity!!.number!!.startsWith("+1416"))
+    }
+
+    @Test
     fun aNumberTheCreditsDoNotCoverIsRefused() {
         while (generate("US", "212") is NumberGenerated) Unit
         assertEquals(ErrorResult.NoCredit, viewModel.errorEvent.value)

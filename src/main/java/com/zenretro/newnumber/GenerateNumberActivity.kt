@@ -86,7 +86,7 @@ class GenerateNumberActivity : BaseActivity() {
             this,
             FunctionObserver(GenerateNumberObserver(this, 1), 6)
         )
-        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(3, this))
+        viewModelGenerate.errorEvent.observe(this, ObserverDispatch(this, 3))
 
         viewModelGenerate.creditsLiveData.observe(
             this,

@@ -137,7 +137,8 @@ public class BackendApiTest {
         JwtTokenEntity token = signIn("cy@example.org");
         number(token);
         assertEquals(0, api.getProfile(bearer(token)).blockingGet().body().getUser().getCredits());
-        assertEquals(402, api.generateNumber(bearer(token), "us", "212").blockingGet().code());
+        // refused with 400, which the app reads as "not enough credits"
+        assertEquals(400, api.generateNumber(bearer(token), "us", "212").blockingGet().code());
         assertEquals(1, api.getNumbers(bearer(token)).blockingGet().body().getIdentities().size());
     }
 
