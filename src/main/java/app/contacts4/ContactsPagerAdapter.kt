@@ -10,7 +10,7 @@ class ContactsPagerAdapter(fragment: ContactsFragment) : FragmentStateAdapter(fr
     
     val fragments = SparseArray<Fragment>(2)
     
-    var sectionNames: Array<String> = Array(0) { "" }
+    var titles: Array<String> = Array(0) { "" }
     
     init {
         fragments.put(0, ContactsListFragment())
@@ -24,7 +24,7 @@ class ContactsPagerAdapter(fragment: ContactsFragment) : FragmentStateAdapter(fr
     }
     
     /**
-     * Page count follows sectionNames, which starts empty.
+     * Page count follows titles, which starts empty.
      */
-    override fun getItemCount(): Int = sectionNames.size
+    override fun getItemCount(): Int = titles.size
 }

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.compose.ui.viewinterop.b_2
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import app.auth.ResetDisposable
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -13,12 +14,12 @@ import com.zenretro.app.R
 import app.contacts.ui.ContactsListFragment
 import app.contacts.ui.FragmentCallback
 import contacts.viewmodel.ActionDispatcher
-import contactspager.ContactsPagerAdapter
+import app.contacts4.ContactsPagerAdapter
 import disposables.Cancellations
 import emitters.ResultEmitter
 import io.reactivex.b0_2
 import io.reactivex.c0_2
-import app.contacts.FunctionObserver
+import app.ui.callbacks.FunctionObserver
 import permissions.PermissionsResultListener
 import pricing.PriceCallback
 import profile.ProfileFunction
@@ -78,20 +79,20 @@ class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, V
                 // The switchMap is built only once, and observe is called only the first time, so
                 // repeated grants never add duplicate observers.
                 if(contactsViewModel.results == null)
-                contactsViewModel.results = Transformations.switchMap(contactsViewModel.searchPhrase,
-                        ActionDispatcher(contactsViewModel,1)
-                        )
+                contactsViewModel.results = contactsViewModel.searchPhrase.switchMap {
+                        ActionDispatcher(contactsViewModel,1).invoke(it) as LiveData<Any>
+                        }
                 // When already observing, only the progress bar is hidden; results will refresh
                 // through the reset search phrase.
                 if(observing){
-                    (binding!!.progress as ProgressBar).visibility = View.GONE
+                    (binding!!.progressContact as ProgressBar).visibility = View.GONE
                 } else {
                     contactsViewModel.results!!.observe(viewLifecycleOwner,
                             FunctionObserver(FragmentCallback(this, 1), 5))
                     observing = true
                 }
             } else {
-                (binding!!.progress as ProgressBar).visibility = View.GONE
+                (binding!!.progressContact as ProgressBar).visibility = View.GONE
                 Toast.makeText(context, getString(R.string.permission_required), Toast.LENGTH_SHORT).show()
             }
         }

@@ -129,9 +129,9 @@ class ContactsFragment: BaseFragment() {
         (binding!!.contactsRecycler as ViewPager2).isUserInputEnabled = false
         val adapter = ContactsPagerAdapter(this)
         (binding!!.contactsRecycler as ViewPager2).adapter = adapter
-        // The title lambda reads adapter.sectionNames lazily, so setting titles after attach still takes
+        // The title lambda reads adapter.titles lazily, so setting titles after attach still takes
         // effect once notifyDataSetChanged runs.
-        TabLayoutMediator(binding!!.progressContact as TabLayout, binding!!.contactsRecycler as ViewPager2) { tab, position -> tab.text = adapter.sectionNames[position] }.attach()
+        TabLayoutMediator(binding!!.progressContact as TabLayout, binding!!.contactsRecycler as ViewPager2) { tab, position -> tab.text = adapter.titles[position] }.attach()
         // Enterprise accounts get two pages, personal and company; others get only the personal
         // page, and the tab strip is hidden below since one tab has nothing to switch to.
         val titles: Array<String>
@@ -140,7 +140,7 @@ class ContactsFragment: BaseFragment() {
         }else{
             titles = arrayOf(getString(R.string.personal))
         }
-        adapter.sectionNames = titles
+        adapter.titles = titles
         // Page 1 exists only with two titles, so the company page is replaced by the search
         // fragment only in that case.
         if (titles.size > 1) adapter.fragments[1] = ContactSearchFragment()
