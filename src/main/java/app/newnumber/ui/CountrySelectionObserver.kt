@@ -24,7 +24,7 @@ class CountrySelectionObserver(
                 }
                 // The progress overlay is hidden both when countries arrive and when an error
                 // arrives, so it never stays up after either outcome.
-                activity.countryLayoutBinding.root.visibility = View.GONE
+                activity.countryLayoutBinding.progressCont.visibility = View.GONE
             }
             1 -> {
                 o as Int?
@@ -33,7 +33,7 @@ class CountrySelectionObserver(
             else -> {
                 o as ErrorMessage
                 val msg = o.message
-                activity.countryLayoutBinding.root.visibility = View.GONE
+                activity.countryLayoutBinding.progressCont.visibility = View.GONE
                 Toast.makeText(activity, "Error $msg", Toast.LENGTH_SHORT).show()
             }
 
