@@ -577,8 +577,8 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
             else -> {
                 val entry = second as NumberDetailsActivity
                 val identity = first as Identity?
-                NumberDetailsActivity.companionMarker
-                entry.setSelectedNumber(identity)
+                NumberDetailsActivity.Companion
+                entry.updateSubscriptionSwitch(identity)
             }
         }
     }
@@ -610,7 +610,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
             }
             else -> {
                 val view = second as NumberDetailsActivity
-                val prefs = view.preferences()
+                val prefs = view.sharedPreferences
                 val identity = first as Identity?
                 val pref = prefs.edit()
                 pref.putBoolean(identity?.number + identity?.number, true)
@@ -624,7 +624,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
                     }
                 }
                 val binding = view.binding
-                binding.purchaseSwitch.isChecked = false
+                binding.switchSubscribe.isChecked = false
             }
         }
     }

@@ -27,6 +27,7 @@ public final class NumberDetailsActivityLayoutBinding implements ViewBinding {
   public final TextView lowCredits;
   public final Button topUp;
   public final LinearLayout brownBackground;
+  public final LinearLayout detailsLayout;
   public final TextView expiresLabel;
   public final TextView expiresText;
   public final TextView explanation;
@@ -54,6 +55,7 @@ public final class NumberDetailsActivityLayoutBinding implements ViewBinding {
     this.lowCredits = rootView.findViewById(R.id.lowCredits);
     this.topUp = rootView.findViewById(R.id.topUp);
     this.brownBackground = rootView.findViewById(R.id.brownBackground);
+    this.detailsLayout = rootView.findViewById(R.id.detailsLayout);
     this.expiresLabel = rootView.findViewById(R.id.expiresLabel);
     this.expiresText = rootView.findViewById(R.id.expiresText);
     this.explanation = rootView.findViewById(R.id.explanation);
