@@ -12,9 +12,9 @@ public final class ListLoadContinuation extends ContinuationImpl {
   public int savedInt;
   public Object result;
   public int flags;
-  public final SelectedMediaState owner;
+  public final SearchContactsPagingSource owner;
 
-  public ListLoadContinuation(SelectedMediaState owner, Continuation continuation) {
+  public ListLoadContinuation(SearchContactsPagingSource owner, Continuation continuation) {
     super(continuation);
     this.owner = owner;
   }
