@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -49,6 +50,14 @@ open class BaseActivity : AppCompatActivity() {
 
     /** Tells the user that the server could not be reached. */
     fun showNoConnection() = showSnackbar(R.string.no_connection, 1)
+
+    companion object {
+        /** Shows a short message from a screen's result handler (a failed step's text). */
+        @JvmStatic
+        fun showMessage(activity: Context, message: String) {
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+        }
+    }
 
     private fun showSnackbar(message: Int, kind: Int) {
         val root = findViewById<View>(android.R.id.content) ?: return
