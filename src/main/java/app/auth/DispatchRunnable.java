@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Action, Runnable {
                 ((PhoneNumberViewModel) this.target).getIdentitiesRepo().clearIdentities();
                 return;
             case 4:
-                ((MessageRepository) this.target).database.clearAllTables();
+                ((MessageRepository) this.target).getDatabase().clearAllTables();
                 return;
             default:
                 ((ContactDetailsViewModel) this.target).getEvents().postValue(new LoadingCommand(0));
