@@ -11,10 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.webkit.internal.SettingsCall
 
 import com.bumptech.glide.load.data.DataFetcher
-import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginClient
-import com.facebook.login.LoginResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -24,7 +22,6 @@ import com.zenretro.api.data.Identity
 import com.zenretro.api.data.Pricing
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.newnumber.NumberDetailsActivity
-import com.zenretro.registration.RegistrationActivity
 import com.yubico.ixdador.android.transport.nfc.NfcNotAvailable
 import com.yubico.ixdador.android.ui.YubiKeyPromptActivity
 
@@ -55,7 +52,6 @@ import io.reactivex.functions.BiConsumer as PairConsumer
 import io.reactivex.functions.Function as Mapper
 import io.reactivex.Scheduler
 import json.JsonOutput
-import logging.ErrorLogger
 import keyspec.KeyPolicy
 import keyspec.KeyType
 import keyspec.KeyUsage
@@ -111,7 +107,7 @@ import org.json.JSONObject
  */
 class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentListener, KeyHandler,
     DialogCompleteListener, ValueFactory, DataFetcher.DataCallback<Any?>, StackTraceTrimmer,
-    OnCompleteListener<Any?>, Mapper<Any?, Any?>, PairConsumer<Any?, Any?>, FacebookCallback<LoginResult> {
+    OnCompleteListener<Any?>, Mapper<Any?, Any?>, PairConsumer<Any?, Any?> {
     // Selects which of the combined callback roles this instance plays.
     @JvmField
     val kind: Int
@@ -690,35 +686,6 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
 
     fun requestFor(vararg permissions: String): PermissionBuilder {
         return buildPermissionRequest(listOf(*permissions))
-    }
-
-    /**
-     * Kind 28, RegistrationActivity's Facebook login: the sign-in analytics bundle in `first` gets
-     * the outcome; a token is handed to the view model, which exchanges it for the app's session.
-     */
-    override fun onSuccess(result: LoginResult) {
-        val activity = second as RegistrationActivity
-        val viewModel = activity.viewModel
-        logLogin(activity, "success")
-        viewModel.bridge = result.accessToken
-        viewModel.saveProvider("facebook")
-        viewModel.loginWithProvider(null, activity.locale, activity.deviceIdHash,
-            activity.telephonyManager.simOperator, "facebook")
-    }
-
-    override fun onCancel() {
-        logLogin(second as RegistrationActivity, "cancelled")
-    }
-
-    override fun onError(error: FacebookException) {
-        ErrorLogger.log(error)
-        logLogin(second as RegistrationActivity, "error")
-    }
-
-    private fun logLogin(activity: RegistrationActivity, status: String) {
-        val bundle = first as Bundle
-        bundle.putString("status", status)
-        activity.analytics?.logEvent("r4_login", bundle)
     }
 
     override fun handle(descriptor: PhoneMetadata) {

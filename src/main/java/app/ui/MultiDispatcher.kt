@@ -23,9 +23,7 @@ import com.microsoft.identity.common.java.providers.oauth2.OAuth2Strategy
 import com.microsoft.identity.common.java.providers.oauth2.TokenResult
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.chat.ChatTimeline
-import com.zenretro.contacts.contactdetails.ContactDetailsActivity
 import com.zenretro.newnumber.NumberDetailsActivity
-import com.zenretro.selectidentity.SelectIdentityActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
 import com.stripe.android.ui.core.cardscan.DefaultPaymentCardRecognitionClient
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
@@ -53,7 +51,7 @@ class MultiDispatcher(
     CanvasCompat.CanvasOperation,
     ITokenResponseHandler,
     OnSuccessListener<Any?>, FileCallback,
-    OnItemClickListener, () -> Unit {
+    OnItemClickListener {
 
     /**
      * Builds a rule set from [file] and requests the rule file of every
@@ -155,15 +153,6 @@ class MultiDispatcher(
         // nothing.
         sessionManager.token?.let { emitter.onSuccess(it) }
         emitter.setCancellable(ResetDisposable(sessionManager, 0))
-    }
-
-    /**
-     * The OK action of the contact screen's no-number dialog (ClickActionListener kind 14): the
-     * user picks one of their numbers.
-     */
-    override fun invoke() {
-        val activity = target as ContactDetailsActivity
-        activity.startActivity(Intent(activity, SelectIdentityActivity::class.java))
     }
 
     override fun onItemClick(item: Item, view: View) {
