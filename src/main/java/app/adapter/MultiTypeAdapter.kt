@@ -298,7 +298,7 @@ fun fromString(s: String?): MultiTypeAdapter {
 
     override fun markNumberDialed() {
         val fragment = delegate as DialPadFragment
-        val editor = fragment.sharedPreferences.edit()
+        val editor = fragment.preferences.edit()
         // The key is the selected number written twice in a row; when no identity is selected this
         // becomes the text "nullnull".
         editor.putBoolean(fragment.selectedIdentity?.number + fragment.selectedIdentity?.number, true).apply()
