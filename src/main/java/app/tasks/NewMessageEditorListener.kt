@@ -14,6 +14,7 @@ import com.zenretro.app.R
 import com.stripe.android.ui.core.elements.s
 
 import java.util.Date
+import util.RelativeDateUtils
 
 class NewMessageEditorListener(private val newMessageActivity: NewMessageActivity) :
     TextView.OnEditorActionListener {
@@ -21,7 +22,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
     // Only the Done action is handled and consumed; every other action returns false so default
     // handling goes on.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
-      val currentDate = newMessageActivity.relativeDateUtils.parseDate(newMessageActivity.identity?.dateExpire)
+      val currentDate = RelativeDateUtils.parseDate(newMessageActivity.identity?.dateExpire)
 
       // When the selected identity's expiry date is already in the past, a non-cancelable
       // explanation dialog is shown instead of opening a chat.

@@ -12,6 +12,7 @@ import androidx.paging.PagingData
 
 import app.common.ResultUtils
 import app.contact.ContactRecord
+import util.FlagResolver
 import util.ShareUtils
 
 import com.zenretro.api.data.Identity
@@ -102,9 +103,8 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
         val number = identity?.number
         numberView.text = phoneData.getOrDefault(number ?: "")
         val flag = (newMessageActivity.binding.btnStartNewChat as ImageView)
-        val flagMapper = newMessageActivity.flagResolver
         val countryCode = identity?.country?.uppercase(Locale.getDefault())
-        flag.setImageResource(flagMapper.getFlagResource(countryCode))
+        flag.setImageResource(FlagResolver.getFlagResource(countryCode))
         return Unit
       }
       else -> {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import java.util.ConcurrentModificationException
-import wb.a_2
 
 /**
  * Pager adapter that reuses detached view holders and keeps their saved view state.
@@ -43,7 +42,7 @@ abstract class RecyclingPagerAdapter : PagerAdapter() {
    *
    * @return a new view holder
    */
-  abstract fun createHolder(parent: ViewGroup): a_2
+  abstract fun createHolder(parent: ViewGroup): PagerHolder
 
   final override fun instantiateItem(parent: ViewGroup, position: Int): Any {
     // All holders share a single pool

@@ -67,14 +67,16 @@ open class m_2 : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = a[position].item
-        holder.b(item)
-        if (item !is IMessage) return
-        holder.itemView.setOnClickListener { clickListener?.onMessageClick(item) }
-        holder.itemView.setOnLongClickListener { v -> longClickListener?.onMessageLongClick(v, item); longClickListener != null }
-        for (k in 0 until h.size()) {
-            val listener = h.valueAt(k)
-            holder.itemView.findViewById<View>(h.keyAt(k))?.setOnClickListener { v -> listener.onMessageViewClick(v, item) }
+        if (item is IMessage) {
+            holder.itemView.setOnClickListener { clickListener?.onMessageClick(item) }
+            holder.itemView.setOnLongClickListener { v -> longClickListener?.onMessageLongClick(v, item); longClickListener != null }
+            // set before the holder binds, so a listener that the holder sets itself wins
+            for (k in 0 until h.size()) {
+                val listener = h.valueAt(k)
+                holder.itemView.findViewById<View>(h.keyAt(k))?.setOnClickListener { v -> listener.onMessageViewClick(v, item) }
+            }
         }
+        holder.b(item)
     }
 
     /** Adds a new message at the bottom of the list (the list is reversed: index 0 is the newest). */

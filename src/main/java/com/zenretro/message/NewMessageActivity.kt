@@ -101,7 +101,7 @@ class NewMessageActivity : BaseActivity() {
         viewModelNewMessage.primaryIdentity.observe(this, Observer {
             identity = it
             binding.lifetimeSevenday.text = identity?.number
-            (binding.btnStartNewChat as ImageView).setImageResource(flagResolver.getFlagResource(identity?.country))
+            (binding.btnStartNewChat as ImageView).setImageResource(FlagResolver.getFlagResource(identity?.country))
             // With no primary identity there is no sender number, so the screen routes to the
             // identity list and closes.
             if (identity == null) {
