@@ -66,6 +66,9 @@ class MessageRepository(
 
     fun refresh(force: Boolean): Completable = sync(force)
 
+    /** What a push about a new message runs (RingForFirebaseService). */
+    fun getAllMessagesFromConversation(force: Boolean): Completable = sync(force)
+
     /** Another account signed in: its messages replace the last one's. */
     fun onApiKeyChanged(profile: Profile) {
         database.clearAllTables()

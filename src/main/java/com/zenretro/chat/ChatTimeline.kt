@@ -335,6 +335,8 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
             TimelineLiveDataObserver(this, 1)
         )
 
+        viewModelChatTimeline.readEvents.observe(this, TimelineLiveDataObserver(this, 6))
+
         viewModelChatTimeline.errorState.observe(
             this, TimelineLiveDataObserver(
                 this, 2

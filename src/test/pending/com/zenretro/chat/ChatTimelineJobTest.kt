@@ -147,4 +147,19 @@ class ChatTimelineJobTest {
         assertFalse((shown(timeline).first() as Message2).isSent)
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.none { it.message == "forged" })
     }
+
+    @Test
+    fun aMessageArrivingOnTheServerShowsInTheOpenConversation() {
+        val timeline = open().get()
+        app.component.ringFourApi.get().sendTextMessages("Bearer " + otherToken.accessToken, SendMessage(other, own, "from bob")).blockingGet()
+        // the first sync of an account only keeps its key; the next one fetches
+        val repository = app.component.messageRepository.get()
+        repository.getAllMessagesFromConversation(true).blockingAwait()
+        repository.getAllMessagesFromConversation(true).blockingAwait()
+        timeline.viewModelChatTimeline.loadMessages(0)
+        idle(timeline) { shown(timeline).any { it.text == "from bob" } }
+        assertEquals("from bob", shown(timeline).first().text)
+        // fetched messages are deleted on the server once stored
+        assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + app.component.sessionManager.get().getValidToken().blockingGet()!!.accessToken).blockingGet().body()!!.messages.isEmpty())
+    }
 }
