@@ -49,7 +49,7 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 val fr = target as IdentitiesFragment
                 @Suppress("UNCHECKED_CAST")
                 val it = t as List<Identity>?
-                fr.progressBinding.container.visibility = View.GONE
+                fr.insetsHelper!!.progressCont.visibility = View.GONE
                 val adapter = fr.identitiesAdapter
                 val newIdentities = it ?: emptyList()
                 // The diff runs against the old list before it is replaced, then updates are sent
@@ -60,9 +60,9 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 // The empty image is shown only for a non-null empty list; null hides it along
                 // with the progress view.
                 if (it != null && it.isEmpty()) {
-                    fr.binding!!.emptyImage.visibility = View.VISIBLE
+                    fr.binding!!.addIdentityButton.visibility = View.VISIBLE
                 } else {
-                    fr.binding!!.emptyImage.visibility = View.GONE
+                    fr.binding!!.addIdentityButton.visibility = View.GONE
                 }
             }
             2 -> {
@@ -70,11 +70,11 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                 val it = t as String
                 // These two fixed numbers are shown as localized labels rather than as digits.
                 if ("0123456789" == it) {
-                    fragment.binding!!.numberText.text = fragment.getString(R.string.demo_call)
+                    fragment.binding!!.dialpadLabel.text = fragment.getString(R.string.demo_call)
                 } else if ("888888" == it) {
-                    fragment.binding!!.numberText.text = fragment.getString(R.string.voicmail_greeting_setup)
+                    fragment.binding!!.dialpadLabel.text = fragment.getString(R.string.voicmail_greeting_setup)
                 } else {
-                    fragment.binding!!.numberText.text = it
+                    fragment.binding!!.dialpadLabel.text = it
                 }
             }
             else -> {
@@ -125,13 +125,13 @@ class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
                             putString("ring4_number", details.identity?.number)
                         }
 
-                        activity.firebaseAnalytics?.a(params, "r4_number_generated")
+                        activity.analytics?.logEvent("r4_number_generated", params)
                         activity.finish()
                     }
                     is ErrorResult.Failure -> {
                         val string = activity.getString(result.messageRes)
                         BaseActivity.showMessage(activity, string)
-                        activity.bindingProgress.container.visibility = View.GONE
+                        activity.bindingProgress.root.visibility = View.GONE
                     }
                     is ErrorResult.NoCredit -> {
                         val s = activity.getString(R.string.please_add_credit)

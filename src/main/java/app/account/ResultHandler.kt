@@ -4,15 +4,12 @@ import app.api.ApiSession
 import app.api.BlockedNumbersMapper
 import app.contacts2.ContactViewModelCallbackAdapter
 import app.contacts2.RxResultMapper
-import calls.MessageCall
+import app.message.store.MessageDb
+import chat.ChatItem
 import com.zenretro.api.data.Identity
 import com.zenretro.api.data.User
-import history.CallRequestItem
 import io.reactivex.Single
 import java.util.Date
-import kotlin.jvm.functions.Function1
-import rxsingle.SingleCallback
-import rxsingle.SingleMapping
 import util.RelativeDateUtils
 
 // Callbacks of ChatViewModel; the kind selects which body runs.
@@ -22,37 +19,37 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
             0 -> {
                 // Builds call items, resolves contacts for enterprise accounts, then publishes the
                 // grouped list.
-                val calls = p1 as List<MessageCall>
+                val calls = p1 as List<MessageDb>
                 val callItems = viewModel.prepareCallItems(calls)
-                viewModel.callItems = callItems
+                viewModel.tempMessagesList = callItems
                 if (viewModel.enterpriseManager.isEnterprise) {
-                    val contactResolver = viewModel.contactResolver
+                    val contactResolver = viewModel.companyContactResolver
                     // Resolves the other party's number: the sender for incoming calls and the
                     // recipient otherwise.
-                    contactResolver.resolve(callItems.map { callItem ->
-                        val callRecord = callItem.call
+                    contactResolver.resolveContacts(callItems.map { callItem ->
+                        val callRecord = callItem.callRecord
                         if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber
                     })
                 }
-                val callItems2 = viewModel.groupMessages(viewModel.callItems as List<CallRequestItem>)
+                val callItems2 = viewModel.groupMessages(viewModel.tempMessagesList as List<ChatItem>)
                 // postValue is used because this callback may run off the main thread.
                 viewModel.chatLiveData.postValue(callItems2)
                 return Unit
             }
 
             1 -> {
-                p1 as List<MessageCall>
+                p1 as List<MessageDb>
                 // isActive is true only when at least one call exists.
                 if (!p1.isEmpty()) {
-                    viewModel.isActive = true
+                    viewModel.hasNumber = true
                 } else {
-                    viewModel.isActive = false
+                    viewModel.hasNumber = false
                 }
                 return Unit
             }
 
             2 -> {
-                p1 as List<MessageCall>
+                p1 as List<MessageDb>
                 val callItems3 = viewModel.groupMessages(viewModel.prepareCallItems(p1))
                 viewModel.chatLiveData.postValue(callItems3)
                 return Unit
@@ -77,7 +74,7 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                     Single.just(emptyList<Any?>())
                 } else {
                     // Loads the blocked numbers with a valid token and stores them in the repository.
-                    val tokenRequest = blockedNumbersRepository.tokenManager.validToken()
+                    val tokenRequest = blockedNumbersRepository.tokenManager.getValidToken()
                     val fetchNumbers = com.stripe.android.paymentelement.confirmation.intent.b_2(
                         20,
                         blockedNumbersRepository,
@@ -85,16 +82,18 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                     )
                     // Chain order: token, fetch, map to BlockedNumbers, map to a list, then store.
                     // Each stage depends on the one before it.
-                    val fetched = SingleMapping(tokenRequest, CallbackDispatcher(fetchNumbers, 20), 0)
-                    val mapped = SingleMapping(fetched, CallbackDispatcher(BlockedNumbersMapper(0), 21), 1)
-                    val listed = SingleMapping(mapped, CallbackDispatcher(BlockedNumbersMapper(1), 22), 1)
+                    @Suppress("UNCHECKED_CAST")
+                    val fetched = (tokenRequest as Single<Any>).flatMap(
+                        CallbackDispatcher(fetchNumbers, 20) as io.reactivex.functions.Function<Any, Single<Any>>)
+                    val mapped = fetched.map(CallbackDispatcher(BlockedNumbersMapper(0), 21))
+                    val listed = mapped.map(CallbackDispatcher(BlockedNumbersMapper(1), 22))
                     val storeNumbers = com.stripe.android.paymentsheet.navigation.c_2(blockedNumbersRepository, 19)
-                    SingleCallback(listed, CallbackDispatcher(storeNumbers, 17), 1)
+                    listed.doOnSuccess(CallbackDispatcher(storeNumbers, 17))
                 }
             }
 
             5 -> {
-                p1 as List<Any?>
+                p1 as List<String>
                 val selectedNumbers = viewModel.selectedNumbers
                 // Appends to the existing selection. Duplicates are not filtered here.
                 selectedNumbers.addAll(p1)
@@ -103,20 +102,17 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
 
             6 -> {
                 p1 as User
-                val identities = SingleMapping(
-                    viewModel.identitiesRepository.fetchIdentities(),
-                    ContactViewModelCallbackAdapter(RxResultMapper(4), 13),
-                    1
-                )
+                val identities = (viewModel.identitiesRepo.fetchIdentities() as Single<Any>)
+                    .map(ContactViewModelCallbackAdapter(RxResultMapper(4), 13))
                 // Pairs the user with the result of the identities fetch for the final branch.
-                return SingleMapping(identities, RxCallbackAdapter(UserPairMapper(p1, 1), 29), 1)
+                return identities.map(FunctionAdapter(UserPairMapper(p1, 1), 29))
             }
 
             else -> {
                 val pair = p1 as Pair<*, *>
                 // Worked example: a user with 1 credit, a false flag and no enterprise account
                 // gets false. With 2 credits the result is true.
-                viewModel.items = viewModel.enterpriseManager.isEnterprise ||
+                viewModel.hasEnoughMoney = viewModel.enterpriseManager.isEnterprise ||
                     (pair.second as Boolean) ||
                     (pair.first as User).credits >= 2
                 return Unit

@@ -18,8 +18,7 @@ import app.contactdetails.ContactDetailsViewModel
 import app.regions.AreaDiffCallback
 import app.contact.ContactRecord
 import retrofit2.Response
-import runnables.ScheduledTask
-import signup.ListenerAdapter
+import registration.support.CallbackAdapter
 import app.message.store.MessageDb
 import com.google.android.gms.tasks.TaskExecutors
 import ui.HandlerHost
@@ -49,14 +48,14 @@ class ContextFunction(
             // On a non-200 response, returns a failed completable carrying the code instead of
             // throwing, so the error goes down the stream.
             if (response.code() == 200) {
-                owner.messageRepository.setUploadUrl(extra, (response.body() as UploadResponce?)?.url)
+                owner.repositoryMessage.setUploadUrl(extra, (response.body() as UploadResponce?)?.url)
             } else {
                 Completable.error(Throwable("S3 upload error ${response.message()} error code ${response.code()}"))
             }
         }
         1 -> run {
             owner as HandlerHost
-            extra as ScheduledTask
+            extra as Runnable
             owner.handler.removeCallbacks(extra)
             Unit
         }
@@ -66,9 +65,9 @@ class ContextFunction(
             val value = value as JwtTokenEntity
             // Looks up the mobile number under its localized type label; if there is none, an
             // empty string is sent.
-            owner.api.deleteContact(value.accessToken,
+            owner.ringFourApi.deleteContact(value.accessToken,
                     (extra.phones.get(ContactsContract.CommonDataKinds.Phone.getTypeLabel(
-                            owner.context.applicationContext.resources,
+                            owner.application.applicationContext.resources,
                             ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
                             ""
                     ).toString()) as String?)
@@ -80,8 +79,8 @@ class ContextFunction(
             extra as PopupWindow
             // A null area shows "null null" in the text view and stores -1 as the selected code.
             val area = (value as Area?).also { Objects.toString(it) }
-            (owner.binding!!.areaText as TextView).text = "${area?.city} ${area?.code}"
-            owner.viewModel.selectedAreaCode = area?.code ?: -1
+            (owner.binding!!.searchArea as TextView).text = "${area?.city} ${area?.code}"
+            owner.viewModel.areaCode = area?.code ?: -1
             extra.dismiss()
             Unit
         }
@@ -110,7 +109,7 @@ class ContextFunction(
             extra as SmsRetrieverClient
             // Starts the SMS retriever, which reads the code SMS for this app.
             val task = extra.startSmsRetriever()
-            val listener = ListenerAdapter(ConfirmCodeCallback(owner, 2), 13)
+            val listener = CallbackAdapter(ConfirmCodeCallback(owner, 2), 13)
             // Success callbacks run on the main thread; the failure listener is given no executor.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
             task.addOnFailureListener(ConfirmCodeFailureListener(owner))

@@ -1,9 +1,11 @@
 package app.identity
 
+import app.contact.ContactRecord
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import androidx.paging.liveData
+import app.contacts3.ContactsPagingSourceFactory
 import app.contacts3.ContactsRepository
 import logging.ErrorLogger
 import com.google.gson.Gson
@@ -53,7 +55,7 @@ class IdentityLiveDataFunction(
             else -> {
                 val queryString = v as String?
                 return if (queryString.isNullOrEmpty()) {
-                    MutableLiveData(PagingData.empty<ContactsController.ContactCommands>())
+                    MutableLiveData(PagingData.empty<ContactRecord>())
                 } else {
                     (
                         Pager(

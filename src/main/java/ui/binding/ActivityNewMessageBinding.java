@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.zenretro.app.R;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,7 +75,7 @@ public final class ActivityNewMessageBinding implements ViewBinding {
   }
 
   /** The new-message screen's layout (variant 1). */
-  public static ActivityNewMessageBinding inflate(LayoutInflater inflater) {
+  public static ActivityNewMessageBinding inflateNewMessage(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.new_message_activity_layout, null, false);
     return new ActivityNewMessageBinding((ConstraintLayout) root, root.findViewById(R.id.balance),
         root.findViewById(R.id.clickIdentity), root.findViewById(R.id.flagNumber), root.findViewById(R.id.identityNumber),
@@ -141,4 +143,13 @@ public final class ActivityNewMessageBinding implements ViewBinding {
     this.lifetimeTwoweek = lifetimeTwoweek;
   }
 
+  /** Inflates the main screen (BaseScreenActivity, layout activity_base_screen), variant 0. */
+  public static ActivityNewMessageBinding inflate(LayoutInflater inflater) {
+    DrawerLayout root = (DrawerLayout) inflater.inflate(R.layout.activity_base_screen, null, false);
+    return new ActivityNewMessageBinding(root, root.findViewById(R.id.btnStartNewChat),
+        root.findViewById(R.id.bvNavigationToolBar), root, ContentBinding.bind(root.findViewById(R.id.drawerContent)),
+        root.findViewById(R.id.lifetimeOneday), root.findViewById(R.id.lifetimeSevenday),
+        root.findViewById(R.id.lifetimeGroup), root.findViewById(R.id.lifetimeTwoweek),
+        root.findViewById(R.id.tvLifeTimeOneday));
+  }
 }

@@ -17,10 +17,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
-import auth.TokenManager
-import app.json.a0_2
-import app.json.b0_2
-import app.json.l
+import app.auth.SessionManager
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.http.DefaultHttpEngine
+import com.apollographql.apollo3.network.ws.DefaultWebSocketEngine
+import com.apollographql.apollo3.network.ws.GraphQLWsProtocol
+import com.apollographql.apollo3.network.ws.WsFrameType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -38,45 +40,40 @@ import app.sip.ApplicationObserver
 import app.sip.SipManager
 import app.browser.CustomTabsLauncher
 import dagger.android.AndroidInjection
-import de.h
 import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
-import app.calls.IdentityMarker
+import app.graphql.OnMobileCallSubscription
 import app.identity.repository.IdentityRepository
+import app.injection.NetworkModule
 import java.util.Date
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.random.Random
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.rx2.asObservable
 import logging.ErrorLogger
-import net.elvilio.d_2
-import net.elvilio.j
-import net.elvilio.m_2
-import net.elvilio.x
 import util.RelativeDateUtils
 import app.messages.MessageRepository
 import net.gotev.sipservice.SipService
 import notification.MessageCallBack
-import og.i1_2
-import okhttp3.internal._UtilJvmKt
 import app.payment.StripeGateway
-import profile.ProfileRepository
-import qf.k0_2
-import rd.b_2
-import rd.c_2
-import se.e0_2
-import se.h0_2
-import ud.e_2
+import app.rx.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.profile.ProfileRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import com.zenretro.api.data.RefreshPushToken
 
 class RingForFirebaseService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var tokenManager: TokenManager
+    lateinit var tokenManager: SessionManager
 
     @Inject
     lateinit var fourApi: RingFourApi
 
-    lateinit var compositeDisposable: b_2
+    lateinit var compositeDisposable: CompositeDisposable
 
     @Inject
     lateinit var profileRepository: ProfileRepository
@@ -118,14 +115,14 @@ class RingForFirebaseService : FirebaseMessagingService() {
     @Inject
     lateinit var enterpriseManager: EnterpriseManager
 
-    var pendingSubscription: c_2 = e_2.INSTANCE
+    var pendingSubscription: Disposable = EmptyDisposable.INSTANCE
 
     override fun onCreate() {
         // Injection has to run before super.onCreate() so the @Inject fields are set before the
         // service does any work.
         AndroidInjection.inject(this)
         super.onCreate()
-        compositeDisposable = b_2()
+        compositeDisposable = CompositeDisposable()
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
@@ -155,14 +152,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             }
             // The dry-run request is fire-and-forget, and both its result and its error are
             // ignored. It is added to compositeDisposable so that onDestroy disposes it.
-            compositeDisposable.b(
-                h(
-                    tokenManager.validToken,
-                    { jwt: JwtTokenEntity ->
-                        fourApi.sendDryRun("Bearer " + jwt.accessToken)
-                    },
-                    0
-                ).subscribe({ }, { })
+            compositeDisposable.add(
+                tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
+                    fourApi.sendDryRun("Bearer " + jwt!!.accessToken)
+                }.subscribe({ }, { })
             )
             // Invites older than the last handled one are dropped.
             val lastTimestampInvite = sharedPreferences.getLong("timestamp", 0L)
@@ -177,104 +170,31 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val ringApplication = application as RingApplication
             // blockingGet() blocks the messaging thread until a token is available. With no token
             // the access token is null and an empty string is passed on.
-            val tokenEntity = tokenManager.validToken.blockingGet() as JwtTokenEntity?
+            val tokenEntity = tokenManager.getValidToken().blockingGet() as JwtTokenEntity?
             val accessToken = tokenEntity?.accessToken
-            val authToken = k0_2.a0(7, accessToken ?: "")
+            val authToken = (accessToken ?: "").drop(7)
             val connectionPayload = mapOf("authToken" to authToken)
-            val subscription = IdentityMarker()
-            val clientBuilder = a0.a_2()
-            clientBuilder.e = "https://prod.app.example/apiv3/graphql"
-            clientBuilder.g = "wss://prod.app.example/apiv3/graphql"
-            val protocolFactory = m0.f()
-            protocolFactory.a = { connectionPayload }
-            protocolFactory.b = -1L
-            protocolFactory.c = 10000L
-            protocolFactory.d = 1
-            clientBuilder.h = protocolFactory
+            val subscription = OnMobileCallSubscription()
+            // The client's HTTP and WebSocket transports share the app's OkHttp client. The
+            // subscription speaks graphql-ws with the token as its connection payload, sends no
+            // pings, and waits 10 s (10000 ms) for the server's acknowledgement.
+            // The endpoint follows the app's base-URL setting (http becomes ws, https wss).
             val okHttp = ringApplication.okHttp
-            clientBuilder.f = l0.c_2(okHttp)
-            clientBuilder.i = d_2(okHttp)
-            // The HTTP URL must be set before the transport is built, because both the request
-            // composer and the WebSocket fallback depend on it.
-            if (clientBuilder.e == null) {
-                throw IllegalStateException("Apollo: 'serverUrl' is required")
-            }
-            val httpTransportBuilder = l0.g()
-            val interceptors = httpTransportBuilder.c
-            httpTransportBuilder.a = clientBuilder.e!!
-            val engine = clientBuilder.f
-            if (engine != null) {
-                httpTransportBuilder.b = engine
-            }
-            // The transport's interceptor list is replaced by the builder's interceptors, not
-            // merged with them.
-            interceptors.clear()
-            interceptors.addAll(clientBuilder.c)
-            val serverUrl = httpTransportBuilder.a
-            val requestComposer = if (serverUrl != null) c0.e_2(serverUrl) else null
-            if (requestComposer == null) {
-                throw IllegalStateException("No HttpRequestComposer found. Use 'httpRequestComposer' or 'serverUrl'")
-            }
-            var httpEngine: l0.d_2? = httpTransportBuilder.b
-            // This fallback engine applies only when no engine was set on the builder. Its two
-            // timeouts are 60000 ms each.
-            if (httpEngine == null) {
-                val okHttpBuilder = i1_2.a_2()
-                val unit = TimeUnit.MILLISECONDS
-                okHttpBuilder.w = _UtilJvmKt.checkDuration("timeout", 60000L, unit)
-                okHttpBuilder.x = _UtilJvmKt.checkDuration("timeout", 60000L, unit)
-                httpEngine = l0.c_2(i1_2(okHttpBuilder))
-            }
-            val httpTransport = l0.p_2(requestComposer, httpEngine, interceptors)
-            // The WebSocket URL falls back to the HTTP URL. Only when both are null do
-            // subscriptions go over the HTTP transport.
-            val wsUrl = clientBuilder.g ?: clientBuilder.e
-            val subscriptionTransport: k0.a_2 = if (wsUrl == null) {
-                httpTransport
-            } else {
-                val wsBuilder = m_2()
-                val wsEngine = clientBuilder.i
-                if (wsEngine != null) {
-                    wsBuilder.b = wsEngine
-                }
-                val protocol = clientBuilder.h
-                if (protocol != null) {
-                    wsBuilder.c = protocol
-                }
-                x({ wsUrl }, wsBuilder.a, wsBuilder.b ?: d_2(), 60000L, wsBuilder.c ?: j(0))
-            }
-            val executionContext = clientBuilder.a.a()
-            val clientInterceptors = e0_2.f0(h0_2.d, clientBuilder.b)
-            val clientContext = clientBuilder.d
-            val apolloClient = a0.c_2(httpTransport, executionContext, subscriptionTransport, clientInterceptors, clientContext)
-            val emptyContext = b0_2.a
-            val ioScheduler = oe.a_2.c
-            UUID.randomUUID()
-            val baseContext = apolloClient.f
-            val requestContext = (if (executionContext == b0.t.b) baseContext
-            else executionContext.fold(baseContext, a0_2.j) as b0_2).b(clientContext).b(emptyContext)
-            val requestId = UUID.randomUUID()
-            emptyContext.b(baseContext)
-            val request = l(
-                subscription,
-                requestId,
-                baseContext.b(executionContext).b(requestContext).b(emptyContext),
-                null,
-                0
-            )
-            val allInterceptors = e0_2.g0(clientInterceptors, apolloClient.g)
-            // check() throws IllegalStateException if the chain is empty, because the request is
-            // handed to the first interceptor.
-            check(allInterceptors.size > 0)
-            val firstInterceptor = allInterceptors[0] as h0.a_2
-            val responses = z5.b_2.d(
-                wf.p_2.v(firstInterceptor.a.a(request), firstInterceptor.b),
-                bg.f(ioScheduler)
-            ).c(qd.a_2.a())
+            val graphQlUrl = NetworkModule.baseUrl() + "apiv3/graphql"
+            val apolloClient = ApolloClient.Builder()
+                .serverUrl(graphQlUrl)
+                .webSocketServerUrl(graphQlUrl.replaceFirst("http", "ws"))
+                .wsProtocol(GraphQLWsProtocol.Factory({ connectionPayload }, -1L, null, null, 10000L, WsFrameType.Text))
+                .httpEngine(DefaultHttpEngine(okHttp))
+                .webSocketEngine(DefaultWebSocketEngine(okHttp))
+                .build()
+            val ioScheduler = AppSchedulers.io
+            val responses = apolloClient.subscription(subscription).toFlow()
+                .asObservable(ioScheduler.asCoroutineDispatcher())
+                .observeOn(AndroidSchedulers.mainThread())
             // The subscription is stored on the application, not in compositeDisposable, so
             // onDestroy of this service does not cancel it.
-            ringApplication.apolloSubscription = zd.t(responses, { it }, 3).a()
-                .subscribe({ }, { })
+            ringApplication.apolloSubscription = responses.subscribe({ }, { })
 
             val foregroundActivity = (application as RingApplication).currentActivity
             // The foreground activity is read again after the subscription is opened. If the call
@@ -319,18 +239,19 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     companyContactResolver.resolveContacts(listOf(fromNumber))
                 }
                 // This builder uses the "com.zenretro.app.incoming.call" channel, which
-                // notificationBuilder does not create; that channel must already exist for the
-                // notification to show on Android 8+.
+                // notificationBuilder does not create, so it is created here for Android 8+.
+                notificationManager?.createNotificationChannel(NotificationChannel(
+                    "com.zenretro.app.incoming.call", getString(R.string.calls_incoming), NotificationManager.IMPORTANCE_HIGH))
                 val builder = NotificationCompat.Builder(this, "com.zenretro.app.incoming.call")
                     .setColor(ContextCompat.getColor(this, R.color.colorAccent))
                     .setSmallIcon(R.drawable.status_bar_icon)
                     .setContentTitle(
                         getString(
                             R.string.inbound_call,
-                            identityRepo.getIdentitySynchronously(toNumber).blockingGet().label.toString()
+                            identityRepo.findIdentity(toNumber).blockingGet()?.label.toString()
                         )
                     )
-                    .setContentText(contactsRepository.getContactName(fromNumber).blockingGet())
+                    .setContentText(contactsRepository.resolveContactName(fromNumber).blockingGet())
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(NotificationCompat.CATEGORY_CALL)
                     .setTimeoutAfter(TimeUnit.SECONDS.toMillis(25L))
@@ -393,8 +314,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
             loadProfile()
             firebaseAnalytics?.let {
                 if (remoteMessageData["notificationCategory"] == "sms") {
-                    it.a(
-                        Bundle().apply {
+                    it.logEvent(
+                        "r4_inbound_SMS", Bundle().apply {
                             putString(
                                 "ring4_number",
                                 remoteMessageData["toNumber"]
@@ -403,15 +324,15 @@ class RingForFirebaseService : FirebaseMessagingService() {
                                 "sender_number",
                                 remoteMessageData["fromNumber"]
                             )
-                        }, "r4_inbound_SMS"
+                        }
                     )
                 }
             }
 
             firebaseAnalytics?.let {
                 if (remoteMessageData["notificationCategory"] == "mms") {
-                    it.a(
-                        Bundle().apply {
+                    it.logEvent(
+                        "r4_inbound_MMS", Bundle().apply {
                             putString(
                                 "ring4_number",
                                 remoteMessageData["toNumber"]
@@ -420,7 +341,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                                 "sender_number",
                                 remoteMessageData["fromNumber"]
                             )
-                        }, "r4_inbound_MMS"
+                        }
                     )
                 }
             }
@@ -440,11 +361,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             intent.putExtra("is_incoming", true)
             // The messages are reloaded first, and the result is passed to MessageCallBack, which
             // gets the prepared title, text and ChatTimeline intent.
-            compositeDisposable.b(
+            compositeDisposable.add(
                 repositoryMessage
-                    .getAllMessagesFromConversation(true)
-                    .b(
-                        { },
+                    .sync(true)
+                    .subscribe(
                         MessageCallBack(
                             currentActivity,
                             this,
@@ -453,7 +373,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
                             title,
                             message,
                             intent
-                        )
+                        ),
+                        { }
                     )
             )
         }
@@ -474,7 +395,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             val appName = getString(R.string.call_from, "Dialer")
             // The "as String" cast throws if toNumber is missing from the payload.
             val identity =
-                identityRepo.getIdentitySynchronously(remoteMessageData["toNumber"] as String).blockingGet()
+                identityRepo.findIdentity(remoteMessageData["toNumber"] as String).blockingGet()!!
             val label = identity.label
             if (label != null) {
                 fromNumber = label
@@ -499,7 +420,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                 if (aplicationObserver.isInForeground && currentActivity != null && !currentActivity.isFinishing) {
                     // When the app is in front, the payment is confirmed right away. Otherwise the
                     // secret is saved under "intent_secret" and only a notification is shown.
-                    stripeGateway.confirmPayment(paymentIntentSecret)
+                    stripeGateway.refreshEphemeralKey(paymentIntentSecret)
                 } else {
                     sharedPreferences.edit {
                         putString("intent_secret", paymentIntentSecret)
@@ -515,8 +436,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     )
                     var fromNumber = "+" + remoteMessageData["toNumber"]
                     val appName = getString(R.string.call_from, "Dialer")
-                    identityRepo.getIdentitySynchronously(remoteMessageData["toNumber"] as String).blockingGet()
-                        .label?.let {
+                    identityRepo.findIdentity(remoteMessageData["toNumber"] as String).blockingGet()
+                        ?.label?.let {
                             fromNumber = it
                         }
 
@@ -542,8 +463,8 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The profile refresh is tried only for TRIAL onboarding, and any failure is
             // swallowed.
             runCatching {
-                if (profileRepository.profileStore.profile?.onboarding == "TRIAL") {
-                    profileRepository.refreshProfileData()
+                if (profileRepository.profile.profile?.onboarding == "TRIAL") {
+                    profileRepository.scheduleRefresh().subscribe({}, {})
                 }
             }
             val to = remoteMessageData["toNumber"]
@@ -557,10 +478,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
             if (currentActivity is NumberDetailsActivity && aplicationObserver.isInForeground) {
                 if (to != null) {
                     // A failed identity lookup leaves the screen unchanged.
-                    runCatching { identityRepo.getIdentitySynchronously(to).blockingGet() }
+                    runCatching { identityRepo.findIdentity(to).blockingGet()!! }
                         .onSuccess { identity ->
                             currentActivity.runOnUiThread(Runnable {
-                                (currentActivity).setUpViews(
+                                (currentActivity).bindIdentity(
                                     identity
                                 )
                             })
@@ -583,7 +504,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // The profile must sync successfully before "free_credits" is cleared and the
             // notification is shown. On failure, nothing happens.
             val result = runCatching {
-                profileRepository.syncProfile().blockingGet()
+                profileRepository.fetchProfile().blockingGet()
             }
             if (result.isSuccess) {
                 sharedPreferences.edit {
@@ -604,13 +525,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
     override fun onNewToken(s: String) {
         val provider = sharedPreferences.getString("provider", "")
         if (!provider.isNullOrEmpty()) {
-            pendingSubscription = h(
-                tokenManager.validToken,
-                { jwt: JwtTokenEntity ->
-                    fourApi.createFcmDevice("Bearer " + jwt.accessToken, s)
-                },
-                0
-            ).subscribe({}, {})
+            pendingSubscription = tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
+                fourApi.updateToken("Bearer " + jwt!!.accessToken, RefreshPushToken(s, packageName))
+            }.subscribe({}, {})
         }
     }
 
@@ -655,10 +572,10 @@ class RingForFirebaseService : FirebaseMessagingService() {
      * the expired text is used.
      */
     fun buildExpirationMessage(identity: Identity, number: String): String {
-        return if (dataMapper.parseDate(identity.dateExpire).after(Date())) {
+        return if (RelativeDateUtils.parseDate(identity.dateExpire).after(Date())) {
             getString(
                 R.string.message_expires_soon, number,
-                dataMapper.getTimeLeft(identity.dateExpire).second
+                dataMapper.getRelativeTime(identity.dateExpire).second
             )
         } else {
             getString(R.string.message_expiration, number)
@@ -670,9 +587,9 @@ class RingForFirebaseService : FirebaseMessagingService() {
      * swallowed, so callers go on without a profile.
      */
     fun loadProfile(): Unit {
-        if (profileRepository.myProfile == null) {
+        if (profileRepository.profile.user == null) {
             runCatching {
-                profileRepository.getMyProfileSynchronously().blockingGet()
+                profileRepository.fetchProfile().blockingGet()
             }
         }
     }
