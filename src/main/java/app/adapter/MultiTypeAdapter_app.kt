@@ -12,14 +12,11 @@ import com.zenretro.ui.mainscreen.fragments.DialPadFragment
  */
 class MultiTypeAdapter(val delegate: Any?, val kind: Int) : DismissListener {
 
-    // SubscribeBottomDialog's answers (app.contacts.DismissListener) hand on to kind 23's roles:
-    // accepting subscribes the selected number, declining reloads the identities, dismissing is
-    // the dialog closing.
+    /** The subscribe dialog's accept (a plan or the activate button) is the plan choice. */
     override fun onAccept(type: String) = markNumberDialed()
 
-    override fun onDecline(type: String) = resetDialPad()
-
-    override fun onDismiss() = onReset()
+    /** Collapsing the subscribe dialog shows the numbers' state again. */
+    override fun onDismiss() = resetDialPad()
 
     fun onReset() {
     }

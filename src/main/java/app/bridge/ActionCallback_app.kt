@@ -2,13 +2,12 @@ package app.bridge
 
 import android.os.Build
 import android.os.Bundle
-
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-
 import app.contacts.DismissListener
+import app.keys.KeyExtractor
+import app.keys.KeyHandler
 import app.permission.PermissionBuilder
-
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
@@ -17,22 +16,20 @@ import com.zenretro.api.data.Pricing
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.newnumber.NumberDetailsActivity
 import com.zenretro.registration.RegistrationActivity
-
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata
+import java.util.LinkedHashSet
+import java.util.concurrent.ConcurrentHashMap
 import logging.ErrorLogger
 import payments.PaymentListener
 import permissions.SpecialPermissions
 
-import java.util.LinkedHashSet
-
-/**
- * The app's kinds of the merged ActionCallback.kt, which stays left out of the build (its other
- * kinds are kotlinx.serialization, Glide, Crashlytics, DataTransport and YubiKit internals). Bodies
- * as in that file: kind 0 builds permission requests (PermissionChecker, ClickActionListener,
- * ContactsListFragment, CallActivityMain), kinds 10 and 11 answer SubscribeBottomDialog for
- * ChatTimeline and NumberDetailsActivity, kind 12 carries NumberDetailsActivity's label handler to
- * EditLabelDialog, kind 28 is RegistrationActivity's Facebook login callback.
+/*
+ * The app's kinds of the merged ActionCallback (ActionCallback.kt, left out: its other kinds read
+ * kotlinx.serialization, Glide, Crashlytics, DataTransport and YubiKit internals): the permission
+ * request (0), the paid-plan dialogs of ChatTimeline and NumberDetailsActivity (10 to 12), the
+ * phone-metadata map (13) and RegistrationActivity's Facebook login (28).
  */
-class ActionCallback : PaymentListener, DismissListener, FacebookCallback<LoginResult> {
+class ActionCallback : PaymentListener, DismissListener, KeyHandler, FacebookCallback<LoginResult> {
     // Selects which of the combined callback roles this instance plays.
     @JvmField
     val kind: Int
@@ -57,14 +54,15 @@ class ActionCallback : PaymentListener, DismissListener, FacebookCallback<LoginR
         this.first = third
     }
 
-    // SubscribeBottomDialog's answers (app.contacts.DismissListener) hand on to the paid-plan
-    // roles below: accepting chooses the plan, declining shows the number again, dismissing is
-    // the dialog closing.
-    override fun onAccept(type: String) = onSelected()
-
-    override fun onDecline(type: String) = refresh()
-
-    override fun onDismiss() = onReady()
+    /**
+     * Kind 13: `handle` fills the map. A descriptor with an already-seen key replaces the earlier
+     * one.
+     */
+    constructor(descriptor: KeyExtractor) {
+        kind = 13
+        second = ConcurrentHashMap<Any?, Any?>()
+        first = descriptor
+    }
 
     override fun onReady() {
         when (kind) {
@@ -91,6 +89,7 @@ class ActionCallback : PaymentListener, DismissListener, FacebookCallback<LoginR
             else -> {
                 val entry = second as NumberDetailsActivity
                 val identity = first as Identity?
+                NumberDetailsActivity.Companion
                 entry.bindIdentity(identity)
             }
         }
@@ -132,6 +131,12 @@ class ActionCallback : PaymentListener, DismissListener, FacebookCallback<LoginR
             }
         }
     }
+
+    /** The subscribe dialog's accept (a plan or the activate button) is the plan choice. */
+    override fun onAccept(type: String) = onSelected()
+
+    /** Collapsing the subscribe dialog shows the number's state again. */
+    override fun onDismiss() = refresh()
 
     /**
      * Permissions are split into special and regular sets. `LinkedHashSet` keeps request order and
@@ -223,5 +228,11 @@ class ActionCallback : PaymentListener, DismissListener, FacebookCallback<LoginR
         val bundle = first as Bundle
         bundle.putString("status", status)
         activity.analytics?.logEvent("r4_login", bundle)
+    }
+
+    override fun handle(descriptor: PhoneMetadata) {
+        val keyExtractor = first as KeyExtractor
+        val map = second as ConcurrentHashMap<Any?, Any?>
+        map[keyExtractor.extract(descriptor)] = descriptor
     }
 }
