@@ -37,7 +37,7 @@ class ChatViewModel(
     val blockedNumbersRepository: ApiSession,
     val enterpriseManager: EnterpriseManager,
     private val dataMapper: RelativeDateUtils,
-    private val companyContactResolver: CompanyContactResolver
+    val companyContactResolver: CompanyContactResolver
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()

@@ -1,7 +1,7 @@
 package app.account
 
 import app.api.ApiSession
-import app.api.BlockedNumbersMapper
+import app.api.ResponseMapper
 import app.contacts2.ContactViewModelCallbackAdapter
 import app.contacts2.RxResultMapper
 import app.message.store.MessageDb
@@ -85,8 +85,8 @@ class ResultHandler(@JvmField val viewModel: ChatViewModel, @JvmField val kind: 
                     @Suppress("UNCHECKED_CAST")
                     val fetched = (tokenRequest as Single<Any>).flatMap(
                         CallbackDispatcher(fetchNumbers, 20) as io.reactivex.functions.Function<Any, Single<Any>>)
-                    val mapped = fetched.map(CallbackDispatcher(BlockedNumbersMapper(0), 21))
-                    val listed = mapped.map(CallbackDispatcher(BlockedNumbersMapper(1), 22))
+                    val mapped = fetched.map(CallbackDispatcher(ResponseMapper(0), 21))
+                    val listed = mapped.map(CallbackDispatcher(ResponseMapper(1), 22))
                     val storeNumbers = com.stripe.android.paymentsheet.navigation.c_2(blockedNumbersRepository, 19)
                     listed.doOnSuccess(CallbackDispatcher(storeNumbers, 17))
                 }

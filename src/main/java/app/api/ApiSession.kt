@@ -16,5 +16,5 @@ class ApiSession @Inject constructor(
      * Insertion-ordered set, so pending requests keep the order they were added and duplicates are
      * ignored.
      */
-    val pendingRequests = LinkedHashSet<Any>()
+    val cachedNumbers = LinkedHashSet<Any>()
 }
