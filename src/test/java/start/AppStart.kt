@@ -79,7 +79,9 @@ class AppStart {
         fun launch(): Activity {
             var front = open(launcherIntent())
             repeat(5) {
+                // only the app's own screens are followed; an intent for another app stops here
                 val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return front
+                if (next.component == null) return front
                 front = open(next)
             }
             return front
