@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.compose.ui.viewinterop.b_2
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import app.auth.ResetDisposable
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -13,18 +14,18 @@ import com.zenretro.app.R
 import app.contacts.ui.ContactsListFragment
 import app.contacts.ui.FragmentCallback
 import contacts.viewmodel.ActionDispatcher
-import contactspager.ContactsPagerAdapter
+import app.contacts4.ContactsPagerAdapter
 import disposables.Cancellations
 import emitters.ResultEmitter
 import io.reactivex.b0_2
 import io.reactivex.c0_2
-import app.contacts.FunctionObserver
+import app.ui.callbacks.FunctionObserver
 import permissions.PermissionsResultListener
 import pricing.PriceCallback
 import profile.ProfileFunction
 import profile.ProfileRepository
-import rxfunctions.ValueConsumer
-import rxfunctions.ValueFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import registration.support.RegistrationEventHandler
 import streams.StreamSource
 import com.zenretro.functions.SwitchingFunction
@@ -34,7 +35,7 @@ import tasks.SuccessListener
  * kind selects both the target's type and how its result is cast; a mismatch throws
  * ClassCastException at call time.
  */
-class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, ValueFunction,
+class CallbackAdapter(val target: Any, private val kind: Int) : Consumer<Any?>, Function<Any?, Any?>,
         TabLayoutMediator.TabConfigurationStrategy, PermissionsResultListener, b0_2, SuccessListener {
     override fun accept(t: Any?) {
         when (kind) {
@@ -59,7 +60,7 @@ class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, V
      * Each result is cast to the type the stream expects; kinds not listed must wrap a
      * MultiCaseFunction that returns a Profile.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         21 -> (target as ProfileFunction).invoke(t) as io.reactivex.d_2
         4 -> (target as DispatchFunction).invoke(t) as c0_2
         8 -> (target as PriceCallback).invoke(t) as c0_2
@@ -78,20 +79,20 @@ class CallbackAdapter(val target: Any, private val kind: Int) : ValueConsumer, V
                 // The switchMap is built only once, and observe is called only the first time, so
                 // repeated grants never add duplicate observers.
                 if(contactsViewModel.results == null)
-                contactsViewModel.results = Transformations.switchMap(contactsViewModel.searchPhrase,
-                        ActionDispatcher(contactsViewModel,1)
-                        )
+                contactsViewModel.results = contactsViewModel.searchPhrase.switchMap {
+                        ActionDispatcher(contactsViewModel,1).invoke(it) as LiveData<Any>
+                        }
                 // When already observing, only the progress bar is hidden; results will refresh
                 // through the reset search phrase.
                 if(observing){
-                    (binding!!.progress as ProgressBar).visibility = View.GONE
+                    (binding!!.progressContact as ProgressBar).visibility = View.GONE
                 } else {
                     contactsViewModel.results!!.observe(viewLifecycleOwner,
                             FunctionObserver(FragmentCallback(this, 1), 5))
                     observing = true
                 }
             } else {
-                (binding!!.progress as ProgressBar).visibility = View.GONE
+                (binding!!.progressContact as ProgressBar).visibility = View.GONE
                 Toast.makeText(context, getString(R.string.permission_required), Toast.LENGTH_SHORT).show()
             }
         }
