@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import app.adapters.FunctionAdapter
+import app.ui.RxCallbackAdapter
 import app.functions.CallbackAdapter
 import app.account.CompletionAction
 import app.newnumber.ui.ActionFunction
@@ -18,7 +18,7 @@ import com.zenretro.chat.ChatTimeline
 /**
  * The app's kind (1, ChatTimeline's download-complete receiver) of the merged MultiReceiver.kt,
  * which stays left out of the build (its kind 0 calls the measurement service's internals). Body as
- * in that file's branch of the same kind.
+ * in that file's branch of the same kind; its app.adapters.FunctionAdapter is app.ui.RxCallbackAdapter.
  */
 class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : BroadcastReceiver() {
 
@@ -55,7 +55,7 @@ class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broad
                         // The lookup runs on the IO scheduler, then the matching rows are
                         // rewritten with the downloaded file's URI as text.
                         val query = repository.database.messagesDao().getMessagesByUUID(uuid).subscribeOn(AppSchedulers.io)
-                        val update = FunctionAdapter(
+                        val update = RxCallbackAdapter(
                             com.stripe.android.paymentelement.confirmation.intent.b_2(27, repository, text),
                             14
                         )
