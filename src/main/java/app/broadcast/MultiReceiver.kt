@@ -97,7 +97,7 @@ class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broad
                         val messagesAdapter = activity.messagesAdapter
                         // Throws if no attachment is pending, because message is forced non-null
                         // here.
-                        val indexToUpdate = messagesAdapter.indexOfMessage(message!!.messageId)
+                        val indexToUpdate = messagesAdapter.indexOfMessage(message!!.id)
                         // A negative index means the message is no longer in the list; the list
                         // update is skipped but the database update below still runs.
                         if (indexToUpdate >= 0) {
@@ -107,7 +107,7 @@ class MultiReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broad
                         }
                         val viewModel = activity.viewModelChatTimeline
                         val disposables = viewModel.disposables
-                        val repository = viewModel.messageRepository
+                        val repository = viewModel.repositoryMessage
                         val uuid = message.uuid!!
                         val text = message.text
                         // The lookup runs on the IO scheduler, then the matching rows are

@@ -122,7 +122,7 @@ class ContextFunction(
             (value as String).run {
                 // A search runs only when the emitted text equals owner; any other text is passed
                 // through unchanged.
-                if(this == owner) extra.contactsPageQuery.search(owner) else this
+                if(this == owner) extra.contactsPageQuery.getDisplayName(owner) else this
             }
         }
     }
