@@ -4,13 +4,19 @@ import app.contacts.DismissListener
 import com.zenretro.api.data.Pricing
 import com.zenretro.ui.mainscreen.fragments.DialPadFragment
 
-/*
- * The app's kinds of the merged MultiTypeAdapter (MultiTypeAdapter.kt, left out: its other kinds
- * are Play services sign-in and measurement, Glide, Gson and RxJava internals): the main screen's
- * holder for the permission dialog (14, read back as delegate) and the dial pad's answer to its
- * subscribe dialog (23).
+/**
+ * The app's kinds of the merged MultiTypeAdapter.kt, which stays left out of the build (its other
+ * kinds are Play services sign-in and measurement, Glide, Gson and RxJava internals). Kind 14
+ * carries BaseScreenActivity in delegate to PermissionExplainDialog (read by ClickActionListener
+ * kind 4); kind 23 answers DialPadFragment's SubscribeBottomDialog. Bodies as in that file.
  */
 class MultiTypeAdapter(val delegate: Any?, val kind: Int) : DismissListener {
+
+    /** The subscribe dialog's accept (a plan or the activate button) is the plan choice. */
+    override fun onAccept(type: String) = markNumberDialed()
+
+    /** Collapsing the subscribe dialog shows the numbers' state again. */
+    override fun onDismiss() = resetDialPad()
 
     fun onReset() {
     }
@@ -33,10 +39,4 @@ class MultiTypeAdapter(val delegate: Any?, val kind: Int) : DismissListener {
     fun resetDialPad() {
         (delegate as DialPadFragment).viewModelDialPad.loadIdentities()
     }
-
-    /** The subscribe dialog's accept (a plan or the activate button) is the plan choice. */
-    override fun onAccept(type: String) = markNumberDialed()
-
-    /** Collapsing the subscribe dialog loads the numbers again. */
-    override fun onDismiss() = resetDialPad()
 }

@@ -574,7 +574,7 @@ class ActionCallback : SuccessContinuation<Any?, Any?>, ChunkReader, PaymentList
                 val entry = second as NumberDetailsActivity
                 val identity = first as Identity?
                 NumberDetailsActivity.Companion
-                entry.bindIdentity(identity)
+                entry.updateSubscriptionSwitch(identity)
             }
         }
     }

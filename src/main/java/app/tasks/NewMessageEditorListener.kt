@@ -3,6 +3,7 @@ package app.tasks
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import android.widget.EditText
 import android.widget.Toast
 
 import app.contacts.MessageDialog
@@ -13,6 +14,7 @@ import com.zenretro.app.R
 import com.stripe.android.ui.core.elements.s
 
 import java.util.Date
+import util.RelativeDateUtils
 
 class NewMessageEditorListener(private val newMessageActivity: NewMessageActivity) :
     TextView.OnEditorActionListener {
@@ -20,7 +22,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
     // Only the Done action is handled and consumed; every other action returns false so default
     // handling goes on.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
-      val currentDate = newMessageActivity.dataMapper.date(newMessageActivity.selectedIdentity?.dateExpire)
+      val currentDate = RelativeDateUtils.parseDate(newMessageActivity.identity?.dateExpire)
 
       // When the selected identity's expiry date is already in the past, a non-cancelable
       // explanation dialog is shown instead of opening a chat.
@@ -31,7 +33,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
         dialog.isCancelable = false
         dialog.show(newMessageActivity.supportFragmentManager, "FLEX_DIALOG")
       } else if (!newMessageActivity.applyNumber(
-          newMessageActivity.binding.searchInput.text
+          (newMessageActivity.binding.drawerContainer as EditText).text
               .toString(),
           false)) {
         Toast.makeText(newMessageActivity, "Number is not valid", Toast.LENGTH_SHORT).show()

@@ -2,17 +2,18 @@ package transport.cct
 
 import io.reactivex.functions.Consumer
 
-/*
- * The app's kinds of the merged ConsumerWrapper (ConsumerWrapper.kt, left out: its other roles
- * call Credentials, Room, WebView and DataTransport internals): an Rx consumer that hands each
- * value to the one-argument function it wraps (ClickHandler's share error, kind 29).
+/**
+ * The app's kind (29, app.ui.ClickHandler's share error consumer) of the merged ConsumerWrapper.kt,
+ * which stays left out of the build (its other kinds call the Play services credential
+ * controllers' lambdas, RxRoom and DataTransport CCT internals). Body as in that file's accept
+ * branch for the kinds it does not list.
  */
 class ConsumerWrapper(
     val target: Any,
     val kind: Int
 ) : Consumer<Any?> {
+
     override fun accept(o: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        (target as (Any?) -> Any?).invoke(o)
+        (target as androidx.navigation.f).invoke(o)
     }
 }
