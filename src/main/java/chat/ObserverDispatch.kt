@@ -30,7 +30,7 @@ import app.newnumber.ui.ActivityAction
  * Single observer whose kind selects the target type and how the value is applied; target must
  * match the kind or the cast fails.
  */
-class ObserverDispatch(val kind: Int, val target: Any) : Observer<Any?> {
+class ObserverDispatch(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (kind) {

@@ -259,7 +259,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     // value left behind keeps it from being delivered again to a later observer.
                     liveData.value = "Company name is empty"
                     liveData.value = ""
-                } else if (vm.isBusiness && vm.country.isEmpty()) {
+                } else if (vm.isBusiness && vm.companyCountry.isEmpty()) {
                     liveData.value = "Country is empty"
                     liveData.value = ""
                 } else if (vm.isBusiness && vm.region.isEmpty()) {
