@@ -321,6 +321,10 @@ public final class BackendServer extends Dispatcher {
                 reply.addProperty("name", identity.get("number").getAsString());
                 return reply;
             }
+            case "PUT /apiv3/number/paused": {
+                owned(a, query(url, "num")).addProperty("paused", Boolean.parseBoolean(query(url, "paused")));
+                return ok();
+            }
             case "DELETE /apiv3/number": {
                 owned(a, query(url, "num"));
                 a.numbers.remove(query(url, "num"));

@@ -44,7 +44,7 @@ class ChatTimelineViewModel(
     val disposables = CompositeDisposable()
 
     val errorState = MutableLiveData<Int>()
-    val loadingState = MutableLiveData<Int>()
+    val loadingState = MutableLiveData<Any?>()
 
     val sendState = MutableLiveData<Any?>()
 

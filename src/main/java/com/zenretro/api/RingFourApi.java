@@ -81,6 +81,11 @@ public interface RingFourApi {
     Single<Response<NumberDetails>> generateNumber(@Header("Authorization") String authorization, @Query("countrycode") String countryCode,
                                                 @Query("areacode") String areaCode);
 
+    /** Pauses (do not disturb) or resumes the number given in num; the number's "paused" follows. */
+    @PUT("/apiv3/number/paused")
+    Single<Response<StatusOk>> setPaused(@Header("Authorization") String authorization, @Query("num") String number,
+                                         @Query("paused") boolean paused);
+
     @GET("/apiv3/offer/region")
     Single<Response<Areas>> getAreas(@Header("Authorization") String authorization,@Query("country") String country);
 

@@ -83,7 +83,7 @@ class b_2(
                     }
                 }
                 // Numbers are loaded whether or not a matching country was found.
-                activity.loadNumbers(identityId)
+                activity.loadCountrySettings(identityId)
                 Unit
             }
             17 -> {
