@@ -1,0 +1,143 @@
+package app.account
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import app.api.ApiSession
+import app.auth.SessionManager
+import app.contacts3.ContactsQuery
+import app.contacts3.ContactsRepository
+import app.identity.repository.IdentityRepository
+import app.injection.NetworkModule
+import app.message.store.MessageDb
+import app.messages.MessageRepository
+import app.profile.ProfileRepository
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.zenretro.api.data.Identity
+import com.zenretro.api.data.JwtTokenEntity
+import com.zenretro.database.CallLogDatabase
+import enterprise.CompanyContactResolver
+import enterprise.EnterpriseManager
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import util.RelativeDateUtils
+
+/**
+ * The rules under the main screen's lists, against the backend stand-in: the conversations list
+ * keeps only the user's own numbers' messages and makes one section per label and number; the
+ * dial pad calls from the saved primary number, else the first one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenViewModelsTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var session: SessionManager
+    private lateinit var identities: IdentityRepository
+    private lateinit var profile: ProfileRepository
+    private lateinit var numbers: List<String>
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    private val http = OkHttpClient()
+    private val module = NetworkModule()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        server = BackendServer().start(0)
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
+        val api = module.provideRingFourApi(retrofit)
+        session = SessionManager(prefs, module.provideLoginFacebookGoogleApi(retrofit), RelativeDateUtils(app), app)
+        call("POST", "apiv3/auth/email/mobile", """{"email":"lists@mail.example"}""", null)
+        val signIn = call("GET", "apiv3/auth/profile", null, server.lastCodeSentTo("lists@mail.example"))
+        session.saveToken(Gson().fromJson(signIn.get("authToken"), JwtTokenEntity::class.java))
+        call("POST", "apiv3/onboarding/number/pick?countrycode=us&areacode=212")
+        call("POST", "apiv3/onboarding/number/pick?countrycode=us&areacode=415")
+        identities = IdentityRepository(api, session, RelativeDateUtils(app))
+        numbers = identities.fetchIdentities().blockingGet().map { it.number!! }
+        profile = ProfileRepository(api, session, EnterpriseManager())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RxJavaPlugins.reset()
+    }
+
+    private fun call(method: String, path: String, json: String? = null,
+                     auth: String? = session.getValidToken().blockingGet()!!.accessToken): JsonObject {
+        val body = json?.toRequestBody("application/json".toMediaType())
+            ?: if (method == "GET") null else ByteArray(0).toRequestBody(null)
+        val request = Request.Builder().url(server.baseUrl() + path).method(method, body)
+        auth?.let { request.header("Authorization", it) }
+        val text = http.newCall(request.build()).execute().use { it.body!!.string() }
+        return runCatching { Gson().fromJson(text, JsonObject::class.java) }.getOrNull() ?: JsonObject()
+    }
+
+    private fun chatViewModel(): ChatViewModel {
+        val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
+        val api = module.provideRingFourApi(retrofit)
+        val db = Room.inMemoryDatabaseBuilder(app, CallLogDatabase::class.java).allowMainThreadQueries().build()
+        val phones = PhoneNumberUtil.createInstance(app)
+        val enterprise = EnterpriseManager()
+        val company = CompanyContactResolver(api, session)
+        val contacts = ContactsQuery(app.contentResolver, app, phones)
+        val messages = MessageRepository(db, api, session, RelativeDateUtils(app), identities, profile, prefs, app,
+            contacts, enterprise, company)
+        return ChatViewModel(db, phones, ContactsRepository(contacts, session, api, app, enterprise, company), messages,
+            identities, profile, ApiSession(api, session), enterprise, RelativeDateUtils(app), company)
+    }
+
+    private fun incoming(uuid: String, to: String, label: String) = MessageDb(uuid = uuid, fromNumber = "13055550100",
+        toNumber = to, message = uuid, startTime = 1000L, type = 4, isIncoming = true, country = "us", label = label)
+
+    @Test
+    fun conversationsAreTheUsersOwnNumbersOneSectionPerLabelAndNumber() {
+        val viewModel = chatViewModel()
+        val items = viewModel.prepareCallItems(listOf(
+            incoming("mine", numbers[0], ""),
+            incoming("labelled", numbers[0], "work"),
+            incoming("other", numbers[1], ""),
+            incoming("stranger", "19995550000", "")
+        ))
+        assertEquals(setOf("mine", "labelled", "other"), items.map { it.callRecord.uuid }.toSet())
+
+        val sections = viewModel.groupMessages(items)
+        assertEquals(3, sections.size)
+        sections.forEach { section ->
+            section.onToggleExpanded()
+            assertEquals(2, section.getItemCount())
+        }
+    }
+
+    @Test
+    fun theDialPadCallsFromTheSavedPrimaryNumberElseTheFirst() {
+        val factory = DialPadViewModelFactory(identities, prefs, profile, session,
+            module.provideRingFourApi(module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())), EnterpriseManager())
+        val first = factory.create(DialPadViewModel::class.java)
+        first.loadIdentities()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(numbers[0], first.liveData.value!!.number)
+
+        prefs.edit().putString("primary_number", Gson().toJson(Identity(number = numbers[1]))).commit()
+        val second = factory.create(DialPadViewModel::class.java)
+        second.loadIdentities()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(numbers[1], second.liveData.value!!.number)
+    }
+}
