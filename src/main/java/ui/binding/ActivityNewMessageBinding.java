@@ -22,6 +22,7 @@ import com.zenretro.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zenretro.app.R;
 
 /**
  * View binding shared by three layouts; {@link #variant} tells which one it holds.
@@ -71,6 +72,15 @@ public final class ActivityNewMessageBinding implements ViewBinding {
     this.drawerContainer = drawerContainer;
     this.tvLifeTimeOneday = tvLifeTimeOneday;
     this.lifetimeGroup = lifetimeGroup;
+  }
+
+  /** The new-message screen's layout (variant 1). */
+  public static ActivityNewMessageBinding inflateNewMessage(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.new_message_activity_layout, null, false);
+    return new ActivityNewMessageBinding((ConstraintLayout) root, root.findViewById(R.id.balance),
+        root.findViewById(R.id.clickIdentity), root.findViewById(R.id.flagNumber), root.findViewById(R.id.identityNumber),
+        root.findViewById(R.id.identityLabel), root.findViewById(R.id.newMessageToolbar), root.findViewById(R.id.numberTo),
+        root.findViewById(R.id.searchProgress), root.findViewById(R.id.usersToCall));
   }
 
   @Override
