@@ -33,9 +33,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +53,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobTest {
 
-    private lateinit var server: BackendServer
     private lateinit var app: RingApplication
     private lateinit var token: JwtTokenEntity
     private lateinit var numbers: List<String>
@@ -61,11 +62,10 @@ class MainScreenJobTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
         app = RuntimeEnvironment.getApplication() as RingApplication
-        call("POST", "apiv3/auth/email/mobile", """{"email":"main@mail.example"}""", null)
-        val signIn = call("GET", "apiv3/auth/profile", null, server.lastCodeSentTo("main@mail.example"))
+        val email = "main${System.nanoTime()}@mail.example"
+        call("POST", "apiv3/auth/email/mobile", """{"email":"$email"}""", null)
+        val signIn = call("GET", "apiv3/auth/profile", null, server.lastCodeSentTo(email))
         token = Gson().fromJson(signIn.get("authToken"), JwtTokenEntity::class.java)
         app.component.sessionManager.get().saveToken(token)
         call("POST", "apiv3/onboarding/number/pick?countrycode=us&areacode=212")
@@ -74,11 +74,27 @@ class MainScreenJobTest {
         call("PUT", "apiv3/number?num=${numbers[0]}&label=Work")
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-        RxJavaPlugins.reset()
+    companion object {
+        lateinit var server: BackendServer
+
+        /** Before the application's graph is built, so its base URL is the stand-in's (as AppStart). */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start(0)
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            server.stop()
+        }
     }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
 
     private fun call(method: String, path: String, json: String? = null, auth: String? = token.accessToken): JsonObject {
         val body = json?.toRequestBody("application/json".toMediaType())
