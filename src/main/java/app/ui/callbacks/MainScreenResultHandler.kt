@@ -12,7 +12,7 @@ import state.ErrorMessage
 
 /**
  * What the main screen shows of the account view model's streams, by kind: 0 the first number
- * (eventBusSecondary), 1 the plan (loadingLive), 2 the missed count (stateLive), 3 the credits
+ * (eventBusSecondary), 1 the plan (loadingLive), 2 the missed count (messageLive), 3 the credits
  * and enterprise flag (errorLive), 4 errors (eventBus).
  */
 class MainScreenResultHandler(private val activity: BaseScreenActivity, private val kind: Int) : (Any?) -> Any? {

@@ -222,7 +222,7 @@ class BaseScreenActivity : BaseActivity() {
             viewModel.primaryIdentity.value = Gson().fromJson(primaryNumber, Identity::class.java)
         }
 
-        viewModel.stateLive.observe(this, FunctionObserver(MainScreenResultHandler(this, 2), 0))
+        viewModel.messageLive.observe(this, FunctionObserver(MainScreenResultHandler(this, 2), 0))
 
         viewModel.errorLive.observe(this, FunctionObserver(MainScreenResultHandler(this, 3), 0))
 

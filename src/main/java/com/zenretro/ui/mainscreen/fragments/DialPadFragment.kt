@@ -204,7 +204,7 @@ class DialPadFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModelDialPad.liveData.observe(
             viewLifecycleOwner,
-            ObserverDispatch(this, 0)
+            ObserverDispatch(0, this)
         )
 
         // Call button and identity card share one listener type, told apart by the index.
