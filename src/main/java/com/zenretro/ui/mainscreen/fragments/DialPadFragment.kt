@@ -204,7 +204,7 @@ class DialPadFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModelDialPad.liveData.observe(
             viewLifecycleOwner,
-            ObserverDispatch(0, this)
+            ObserverDispatch(this, 0)
         )
 
         // Call button and identity card share one listener type, told apart by the index.
