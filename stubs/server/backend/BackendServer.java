@@ -405,6 +405,7 @@ public final class BackendServer extends Dispatcher {
             case "POST /apiv3/message/upload": return upload(request);
 
             // SIP, meetings, voicemail, push, events
+            case "GET /apiv3/push/dryrun": return ok();
             case "GET /apiv3/sip": {
                 if (a.sip == null) a.sip = sip(a);
                 JsonObject reply = envelope("sip");

@@ -21,7 +21,7 @@ class DialogActionListener(val owner: VideoStartDialog, val action: Int) : View.
             else -> {
                 // Puts the link into the chat's message input.
                 owner.messageHolder?.let {
-                    (it.binding.messageInput as MessageInputCustom).inputEditText.setText(owner.link)
+                    (it.binding.customChatVideoRemote as MessageInputCustom).inputEditText.setText(owner.link)
                 }
                 // Dismisses even when no message holder is set, leaving the input untouched.
                 owner.dismiss()

@@ -186,6 +186,10 @@ public interface RingFourApi {
     @POST("/apiv3/stripe/create/setup/intent")
     Single<Response<SetupIntentResponse>> createSetupIntent(@Header("Authorization") String authorization);
 
+    /** Fire-and-forget call made when an incoming-call push arrives; its answer is not read. */
+    @GET("/apiv3/push/dryrun")
+    Single<Response<StatusOk>> sendDryRun(@Header("Authorization") String authorization);
+
     @POST("/apiv3/push/fcm")
     Single<Response<StatusOk>> updateToken(@Header("Authorization") String authorization, @Body RefreshPushToken body);
 
