@@ -14,6 +14,8 @@ import io.reactivex.disposables.Disposable
 import enterprise.EnterpriseManager
 import io.reactivex.internal.disposables.EmptyDisposable
 import app.profile.ProfileRepository
+import app.rx.AppSchedulers
+import logging.ErrorLogger
 
 class IdentityViewModel(
     val contactsRepository: ContactsRepository,
@@ -49,6 +51,13 @@ class IdentityViewModel(
             )
             searchStarted = true
         }
+    }
+
+    /** NewMessageActivity's resume: the identities are fetched and the primary one picked (mode 0). */
+    fun loadIdentities() {
+        disposable = identitiesRepo.fetchIdentities()
+            .subscribeOn(AppSchedulers.io)
+            .subscribe({ IdentityLiveDataFunction(this, 0)(it) }, ErrorLogger::logError)
     }
 
     override fun onCleared() {

@@ -7,11 +7,9 @@ import android.widget.EditText
 import android.widget.Toast
 
 import app.contacts.MessageDialog
-import app.support.AppHelper
 
 import com.zenretro.message.NewMessageActivity
 import com.zenretro.app.R
-import com.stripe.android.ui.core.elements.s
 
 import java.util.Date
 import util.RelativeDateUtils
@@ -29,7 +27,7 @@ class NewMessageEditorListener(private val newMessageActivity: NewMessageActivit
       if (currentDate.before(Date())) {
         val dialogTitle =
             newMessageActivity.getString(R.string.explanation)
-        val dialog = MessageDialog.newInstance(AppHelper(s(26)), dialogTitle, false)
+        val dialog = MessageDialog.create({ }, dialogTitle, false)
         dialog.isCancelable = false
         dialog.show(newMessageActivity.supportFragmentManager, "FLEX_DIALOG")
       } else if (!newMessageActivity.applyNumber(

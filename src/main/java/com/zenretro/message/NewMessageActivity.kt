@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 
-import t8.PermissionRequester
+import permissions.PermissionChecker
 
 import app.contacts4.NewMessageAdapter
 import android.widget.EditText
@@ -116,9 +116,9 @@ class NewMessageActivity : BaseActivity() {
             }
         }
 
-        PermissionRequester.with(this)
-                .request(Manifest.permission.READ_CONTACTS)
-                .onResult { }
+        PermissionChecker.init(this)
+                .requestFor(Manifest.permission.READ_CONTACTS)
+                .request { _, _, _ -> }
         searchWatcher = InputTextWatcher(this)
     }
 
