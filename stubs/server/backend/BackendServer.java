@@ -367,6 +367,17 @@ public final class BackendServer extends Dispatcher {
                 reply.add("pricing", list);
                 return reply;
             }
+            case "GET /apiv3/offer/unlimited": {
+                // each number can go unlimited for a week at its subscription cost, or a month at three times it
+                JsonArray list = new JsonArray();
+                for (JsonObject n : a.numbers.values()) {
+                    list.add(unlimited(n, "upgrade_unlimited_week", 1));
+                    list.add(unlimited(n, "upgrade_unlimited_month", 3));
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("unlimActivatePrices", list);
+                return reply;
+            }
             case "PUT /apiv3/offer/number/credits": {
                 JsonObject identity = owned(a, query(url, "num"));
                 int days = Integer.parseInt(query(url, "days"));
@@ -808,6 +819,14 @@ public final class BackendServer extends Dispatcher {
         o.addProperty("productName", name);
         o.addProperty("tier", name.toLowerCase(Locale.ROOT));
         o.add("label", JsonNull.INSTANCE);
+        return o;
+    }
+
+    private JsonObject unlimited(JsonObject number, String product, int times) {
+        JsonObject o = obj("number", number.get("number").getAsString());
+        o.addProperty("product", product);
+        o.addProperty("cost", number.get("subscriptionCost").getAsDouble() * times);
+        o.addProperty("currency", number.get("subscriptionCurrency").getAsString());
         return o;
     }
 

@@ -120,6 +120,9 @@ class SessionManager @Inject constructor(
         }
     }
 
+    /** The valid token as a Single, as getValidToken gives it (SubscribeBottomDialog's price chain). */
+    fun token(): Single<JwtTokenEntity?> = getValidToken()
+
     fun redirectToRegistration(){
         (application as RingApplication).currentActivity?.run {
             if (!isFinishing && this !is RegistrationActivity) {

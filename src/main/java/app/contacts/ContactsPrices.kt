@@ -18,3 +18,6 @@ data class ContactsPrices(
     val uiText: String?,
     val userId: String?
 )
+
+/** A number's unlimited-plan prices are kept under its number (ContactsPrices.userId). */
+val com.zenretro.api.data.Identity.userId: String? get() = number

@@ -109,7 +109,7 @@ class SubscribeBottomDialog : BottomSheetDialogFragment() {
             ).get(IdentityViewModel::class.java)
         // LiveData results and the Rx results below both write the same text views. Whichever
         // arrives last wins for a given field.
-        confirmationDialogViewModel.pendingRequests.observe(viewLifecycleOwner, ::contactsPriceMapper)
+        confirmationDialogViewModel.pendingRequests.observe(viewLifecycleOwner) { if (it is List<*>) contactsPriceMapper(it.filterIsInstance<ContactsPrices>()) }
         // The sheet's touch_outside view is looked up so a tap outside closes the dialog through
         // dismiss(), not only by cancel.
         val view: View = dialog?.window!!.decorView

@@ -52,6 +52,10 @@ class IdentityViewModel(
      */
     val pendingRequests: OneShotLiveData<Any?> = OneShotLiveData<Any?>()
 
+    fun getContactsUseCases() = ContactsUseCases(ringFourApi)
+
+    fun getCoastUseCase() = CoastUseCase()
+
     public override fun onCleared() {
         // Disposing first stops handlers from running after the view model is cleared.
         disposables.dispose()

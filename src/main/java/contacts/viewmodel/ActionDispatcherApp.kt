@@ -54,7 +54,7 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val classId: Int)
             }
             2 -> {
                 val selectIdentityActivity = receiver as SelectIdentityActivity
-                (selectIdentityActivity.binding.creditsText as TextView).setText((obj as User).credits.toString())
+                (selectIdentityActivity.binding.addIdentityButton as TextView).setText((obj as User).credits.toString())
                 // Branches that only cause side effects return Unit so the Function1 contract
                 // still yields a value.
                 Unit

@@ -30,6 +30,7 @@ import com.zenretro.api.data.StatusOk;
 import com.zenretro.api.data.StripeApiVersion;
 import com.zenretro.api.data.SubscriptionNumber;
 import com.zenretro.api.data.SubscriptionResponse;
+import com.zenretro.api.data.UnlimitedActivatePrices;
 import com.zenretro.api.data.UpdateLabel;
 import com.zenretro.api.data.UploadResponce;
 import com.zenretro.api.data.VoiceMail;
@@ -145,6 +146,10 @@ public interface RingFourApi {
 
     @GET("/apiv3/offer/pricing")
     Single<Response<PriceData>> getPrice(@Header("Authorization") String authorization);
+
+    /** What making each of the user's numbers unlimited for a week or a month costs. */
+    @GET("/apiv3/offer/unlimited")
+    Single<UnlimitedActivatePrices> getUnlimitedActivatePrices(@Header("Authorization") String authorization);
 
     @GET("/apiv3/offer/country")
     Single<Response<Countries>> getCountries(@Header("Authorization") String authorization);

@@ -30,7 +30,7 @@ import javax.inject.Inject
  */
 class SelectIdentityActivity : BaseActivity() {
 
-    private lateinit var binding: IdentitiesFragmentBinding
+    lateinit var binding: IdentitiesFragmentBinding
 
     private var disposable: Disposable = EmptyDisposable.INSTANCE
 
