@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CompanyContactsPagingSource(
-    private val ringFourApi: RingFourApi,
+    val ringFourApi: RingFourApi,
     private val tokenManager: SessionManager,
     private val application: Application
 ) : PagingSource<Int, ContactRecord>() {

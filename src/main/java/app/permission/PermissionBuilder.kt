@@ -46,6 +46,9 @@ class PermissionBuilder {
         next()
     }
 
+    /** Runs [onDone] once the request has finished, whatever its outcome (CallActivityMain's call). */
+    fun request(onDone: () -> Unit) = request(PermissionCallback { _, _, _ -> onDone() })
+
     /** Runs the next step, or reports the outcome once every step has finished. */
     fun next() {
         val step = steps.removeFirstOrNull()

@@ -1,7 +1,6 @@
 package app.result
 
 import android.view.View
-import androidx.constraintlayout.widget.Group
 import com.zenretro.registration.newflow.ChooseNumberFragment
 import java.util.Locale
 import picker.SpinnerItemListener
@@ -15,19 +14,19 @@ class MultiCallback(@JvmField var target: Any?, @JvmField val kind: Int) : Spinn
     override fun onItemSelected(position: Int, p1: Any?) {
         val fragment = target as ChooseNumberFragment
         val viewModel = fragment.viewModel
-        val countries = fragment.viewModel.countries.value as List<*>?
-        val country = if (countries != null) countries[position] as Pair<*, *>? else null
-        val code = country?.first as String?
-        viewModel.selectedCountryCode = code ?: ""
+        // The spinner's rows (country id, calling code, ISO code), as the fragment's own adapter has them.
+        val countries = fragment.viewModel.countryLiveData.value
+        val code = countries?.get(position)?.get(2)
+        viewModel.countryCode = code ?: ""
         // The comparison is done in Locale.ROOT so that locale-specific case rules cannot break
         // the "US" match.
-        val upperCode = fragment.viewModel.selectedCountryCode.uppercase(Locale.ROOT)
-        // The number group is shown, and the view model refreshed, only for the US.
+        val upperCode = fragment.viewModel.countryCode.uppercase(Locale.ROOT)
+        // The area part is shown, and the US areas loaded again (loadSession), only for the US.
         if (upperCode != "US") {
-            (fragment.binding!!.usNumberGroup as Group).visibility = View.GONE
+            fragment.binding!!.searchArea.visibility = View.GONE
             return
         }
-        (fragment.binding!!.usNumberGroup as Group).visibility = View.VISIBLE
-        fragment.viewModel.refresh()
+        fragment.binding!!.searchArea.visibility = View.VISIBLE
+        fragment.viewModel.loadSession()
     }
 }
