@@ -47,7 +47,7 @@ class PermissionBuilder {
     }
 
     /** Runs [onDone] once the request has finished, whatever its outcome (CallActivityMain's call). */
-    fun request(onDone: () -> Unit) = request(PermissionCallback { _, _, _ -> onDone() })
+    fun request(onDone: Runnable) = request(PermissionCallback { _, _, _ -> onDone.run() })
 
     /** Runs the next step, or reports the outcome once every step has finished. */
     fun next() {
