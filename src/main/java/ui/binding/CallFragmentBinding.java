@@ -76,8 +76,8 @@ public final class CallFragmentBinding implements ViewBinding {
    */
   public static CallFragmentBinding bind(View view) {
     ConstraintLayout root = (ConstraintLayout) view;
-    return new CallFragmentBinding(root, root.findViewById(R.id.balance), root.findViewById(R.id.areaClick),
-        root.findViewById(R.id.creditGroup), root.findViewById(R.id.phoneCode), root.findViewById(R.id.countryName),
+    return new CallFragmentBinding(root, (TextView) root.findViewById(R.id.balance), root.findViewById(R.id.areaClick),
+        (Group) root.findViewById(R.id.creditGroup), root.findViewById(R.id.phoneCode), root.findViewById(R.id.countryName),
         root.findViewById(R.id.countryClick), root.findViewById(R.id.countryFlag), root.findViewById(R.id.creditCost),
         root.findViewById(R.id.generateButton), root.findViewById(R.id.newNumberToolbar));
   }
