@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.bridge.ActionCallback
 import com.zenretro.customelements.DialpadCustomView
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 class ClickActionListenerTest {
 
     private fun dialpadWith(text: String, start: Int, end: Int = start): DialpadCustomView {
-        val dialpad = DialpadCustomView(ApplicationProvider.getApplicationContext(), null)
+        val dialpad = DialpadCustomView(RuntimeEnvironment.getApplication(), null)
         dialpad.input.setText(text)
         dialpad.input.setSelection(start, end)
         ClickActionListener(dialpad, 2).onClick(View(dialpad.context))

@@ -62,7 +62,7 @@ class ChatTimelineJobTest {
     }
 
     private fun number(token: JwtTokenEntity) =
-        app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity.number!!
+        app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
 
     @Before
     fun signedIn() {

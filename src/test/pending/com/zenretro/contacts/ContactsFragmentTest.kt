@@ -8,7 +8,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.EditText
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.contacts.ui.ContactsListFragment
 import app.contacts3.PhoneRowsProvider
 import app.injection.NetworkModule
@@ -41,7 +41,7 @@ class ContactsFragmentTest {
         server = BackendServer().start(0)
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
         Robolectric.buildContentProvider(PhoneRowsProvider::class.java).create(ProviderInfo().apply { authority = "com.android.contacts" })
-        val resolver = ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
         listOf("Ann" to "+15550001", "Bob" to "+15550002", "Carl" to "+15550003").forEachIndexed { i, (name, number) ->
             resolver.insert(Phone.CONTENT_URI, ContentValues().apply {
                 put("contact_id", i + 1L); put("display_name", name); put("lookup", "key$i")
@@ -70,7 +70,7 @@ class ContactsFragmentTest {
 
     @Test
     fun listsThePhonesContactsAndTheSearchNarrowsThem() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         val (_, fragment) = contactsTab()
         assertEquals(listOf("Ann", "Bob", "Carl"), names(fragment))
@@ -81,7 +81,7 @@ class ContactsFragmentTest {
 
     @Test
     fun withoutThePermissionTheListSaysItIsRequired() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        shadowOf(RuntimeEnvironment.getApplication())
             .denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         val (activity, _) = contactsTab()
         shadowOf(Looper.getMainLooper()).idle()

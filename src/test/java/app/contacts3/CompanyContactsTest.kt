@@ -65,7 +65,7 @@ class CompanyContactsTest {
         shadowOf(Looper.getMainLooper()).idle()
         login.onDeepLinkReceived("https://www.app.example/token?token=" + server.lastCodeSentTo("company@mail.example"))
         shadowOf(Looper.getMainLooper()).idle()
-        val token = session.getValidToken().blockingGet().accessToken
+        val token = session.getValidToken().blockingGet()!!.accessToken
         api.addContact(token, CompanyContactsItem("Acme", "Ann", "Lee", "15550201")).blockingGet()
         api.addContact(token, CompanyContactsItem("Acme", "Bob", "Ray", "15550202")).blockingGet()
     }

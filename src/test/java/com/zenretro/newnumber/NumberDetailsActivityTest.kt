@@ -3,7 +3,7 @@ package com.zenretro.newnumber
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.contacts.EditLabelDialog
 import app.injection.NetworkModule
 import backend.BackendServer
@@ -38,7 +38,7 @@ class NumberDetailsActivityTest {
     fun anEmptyLabelKeepsTheDialogOpen() {
         val identity = Identity.empty().copy(number = "+12125550100", country = "us", label = "Home")
         val activity = Robolectric.buildActivity(NumberDetailsActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), NumberDetailsActivity::class.java)
+            Intent(RuntimeEnvironment.getApplication(), NumberDetailsActivity::class.java)
                 .putExtra("number_details", identity)).setup().get()
         activity.binding.editPhoneName.performClick()
         shadowOf(Looper.getMainLooper()).idle()
