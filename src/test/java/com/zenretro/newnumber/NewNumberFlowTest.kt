@@ -1,0 +1,152 @@
+package com.zenretro.newnumber
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenretro.RingApplication
+import com.zenretro.api.data.CreateIntent
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.app.R
+import com.zenretro.payment.PriceActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.AppStart
+import java.util.concurrent.TimeUnit
+
+/**
+ * Getting a new number through the screens as GenerateNumberActivity chains them: the server's
+ * countries, the chosen country's areas narrowed by the search text, the number that the server
+ * gives for the area, its details with days added, and the number in my numbers; and the two paths
+ * the code takes otherwise: no area chosen, and the server refusing a number the credits don't cover.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewNumberFlowTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as RingApplication
+    private val server get() = AppStart.server
+    private lateinit var bearer: String
+    private val email = "new${System.nanoTime()}@example.org"
+
+    @Before
+    fun setUp() {
+        // the session that a sign-in saves
+        val login = app.component.loginFacebookGoogleApi.get()
+        login.signInWithMail("idfa", "en", RegistrationData("device", "us", email = email)).blockingGet()
+        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        bearer = "Bearer " + token.accessToken
+        app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
+    }
+
+    private fun generateScreen(): ActivityController<GenerateNumberActivity> =
+        Robolectric.buildActivity(GenerateNumberActivity::class.java, Intent(app, GenerateNumberActivity::class.java))
+            .setup().also { AppStart.runMainLooper(1000) }
+
+    /** Opens the screen that [from] started, over it, as the system would. */
+    private fun <T : Activity> next(from: ActivityController<*>, type: Class<T>): T {
+        val intent = shadowOf(from.get()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        from.pause()
+        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.runMainLooper(1000) }
+    }
+
+    /** Taps a row; the screen closes and the one below it comes back. */
+    private fun choose(list: RecyclerView, position: Int, screen: Activity, below: ActivityController<*>) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue(screen.isFinishing)
+        below.resume()
+        AppStart.runMainLooper(300)
+    }
+
+    /** Chooses [code] on the country screen that the country row opens. */
+    private fun chooseCountry(generate: ActivityController<GenerateNumberActivity>, code: String): List<String> {
+        generate.get().binding.tintBackground.performClick()
+        val countries = next(generate, CountrySelectionActivity::class.java)
+        val offered = countries.countryAdapter.countries!!.map { it.name }
+        choose(countries.binding.progressContact as RecyclerView, offered.indexOf(code), countries, generate)
+        return offered
+    }
+
+    @Test
+    fun aNumberOfTheChosenAreaIsShownExtendedAndInMyNumbers() {
+        // ten credits more, paid through the billing stand-in by this test's own call
+        app.component.ringFourApi.get().createPaymentIntent(bearer, CreateIntent(1)).blockingGet()
+        server.confirmPayments(email)
+        val generate = generateScreen()
+        val screen = generate.get()
+        screen.binding.fabBackground.performClick()
+        assertEquals(PriceActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        assertEquals(listOf("us", "ca", "pr", "uk", "au", "be", "fr", "at"), chooseCountry(generate, "us"))
+        assertEquals(app.getString(R.string.us), screen.binding.expire.text.toString())
+
+        screen.binding.callButton.performClick()
+        val areas = next(generate, AreaSelectionActivity::class.java)
+        (areas.binding.tvSearchCountry as EditText).setText("york")
+        AppStart.runMainLooper(600)
+        assertEquals(listOf(212), areas.areaAdapter.areas!!.map { it.code })
+        choose(areas.binding.tvRvCountry as RecyclerView, 0, areas, generate)
+        assertEquals("(212)", screen.binding.dialpadLabel.text.toString())
+
+        screen.binding.toolbarChatBtnCallBack.performClick()
+        AppStart.runMainLooper(1000)
+        assertTrue(screen.isFinishing)
+        val details = next(generate, NumberDetailsActivity::class.java)
+        val number = details.viewModelNumberDetails.identity!!.number!!
+        assertTrue(number.startsWith("+1212"))
+        details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+
+        details.binding.sevenDays.performClick()
+        AppStart.runMainLooper(1000)
+        assertEquals("3", details.binding.balance.text.toString())
+        val mine = app.component.identityRepository.get().fetchIdentities().blockingGet().single()
+        assertEquals(number, mine.number)
+        val daysLeft = (util.RelativeDateUtils.parseDate(mine.dateExpire).time - System.currentTimeMillis()) / TimeUnit.DAYS.toMillis(1).toDouble()
+        assertEquals(14.0, daysLeft, 0.1)
+    }
+
+    @Test
+    fun withNoAreaChosenTheServerPicksOneOfTheCountry() {
+        val generate = generateScreen()
+        chooseCountry(generate, "ca")
+        generate.get().binding.toolbarChatBtnCallBack.performClick()
+        AppStart.runMainLooper(1000)
+        val details = next(generate, NumberDetailsActivity::class.java)
+        assertTrue(details.viewModelNumberDetails.identity!!.number!!.startsWith("+1416"))
+    }
+
+    @Test
+    fun aNumberTheCreditsDoNotCoverIsRefused() {
+        val generate = generateScreen()
+        // a UK number costs 15 credits, the account has 10
+        chooseCountry(generate, "uk")
+        generate.get().binding.toolbarChatBtnCallBack.performClick()
+        AppStart.runMainLooper(1000)
+        val dialog = generate.get().supportFragmentManager.findFragmentByTag("SHOULD_MONEY") as DialogFragment
+        assertEquals(app.getString(R.string.please_add_credit), dialog.requireArguments().getString("dialog_message"))
+        assertFalse(generate.get().isFinishing)
+    }
+}
