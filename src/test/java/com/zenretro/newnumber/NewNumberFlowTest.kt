@@ -64,16 +64,24 @@ class NewNumberFlowTest {
         Robolectric.buildActivity(GenerateNumberActivity::class.java, Intent(app, GenerateNumberActivity::class.java))
             .setup().also { AppStart.runMainLooper(1000) }
 
+    /** Runs the main looper until [done] holds, for the server's answers; at most 10 s. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) AppStart.runMainLooper(50)
+        assertTrue(done())
+    }
+
     /** Opens the screen that [from] started, over it, as the system would. */
     private fun <T : Activity> next(from: ActivityController<*>, type: Class<T>): T {
         val intent = shadowOf(from.get()).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         from.pause()
-        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.runMainLooper(1000) }
+        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.runMainLooper(300) }
     }
 
     /** Taps a row; the screen closes and the one below it comes back. */
     private fun choose(list: RecyclerView, position: Int, screen: Activity, below: ActivityController<*>) {
+        until { (list.adapter?.itemCount ?: 0) > position }
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertTrue(screen.isFinishing)
@@ -105,23 +113,22 @@ class NewNumberFlowTest {
 
         screen.binding.callButton.performClick()
         val areas = next(generate, AreaSelectionActivity::class.java)
+        until { areas.areaAdapter.areas?.size == 5 }
         (areas.binding.tvSearchCountry as EditText).setText("york")
-        AppStart.runMainLooper(600)
-        assertEquals(listOf(212), areas.areaAdapter.areas!!.map { it.code })
+        until { areas.areaAdapter.areas!!.map { it.code } == listOf(212) }
         choose(areas.binding.tvRvCountry as RecyclerView, 0, areas, generate)
         assertEquals("(212)", screen.binding.dialpadLabel.text.toString())
 
         screen.binding.toolbarChatBtnCallBack.performClick()
-        AppStart.runMainLooper(1000)
-        assertTrue(screen.isFinishing)
+        until { screen.isFinishing }
         val details = next(generate, NumberDetailsActivity::class.java)
+        until { details.viewModelNumberDetails.identity != null }
         val number = details.viewModelNumberDetails.identity!!.number!!
         assertTrue(number.startsWith("+1212"))
         details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
 
         details.binding.sevenDays.performClick()
-        AppStart.runMainLooper(1000)
-        assertEquals("3", details.binding.balance.text.toString())
+        until { details.binding.balance.text.toString() == "3" }
         val mine = app.component.identityRepository.get().fetchIdentities().blockingGet().single()
         assertEquals(number, mine.number)
         val daysLeft = (util.RelativeDateUtils.parseDate(mine.dateExpire).time - System.currentTimeMillis()) / TimeUnit.DAYS.toMillis(1).toDouble()
@@ -133,8 +140,9 @@ class NewNumberFlowTest {
         val generate = generateScreen()
         chooseCountry(generate, "ca")
         generate.get().binding.toolbarChatBtnCallBack.performClick()
-        AppStart.runMainLooper(1000)
+        until { generate.get().isFinishing }
         val details = next(generate, NumberDetailsActivity::class.java)
+        until { details.viewModelNumberDetails.identity != null }
         assertTrue(details.viewModelNumberDetails.identity!!.number!!.startsWith("+1416"))
     }
 
@@ -144,7 +152,7 @@ class NewNumberFlowTest {
         // a UK number costs 15 credits, the account has 10
         chooseCountry(generate, "uk")
         generate.get().binding.toolbarChatBtnCallBack.performClick()
-        AppStart.runMainLooper(1000)
+        until { generate.get().supportFragmentManager.findFragmentByTag("SHOULD_MONEY") != null }
         val dialog = generate.get().supportFragmentManager.findFragmentByTag("SHOULD_MONEY") as DialogFragment
         assertEquals(app.getString(R.string.please_add_credit), dialog.requireArguments().getString("dialog_message"))
         assertFalse(generate.get().isFinishing)
