@@ -125,6 +125,7 @@ class NewNumberFlowTest {
         until { details.viewModelNumberDetails.identity != null }
         val number = details.viewModelNumberDetails.identity!!.number!!
         assertTrue(number.startsWith("+1212"))
+        assertTrue(details.binding.callFrom.text.filter { it.isDigit() }.endsWith(number.drop(2)))
         details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
 
         details.binding.sevenDays.performClick()
