@@ -74,7 +74,7 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
             }
             3 -> {
                 val value = item as Identity
-                activity.bindIdentity(value)
+                activity.setIdentity(value)
             }
             else -> {
                 val value = item as Pair<*, *>?

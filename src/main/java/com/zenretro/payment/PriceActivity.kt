@@ -103,7 +103,7 @@ class PriceActivity : BaseActivity() {
                 CallbackAdapter(MultiCaseFunction(7), 10))
 
         viewModelPrice.creditsDisposable =
-            viewModelPrice.profileRepository.fetchProfile()
+            viewModelPrice.profileRepository.observeUser()
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(CallbackAdapter(PriceCallback(viewModelPrice, 2), 11),
                     CallbackAdapter(MultiCaseFunction(8), 12))
