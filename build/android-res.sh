@@ -102,6 +102,9 @@ then rc=0; else rc=$?; fi
 grep -v -E 'entry count inconsistent|beyond type entryCount|larger than entry count|Package not found for resource' \
   "$OUT/aapt.log" >&2 || true
 [ $rc -eq 0 ] || { echo "aapt failed (exit $rc), full log: $OUT/aapt.log" >&2; exit $rc; }
+# attr: aapt's type 0x01, the first commit's library R classes' 0x04 (see res/values/platform_public.xml)
+"$JAVA_HOME_/bin/java" "$BASE/build/SwapTypeIds.java" 0x01 0x04 "$OUT/resources.ap_" "$OUT/R.txt" \
+  $(find "$GEN" -name R.java)
 
 # 5) library R classes, like AGP does: for each AAR package an R class with the symbols listed in the
 #    AAR's R.txt and the final ids from the app's R.txt (aapt --extra-packages would also work, but
