@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.NetworkModule
 import backend.BackendServer
@@ -87,8 +86,6 @@ class PriceActivityTest {
         details.binding.balance.performClick()
         val price = Robolectric.buildActivity(PriceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val list = price.binding.etSearch as RecyclerView
-        // the layout's app:layoutManager is not read in this build (androidx.recyclerview.R's attr ids, see README)
-        list.layoutManager = LinearLayoutManager(price)
         waitFor("the plans") { price.adapter.itemCount == 4 }
         waitFor("the balance") { price.binding.tvEditTextInfo.text == price.getString(R.string.credits_balance, before.toDouble().toString()) }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
