@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -107,7 +106,6 @@ class AreaSelectionActivity : BaseActivity() {
                                         val adapter = AreaAdapter(selectionHandler)
                                         areaAdapter = adapter
                                         (binding.tvRvCountry as RecyclerView).adapter = adapter
-                                        (binding.tvRvCountry as RecyclerView).layoutManager = LinearLayoutManager(this)
                                         // Scoped to this activity, so the same view model survives
                                         // rotation and its disposables outlive a single onCreate.
                                         viewModelArea = ViewModelProvider(this, viewModelFactoryArea)[AreaCodesViewModel::class.java]

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.clicks.ClickActionListener
@@ -81,7 +80,6 @@ class CountrySelectionActivity: BaseActivity() {
                         val adapter = CountryAdapter(countryFlagMapper, selectionCallback)
                         countryAdapter = adapter
                         (binding.progressContact as RecyclerView).adapter = adapter
-                        (binding.progressContact as RecyclerView).layoutManager = LinearLayoutManager(this)
 
                         // LiveData observers are tied to this lifecycle and stop delivering once
                         // the activity is destroyed.
