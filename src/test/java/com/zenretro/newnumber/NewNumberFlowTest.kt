@@ -130,7 +130,10 @@ class NewNumberFlowTest {
 
         details.binding.sevenDays.performClick()
         until { details.binding.balance.text.toString() == "3" }
-        val mine = app.component.identityRepository.get().fetchIdentities().blockingGet().single()
+        // while the screen's own fetch runs, the repository answers with its cache (the code's rule)
+        val numbers = app.component.identityRepository.get()
+        until { numbers.fetchIdentities().blockingGet().isNotEmpty() }
+        val mine = numbers.fetchIdentities().blockingGet().single()
         assertEquals(number, mine.number)
         val daysLeft = (util.RelativeDateUtils.parseDate(mine.dateExpire).time - System.currentTimeMillis()) / TimeUnit.DAYS.toMillis(1).toDouble()
         assertEquals(14.0, daysLeft, 0.1)
