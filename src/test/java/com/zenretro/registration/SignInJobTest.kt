@@ -8,15 +8,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
-import app.injection.NetworkModule
-import backend.BackendServer
 import com.zenretro.app.R
 import com.zenretro.ui.mainscreen.BaseScreenActivity
-import org.junit.After
+import java.time.Duration
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,31 +25,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import start.AppStart
 
 /**
  * Issue 20: from the launcher, a new user signs in with the code that the backend stand-in mails,
  * goes through the steps that the server names (about you, get and choose a number, the number
  * taken, the phone check with the server's SMS code), lands on the main screen and logs out.
- * Then the error paths that the flow checks: a wrong code, an empty e-mail field, no server.
+ * Then the paths that the flow checks: a wrong code, an empty e-mail field, no server, the
+ * toolbar's logout midway, and the provider buttons with their stand-ins' answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
 
-    private lateinit var server: BackendServer
+    private val server get() = AppStart.server
     private lateinit var controller: ActivityController<RegistrationActivity>
     private val activity get() = controller.get()
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(activity)
 
     @Before
     fun setUp() {
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        controller = Robolectric.buildActivity(RegistrationActivity::class.java).setup()
+        controller = Robolectric.buildActivity(RegistrationActivity::class.java, AppStart.launcherIntent()).setup()
         awaitScreen(R.id.navigation_sign_in)
-    }
-
-    @After
-    fun tearDown() {
-        runCatching { server.stop() }
     }
 
     /** Runs the main looper until the condition holds; the requests run on Rx's io threads. */
@@ -61,9 +58,9 @@ class SignInJobTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun awaitScreen(id: Int) = await(activity.resources.getResourceEntryName(id)) {
-        activity.findNavController(R.id.nav_container).currentDestination?.id == id
-    }
+    private fun screen() = activity.findNavController(R.id.nav_container).currentDestination?.id
+
+    private fun awaitScreen(id: Int) = await(activity.resources.getResourceEntryName(id)) { screen() == id }
 
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -111,44 +108,92 @@ class SignInJobTest {
         await("the main screen") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(BaseScreenActivity::class.java.name, started!!.component!!.className)
 
-        // The main screen's toolbar sign-out ends in its logout(), which opens the launcher; the
-        // launcher's toolbar logout forgets the session and shows the sign-in step again.
+        // The main screen's log-out clears the session and opens the launcher on the sign-in step.
         val main = Robolectric.buildActivity(BaseScreenActivity::class.java, started).setup().get()
-        main.logout()
+        assertNotNull(prefs.getString("key:accessToken", null))
+        main.findViewById<View>(R.id.clickLogout).performClick()
         val back = shadowOf(main).nextStartedActivity
         assertEquals(RegistrationActivity::class.java.name, back.component!!.className)
+        assertNull(prefs.getString("provider", null))
+        assertNull(prefs.getString("key:accessToken", null))
         controller = Robolectric.buildActivity(RegistrationActivity::class.java, back).setup()
+        awaitScreen(R.id.navigation_sign_in)
+    }
+
+    /** Midway through the steps, the toolbar's logout forgets the session and starts over. */
+    @Test
+    fun theToolbarLogoutMidwayClearsTheSession() {
+        val email = "midway@mail.example"
+        signInWithEmail(email)
+        openLink(server.lastCodeSentTo(email))
+        awaitScreen(R.id.navigation_customer_info)
+        assertNotNull(prefs.getString("key:accessToken", null))
         click(R.id.logout)
         awaitScreen(R.id.navigation_sign_in)
-        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("key:accessToken", null))
+        assertNull(prefs.getString("key:accessToken", null))
     }
 
     @Test
     fun aWrongCodeGoesBackToSignIn() {
         val email = "wrong.code@mail.example"
         signInWithEmail(email)
+        assertEquals("email", prefs.getString("provider", null))
         val code = server.lastCodeSentTo(email)
         openLink(if (code == "000000") "111111" else "000000")
         awaitScreen(R.id.navigation_sign_in)
-        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("provider", null))
+        assertNull(prefs.getString("provider", null))
     }
 
+    /** The e-mail step stays on sign-in with a message: an empty field, then no server. */
     @Test
-    fun anEmptyEmailFieldShowsTheMessage() {
+    fun anEmptyEmailOrNoServerStaysOnSignIn() {
         type(R.id.email_input, "")
         click(R.id.continue_button)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.error_email), ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.navigation_sign_in, activity.findNavController(R.id.nav_container).currentDestination?.id)
+        assertEquals(R.id.navigation_sign_in, screen())
+
+        AppStart.stopServer()
+        try {
+            type(R.id.email_input, "offline@mail.example")
+            click(R.id.continue_button)
+            await("the error message") { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.error_email) }
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Failed to connect"))
+            assertEquals(R.id.navigation_sign_in, screen())
+        } finally {
+            AppStart.startServer()
+        }
     }
 
+    /**
+     * Google, Facebook and Microsoft: with no Play Integrity here the sign-in goes on without a
+     * device token; the Facebook and MSAL stand-ins answer cancelled, and Google's credential
+     * request gets no provider. Each leaves the sign-in step with its button usable again.
+     */
     @Test
-    fun anUnreachableServerShowsTheErrorAndStays() {
-        server.stop()
-        type(R.id.email_input, "offline@mail.example")
-        click(R.id.continue_button)
-        await("the error message") { ShadowToast.getTextOfLatestToast() != null }
-        assertNotNull(ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.navigation_sign_in, activity.findNavController(R.id.nav_container).currentDestination?.id)
+    fun theProviderButtonsTakeTheirAnswersWithoutACrash() {
+        for (id in listOf(R.id.google_button, R.id.facebook_button, R.id.microsoft_button)) {
+            click(id)
+            assertTrue(!activity.findViewById<View>(id).isEnabled)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertTrue(activity.findViewById<View>(id).isEnabled)
+            assertEquals(R.id.navigation_sign_in, screen())
+        }
+        assertNull(prefs.getString("provider", null))
+    }
+
+    companion object {
+        // the app reads its base URL when RingApplication builds its graph, before @Before runs
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // Spinner.setSelection tells its listener later, as Android does, not at once
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+            AppStart.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
     }
 }
