@@ -1,7 +1,6 @@
 package app.account
 
 import android.content.Context
-import android.os.Looper
 import androidx.room.Room
 import app.api.ApiSession
 import app.auth.SessionManager
@@ -15,7 +14,6 @@ import app.profile.ProfileRepository
 import backend.BackendServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.zenretro.api.data.Identity
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.database.CallLogDatabase
 import enterprise.CompanyContactResolver
@@ -34,13 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import util.RelativeDateUtils
 
 /**
  * The rules under the main screen's lists, against the backend stand-in: the conversations list
- * keeps only the user's own numbers' messages and makes one section per label and number; the
- * dial pad calls from the saved primary number, else the first one.
+ * keeps only the user's own numbers' messages and makes one section per label and number.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenViewModelsTest {
@@ -123,21 +119,5 @@ class MainScreenViewModelsTest {
             section.onToggleExpanded()
             assertEquals(2, section.getItemCount())
         }
-    }
-
-    @Test
-    fun theDialPadCallsFromTheSavedPrimaryNumberElseTheFirst() {
-        val factory = DialPadViewModelFactory(identities, prefs, profile, session,
-            module.provideRingFourApi(module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())), EnterpriseManager())
-        val first = factory.create(DialPadViewModel::class.java)
-        first.loadIdentities()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(numbers[0], first.liveData.value!!.number)
-
-        prefs.edit().putString("primary_number", Gson().toJson(Identity(number = numbers[1]))).commit()
-        val second = factory.create(DialPadViewModel::class.java)
-        second.loadIdentities()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(numbers[1], second.liveData.value!!.number)
     }
 }

@@ -1,0 +1,242 @@
+package com.zenretro.ui.mainscreen
+
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.timeline.RecordType
+import app.contacts.EditLabelDialog
+import app.message.store.MessageDb
+import chat.ChatDeleteClickListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenretro.RingApplication
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.api.data.SendMessage
+import com.zenretro.app.R
+import com.zenretro.call.CallActivityMain
+import com.zenretro.customelements.DialpadCustomView
+import com.zenretro.newnumber.NumberDetailsActivity
+import com.zenretro.selectidentity.SelectIdentityActivity
+import com.zenretro.ui.mainscreen.fragments.ChatFragment
+import com.zenretro.ui.mainscreen.fragments.DialPadFragment
+import kotlin.concurrent.thread
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import start.AppStart
+
+/**
+ * The main screen's jobs against the backend stand-in, the user signed in and holding two numbers
+ * there, one labelled: the dial pad (and its refusal under 5 credits), the conversations list, my
+ * numbers with copy and label edit (and the server refusing a label), and the choice of the number
+ * that the next call goes from.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as RingApplication
+    private lateinit var bearer: String
+    private lateinit var numbers: List<String>
+
+    @Before
+    fun setUp() {
+        // the session that a sign-in saves, and two numbers picked at onboarding, the first labelled
+        val login = app.component.loginFacebookGoogleApi.get()
+        val email = "main${System.nanoTime()}@example.org"
+        login.signInWithMail("idfa", "en", RegistrationData("device", "us", email = email)).blockingGet()
+        val token = login.verifyDeepLink(AppStart.server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        bearer = "Bearer " + token.accessToken
+        app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
+        login.confirmPickup(bearer, "us", "212").blockingGet()
+        login.confirmPickup(bearer, "us", "415").blockingGet()
+        val api = app.component.ringFourApi.get()
+        numbers = api.getNumbers(bearer).blockingGet().body()!!.identities.map { it.number!! }
+        api.updateLabel(bearer, numbers[0], "Work").blockingGet()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
+    }
+
+    /** Runs the main looper until [done] holds, for the server's answers; at most 10 s. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) AppStart.runMainLooper(50)
+        assertTrue(done())
+    }
+
+    private fun idle() = AppStart.runMainLooper(300)
+
+    private lateinit var screen: ActivityController<BaseScreenActivity>
+
+    private fun mainScreen(tab: Int): BaseScreenActivity {
+        screen = Robolectric.buildActivity(BaseScreenActivity::class.java).setup()
+        idle()
+        screen.get().findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = tab
+        idle()
+        return screen.get()
+    }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } }.orEmpty()
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun theDialPadTakesDigitsDeletesOneAndCalls() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = mainScreen(R.id.navigation_dialpad)
+        until { activity.findViewById<TextView>(R.id.identityText).text.toString() == "Work" }
+        val dialpad = activity.findViewById<DialpadCustomView>(R.id.dialPad)
+        "4155550123".forEach { digit -> dialpad.findViewWithTag<View>(digit.toString()).performClick() }
+        dialpad.all(ImageButton::class.java).first().performClick()
+        assertEquals("415555012", dialpad.number.filter { it.isDigit() })
+
+        activity.findViewById<View>(R.id.callButton).performClick()
+        idle()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(CallActivityMain::class.java.name, call.component!!.className)
+        assertEquals("415555012", call.getStringExtra("to")!!.filter { it.isDigit() })
+        assertEquals(numbers[0], call.getStringExtra("from"))
+    }
+
+    @Test
+    fun tooFewCreditsOfferMoreInsteadOfCalling() {
+        // A bought number takes the account's 10 credits; under 5 no call starts.
+        app.component.ringFourApi.get().generateNumber(bearer, "us", "312").blockingGet()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = mainScreen(R.id.navigation_dialpad)
+        until { activity.findViewById<TextView>(R.id.identityText).text.toString() == "Work" }
+        val dialpad = activity.findViewById<DialpadCustomView>(R.id.dialPad)
+        "4155550123".forEach { digit -> dialpad.findViewWithTag<View>(digit.toString()).performClick() }
+        activity.findViewById<View>(R.id.callButton).performClick()
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val dialPad = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        assertTrue(dialPad.childFragmentManager.findFragmentByTag("ADD_DAYS_DIALOG") != null)
+    }
+
+    @Test
+    fun theConversationsListShowsTheServersAndTheStoresNewestFirstSearchesAndDeletes() {
+        // on the server: a text from the second number to the first (its outgoing and incoming sides)
+        app.component.ringFourApi.get().sendTextMessages(bearer, SendMessage(numbers[1], numbers[0], "hi")).blockingGet()
+        // the first sync after a sign-in only starts the account's message store; the next start fetches
+        mainScreen(R.id.navigation_conversation)
+        screen.pause().stop().destroy()
+        val activity = mainScreen(R.id.navigation_conversation)
+        val list = activity.findViewById<RecyclerView>(R.id.timeLineView)
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
+        until { fragment.viewModelChat.tempMessagesList.size == 2 }
+        // in the message store: a missed call after it and an older text, both to the first number
+        val now = System.currentTimeMillis()
+        val dao = app.component.callLogDatabase.get().messagesDao()
+        thread { dao.insertAllMessages(listOf(
+            MessageDb(uuid = "missed", fromNumber = "12125550111", toNumber = numbers[0], message = "", startTime = now + 60_000,
+                type = RecordType.MISSED_CALL.ordinal, isIncoming = true, country = "us", label = "Work"),
+            MessageDb(uuid = "old", fromNumber = numbers[0], toNumber = "13055550222", message = "earlier", startTime = now - 86_400_000,
+                type = RecordType.TEXT_MESSAGE.ordinal, isIncoming = false, country = "us", label = "Work")
+        )) }.join()
+        until { fragment.viewModelChat.tempMessagesList.size == 4 }
+        // one section per number, the first number's first; opened, its conversations come newest first
+        until { rows(list).size == 2 }
+        rows(list)[0].findViewById<View>(R.id.layoutHeader).performClick()
+        val shown = rows(list).drop(1).take(3)
+        assertEquals(listOf("(212) 555-0111", numbers[1], "(305) 555-0222").map { it.filter(Char::isDigit).takeLast(10) },
+            shown.map { it.findViewById<TextView>(R.id.navigation_numbers).text.filter(Char::isDigit).takeLast(10) })
+        idle()
+        assertEquals(listOf("1", "1", ""), shown.map { it.findViewById<TextView>(R.id.missCounter).text.toString() })
+
+        activity.findViewById<EditText>(R.id.searchMessages).setText("0111")
+        until { fragment.adapter.groups.size == 1 }
+        rows(list)[0].findViewById<View>(R.id.layoutHeader).performClick()
+        assertEquals(2, rows(list).size)
+
+        ChatDeleteClickListener(fragment).onClick(1)
+        until { fragment.viewModelChat.tempMessagesList.map { it.callRecord.uuid }.size == 3 }
+        assertTrue(fragment.viewModelChat.tempMessagesList.none { it.callRecord.uuid == "missed" })
+    }
+
+    @Test
+    fun theNumbersListShowsBothWithLabelAndExpiryAndCopies() {
+        val activity = mainScreen(R.id.navigation_numbers)
+        val list = activity.findViewById<RecyclerView>(R.id.identitiesList)
+        until { rows(list).size == 2 }
+        val rows = rows(list)
+        assertEquals("Work", rows[0].findViewById<TextView>(R.id.identityLabelText).text.toString())
+        assertTrue(rows.all { it.findViewById<TextView>(R.id.identityExpiry).text.isNotEmpty() })
+
+        rows[1].performLongClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(numbers[1].filter { it.isDigit() }, clipboard.primaryClip!!.getItemAt(0).text.toString().filter { it.isDigit() })
+    }
+
+    @Test
+    fun selectIdentityPicksTheNumberTheNextCallGoesFrom() {
+        val main = mainScreen(R.id.navigation_dialpad)
+        val dialPad = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as DialPadFragment
+        until { dialPad.selectedIdentity?.number == numbers[0] }
+        main.findViewById<View>(R.id.identityNumber).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SelectIdentityActivity::class.java.name, intent.component!!.className)
+        screen.pause()
+        val select = Robolectric.buildActivity(SelectIdentityActivity::class.java, intent).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.identitiesList)
+        until { rows(list).size == 2 }
+        rows(list)[1].performClick()
+        assertTrue(select.isFinishing)
+        screen.resume()
+        until { dialPad.selectedIdentity?.number == numbers[1] }
+    }
+
+    @Test
+    fun editLabelSavesItThroughTheServerAndShowsTheServersRefusal() {
+        val main = mainScreen(R.id.navigation_numbers)
+        val list = main.findViewById<RecyclerView>(R.id.identitiesList)
+        until { rows(list).size == 2 }
+        rows(list)[1].performClick()
+        screen.pause()
+        val details = Robolectric.buildActivity(NumberDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fun editLabel(text: String) {
+            details.binding.editPhoneName.performClick()
+            idle()
+            val dialog = details.supportFragmentManager.findFragmentByTag("EDIT_DIALOG") as EditLabelDialog
+            dialog.requireView().findViewById<EditText>(R.id.labelEdit).setText(text)
+            dialog.requireView().findViewById<View>(R.id.buttonOk).performClick()
+        }
+        val api = app.component.ringFourApi.get()
+        editLabel("Home")
+        until { api.getNumbers(bearer).blockingGet().body()!!.identities.single { it.number == numbers[1] }.label == "Home" }
+
+        // the number is gone from the account (another device released it): the server refuses
+        api.deleteNumber(bearer, numbers[1]).blockingGet()
+        editLabel("Office")
+        until { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("Error code 404") == true }
+    }
+}
