@@ -93,6 +93,8 @@ fi
 # 4) aapt: app res first (wins), every AAR res dir as an overlay -> resources.ap_, app R.java + R.txt
 res_args=(-S "$BASE/src/main/res")
 for lib in "${lib_dirs[@]}"; do [ -d "$lib/res" ] && res_args+=(-S "$lib/res"); done
+# the AARs' assets go into the APK as AGP merges them (libphonenumber's metadata)
+for lib in "${lib_dirs[@]}"; do [ -d "$lib/assets" ] && res_args+=(-A "$lib/assets"); done
 rm -rf "$GEN"; mkdir -p "$GEN"
 if aapt package -f -m --auto-add-overlay \
      -M "$MANIFEST" -I "$FRAMEWORK_RES" -I "$FW_EXT" "${res_args[@]}" \

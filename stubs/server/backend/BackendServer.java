@@ -742,7 +742,8 @@ public final class BackendServer extends Dispatcher {
     private String freeNumber(String country, int areaCode) {
         Object[] row = area(country, areaCode);
         if ((Integer) row[4] <= 0) throw new HttpError(409, "no numbers left in this area");
-        String prefix = "+" + areas.get(country).get(0)[0] + areaCode;
+        // digits without "+", as the app keeps numbers (it adds the "+" to show them)
+        String prefix = "" + areas.get(country).get(0)[0] + areaCode;
         String number;
         do {
             number = prefix + (1000000 + random.nextInt(9000000));

@@ -22,9 +22,14 @@ class MessageCallBack(
     private val intent: Intent
 ) : Action {
     override fun run() {
+        // the push names the sender (from) and this user's number (to)
         if (activity is ChatTimeline && !activity.isFinishing &&
-            activity.intent.getStringExtra("from") == from && activity.intent.getStringExtra("to") == to
-        ) return
+            activity.viewModelChatTimeline.contactNumber == from && activity.viewModelChatTimeline.ownNumber == to
+        ) {
+            // the rows it does not show yet go to its bottom (readEvents)
+            activity.viewModelChatTimeline.loadMessages(0L)
+            return
+        }
         val pendingIntent = PendingIntent.getActivity(
             service, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )

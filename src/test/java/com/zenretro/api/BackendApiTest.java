@@ -145,7 +145,7 @@ public class BackendApiTest {
     private Identity number(JwtTokenEntity token) {
         Response<NumberDetails> reply = api.generateNumber(bearer(token), "us", "212").blockingGet();
         assertEquals(200, reply.code());
-        assertTrue(reply.body().getIdentity().getNumber().startsWith("+1212"));
+        assertTrue(reply.body().getIdentity().getNumber().startsWith("1212"));
         return reply.body().getIdentity();
     }
 }

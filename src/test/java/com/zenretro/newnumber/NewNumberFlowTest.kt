@@ -124,7 +124,7 @@ class NewNumberFlowTest {
         val details = next(generate, NumberDetailsActivity::class.java)
         until { details.viewModelNumberDetails.identity != null }
         val number = details.viewModelNumberDetails.identity!!.number!!
-        assertTrue(number.startsWith("+1212"))
+        assertTrue(number.startsWith("1212"))
         assertTrue(details.binding.callFrom.text.filter { it.isDigit() }.endsWith(number.drop(2)))
         details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
 
@@ -147,7 +147,7 @@ class NewNumberFlowTest {
         until { generate.get().isFinishing }
         val details = next(generate, NumberDetailsActivity::class.java)
         until { details.viewModelNumberDetails.identity != null }
-        assertTrue(details.viewModelNumberDetails.identity!!.number!!.startsWith("+1416"))
+        assertTrue(details.viewModelNumberDetails.identity!!.number!!.startsWith("1416"))
     }
 
     @Test

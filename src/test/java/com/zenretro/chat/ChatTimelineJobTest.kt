@@ -2,16 +2,21 @@ package com.zenretro.chat
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import app.injection.NetworkModule
 import app.message.Message2
 import app.message.store.MessageDb
 import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
 import com.stfalcon.chatkit.commons.models.IMessage
 import com.zenretro.RingApplication
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.RegistrationData
 import com.zenretro.api.data.SendMessage
+import com.zenretro.firebase.RingForFirebaseService
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +92,9 @@ class ChatTimelineJobTest {
 
     private fun shown(timeline: ChatTimeline) = timeline.messagesAdapter.items.mapNotNull { it.item as? IMessage }
 
+    /** Room refuses the main thread: the store is written and read on the io scheduler. */
+    private fun <T : Any> io(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
+
     private fun row(uuid: String, text: String, time: Long, incoming: Boolean) =
         MessageDb(uuid, if (incoming) other else own, if (incoming) own else other, text, time, type = 4,
             isIncoming = incoming, country = "us", label = "")
@@ -94,7 +102,7 @@ class ChatTimelineJobTest {
     @Test
     fun theConversationShowsTheStoreNewestAtTheBottom() {
         val dao = app.component.callLogDatabase.get().messagesDao()
-        dao.insertAllMessages(listOf(row("a", "first", 1000, true), row("b", "second", 2000, false), row("c", "third", 3000, true)))
+        io { dao.insertAllMessages(listOf(row("a", "first", 1000, true), row("b", "second", 2000, false), row("c", "third", 3000, true))) }
         val timeline = open().get()
         idle(timeline) { shown(timeline).size == 3 }
         // index 0 is the bottom of the list
@@ -129,13 +137,13 @@ class ChatTimelineJobTest {
     @Test
     fun aMessageIsDeletedFromTheListAndTheStore() {
         val dao = app.component.callLogDatabase.get().messagesDao()
-        dao.insertMessage(row("gone", "delete me", 1000, true))
+        io { dao.insertMessage(row("gone", "delete me", 1000, true)) }
         val timeline = open().get()
         idle(timeline) { shown(timeline).isNotEmpty() }
         timeline.deleteMessage(shown(timeline).first() as Message2)
         assertTrue(shown(timeline).isEmpty())
-        idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet().isEmpty() }
-        assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet().isEmpty())
+        idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
+        assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty())
     }
 
     @Test
@@ -150,13 +158,14 @@ class ChatTimelineJobTest {
 
     @Test
     fun aMessageArrivingOnTheServerShowsInTheOpenConversation() {
+        // an earlier sync of this account has kept its key (the first one only keeps it)
+        io { app.component.messageRepository.get().sync(false).blockingAwait() }
         val timeline = open().get()
         app.component.ringFourApi.get().sendTextMessages("Bearer " + otherToken.accessToken, SendMessage(other, own, "from bob")).blockingGet()
-        // the first sync of an account only keeps its key; the next one fetches
-        val repository = app.component.messageRepository.get()
-        repository.getAllMessagesFromConversation(true).blockingAwait()
-        repository.getAllMessagesFromConversation(true).blockingAwait()
-        timeline.viewModelChatTimeline.loadMessages(0)
+        // the platform hands the push to the service off the main thread
+        val push = Robolectric.setupService(RingForFirebaseService::class.java)
+        io { push.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("notificationCategory", "sms"); putString("fromNumber", other); putString("toNumber", own) })) }
         idle(timeline) { shown(timeline).any { it.text == "from bob" } }
         assertEquals("from bob", shown(timeline).first().text)
         // fetched messages are deleted on the server once stored
