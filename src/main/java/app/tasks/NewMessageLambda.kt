@@ -62,6 +62,8 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
         val text = p1 as CharSequence
         val value = newMessageActivity.viewModelNewMessage
         value.search(text.toString())
+        // the search's pages go to the list (kind 3); one observer serves every later query
+        if (!value.searchResults.hasObservers()) value.searchResults.observe(newMessageActivity) { NewMessageLambda(newMessageActivity, 3)(it) }
         newMessageActivity.searchQuery = text.toString()
         return Unit
       }

@@ -1,0 +1,123 @@
+package com.zenretro.message
+
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.os.Looper
+import java.time.Duration
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts3.PhoneRowsProvider
+import app.injection.NetworkModule
+import backend.BackendServer
+import com.zenretro.RingApplication
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.chat.ChatTimeline
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The new-message screen of a signed-in user (backend stand-in): a typed number valid for the own
+ * number's country, or a contact found by name, opens its conversation; a number of another
+ * country is refused and nothing opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewMessageActivityTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer().start(0)
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as RingApplication
+    private lateinit var own: String
+
+    @Before
+    fun signedInWithANumber() {
+        val email = "ann${System.nanoTime()}@example.org"
+        val login = app.component.loginFacebookGoogleApi.get()
+        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
+        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        app.component.sessionManager.get().saveToken(token)
+        own = app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            // the main looper's clock runs on too (the search waits 500 ms for typing to stop)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** The screen once it shows the own number that it sends from. */
+    private fun screen(): NewMessageActivity {
+        val activity = Robolectric.buildActivity(NewMessageActivity::class.java).setup().get()
+        idle { activity.identity != null }
+        return activity
+    }
+
+    private fun typeAndSend(text: String): NewMessageActivity {
+        val activity = screen()
+        val input = activity.binding.drawerContainer as EditText
+        input.setText(text)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        return activity
+    }
+
+    private fun opened(activity: NewMessageActivity) = generateSequence { shadowOf(activity).nextStartedActivity }
+        .firstOrNull { it.component?.className == ChatTimeline::class.java.name }
+
+    @Test
+    fun aTypedNumberOpensItsConversation() {
+        val started = opened(typeAndSend("(212) 555-0199"))!!
+        assertEquals(own, started.getStringExtra("from"))
+        assertEquals("12125550199", started.getStringExtra("to"))
+        assertFalse(started.getBooleanExtra("is_incoming", true))
+    }
+
+    @Test
+    fun aNumberOfAnotherCountryIsRefused() {
+        val activity = typeAndSend("+44 20 7946 0018")
+        assertEquals("Number is not valid", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, opened(activity))
+    }
+
+    @Test
+    fun aContactFoundByNameOpensItsConversation() {
+        Robolectric.buildContentProvider(PhoneRowsProvider::class.java).create(ProviderInfo().apply { authority = "com.android.contacts" })
+        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+            put("contact_id", 1L); put("display_name", "Carl"); put("lookup", "key1")
+            put("data1", "+1 212 555 0123"); put("data2", Phone.TYPE_MOBILE)
+        })
+        val activity = screen()
+        (activity.binding.drawerContainer as EditText).setText("Car")
+        val list = activity.binding.lifetimeGroup as RecyclerView
+        idle { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        idle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("12125550123", opened(activity)!!.getStringExtra("to"))
+    }
+}
