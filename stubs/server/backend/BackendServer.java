@@ -81,7 +81,7 @@ public final class BackendServer extends Dispatcher {
         String email, country = "us", firstName = "", lastName = "", city = "", address = "",
                 postcode = "", language = "", business = "", apiKey, customerId, phone, phoneCode,
                 pickedNumber, onboarding = "TELL_ABOUT_YOU";
-        boolean isBusiness;
+        boolean isBusiness, enterprise;
         int credits = 10, lastMessageId, smsSent;
         long trialStart;
         final Map<String, JsonObject> numbers = new LinkedHashMap<>();
@@ -159,6 +159,14 @@ public final class BackendServer extends Dispatcher {
             a.unpaid.clear();
         }
         return paid;
+    }
+
+    /**
+     * Stands in for the company's administrator, who adds this account to the company's
+     * organization (only a test calls it): its profile and tokens then say enterprise.
+     */
+    public synchronized void makeEnterprise(String email) {
+        for (Account a : accounts.values()) if (email.equals(a.email)) a.enterprise = true;
     }
 
     /** The last code that the server sent to this e-mail address or phone number, from its log. */
@@ -583,7 +591,7 @@ public final class BackendServer extends Dispatcher {
         profile.addProperty("country", a.country);
         profile.addProperty("credits", a.credits);
         profile.addProperty("email", a.email);
-        profile.addProperty("enterprise", false);
+        profile.addProperty("enterprise", a.enterprise);
         profile.addProperty("firstName", a.firstName);
         profile.addProperty("fr_accepted", false);
         profile.addProperty("lastMessageId", a.lastMessageId);
@@ -610,7 +618,7 @@ public final class BackendServer extends Dispatcher {
         t.addProperty("onboarding", a.onboarding);
         t.addProperty("onboarding_percent", percent(a.onboarding));
         t.add("cannyToken", JsonNull.INSTANCE);
-        t.addProperty("enterprise", false);
+        t.addProperty("enterprise", a.enterprise);
         t.addProperty("timestamp", date(now));
         return t;
     }
@@ -687,7 +695,7 @@ public final class BackendServer extends Dispatcher {
         main.add("organization_id", JsonNull.INSTANCE);
         main.addProperty("onboarding", a.onboarding);
         main.addProperty("onboarding_percent", percent(a.onboarding));
-        main.addProperty("enterprise", false);
+        main.addProperty("enterprise", a.enterprise);
         reply.add("profile", main);
         reply.add("user", user(a));
         if ("TRIAL".equals(a.onboarding)) reply.add("trial", trial(a, null));

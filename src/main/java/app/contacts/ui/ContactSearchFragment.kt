@@ -71,7 +71,7 @@ class ContactSearchFragment : BaseFragment() {
 
     /** The search box's text, handed on by ContactsFragment. */
     fun applySearch(search: String) {
-        viewModel.messages.value = search
+        viewModel.messages.postValue(search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

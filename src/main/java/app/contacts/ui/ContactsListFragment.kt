@@ -78,7 +78,7 @@ class ContactsListFragment : BaseFragment() {
 
     /** The search box's text, handed on by ContactsFragment; the results follow it. */
     fun apply(search: String) {
-        contactsViewModel.searchPhrase.value = search
+        contactsViewModel.searchPhrase.postValue(search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

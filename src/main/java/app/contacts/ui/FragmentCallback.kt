@@ -17,6 +17,8 @@ class FragmentCallback(private val fragment: Fragment, private val kind: Int) : 
                 val contact = p as ContactRecord
                 startActivity(Intent(context, ContactDetailsActivity::class.java).apply {
                     putExtra("contact", contact)
+                    // The details screen reads "company" for a company contact's menu and delete
+                    putExtra("company", contact.isBusiness)
                 })
             }
         }
