@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.MultipartReader;
+import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -68,6 +69,8 @@ public final class BackendServer extends Dispatcher {
     final Map<String, int[]> rooms = new HashMap<>();
     final Map<String, List<Object[]>> areas = new LinkedHashMap<>();
     final Map<String, WebSocketListener> sockets = new HashMap<>();
+    /** Sockets signed in on the GraphQL endpoint: socket -> {account, OnMobileCall subscription id or null}. */
+    final Map<WebSocket, Object[]> callSockets = new HashMap<>();
     long nextId = 1;
 
     static final class Session {
@@ -82,7 +85,7 @@ public final class BackendServer extends Dispatcher {
                 postcode = "", language = "", business = "", apiKey, customerId, phone, phoneCode,
                 pickedNumber, onboarding = "TELL_ABOUT_YOU";
         boolean isBusiness;
-        int credits = 10, lastMessageId, smsSent;
+        int credits = 10, lastMessageId, smsSent, callEventsSent;
         long trialStart;
         final Map<String, JsonObject> numbers = new LinkedHashMap<>();
         final Map<String, Set<String>> blocked = new HashMap<>();
@@ -90,6 +93,8 @@ public final class BackendServer extends Dispatcher {
         final List<JsonObject> contacts = new ArrayList<>();
         final List<String> pushTokens = new ArrayList<>();
         final List<JsonObject> events = new ArrayList<>();
+        /** Calls to this account's numbers that placeCall placed (the OnMobileCall event of each). */
+        final List<JsonObject> calls = new ArrayList<>();
         JsonObject sip;
         /** Intents and subscriptions created and not yet paid: client secret -> what paying gives. */
         final Map<String, Runnable> unpaid = new LinkedHashMap<>();
@@ -113,6 +118,7 @@ public final class BackendServer extends Dispatcher {
         country("be", "32", 15, "Brussels", null, 2);
         country("fr", "33", 15, "Paris", null, 1);
         country("at", "43", 15, "Vienna", null, 1);
+        sockets.put("/apiv3/graphql", new CallEvents());
     }
 
     private void country(String code, String callingCode, int cost, Object... rows) {
@@ -143,6 +149,104 @@ public final class BackendServer extends Dispatcher {
     /** WebSocket upgrades on this path (e.g. "/apiv3/graphql") go to the listener. */
     public synchronized void onWebSocket(String path, WebSocketListener listener) {
         sockets.put(path, listener);
+    }
+
+    /** The push tokens that the account of this e-mail address registered (POST /apiv3/push/fcm). */
+    public synchronized List<String> pushTokensOf(String email) {
+        for (Account a : accounts.values()) if (email.equals(a.email)) return new ArrayList<>(a.pushTokens);
+        return Collections.emptyList();
+    }
+
+    /** How many call events the OnMobileCall subscriptions of this e-mail's account were sent. */
+    public synchronized int callEventsSentTo(String email) {
+        for (Account a : accounts.values()) if (email.equals(a.email)) return a.callEventsSent;
+        return 0;
+    }
+
+    /**
+     * Stands in for the telephony side: a call from {@code from} rings at the account that owns
+     * {@code to}; its OnMobileCall event goes to that account's open subscriptions. Returns the
+     * event (from, to, uuid, event_type).
+     */
+    public synchronized JsonObject placeCall(String from, String to) {
+        Account a = numberOwners.get(to);
+        if (a == null) throw new IllegalArgumentException("no account owns " + to);
+        JsonObject call = obj("from", from);
+        call.addProperty("to", to);
+        call.addProperty("uuid", UUID.randomUUID().toString());
+        call.addProperty("event_type", "incoming");
+        a.calls.add(call);
+        for (Map.Entry<WebSocket, Object[]> e : callSockets.entrySet()) {
+            if (e.getValue()[0] == a && e.getValue()[1] != null) sendCall(e.getKey(), (String) e.getValue()[1], call);
+        }
+        return call;
+    }
+
+    private void sendCall(WebSocket socket, String id, JsonObject call) {
+        JsonObject data = new JsonObject();
+        data.add("mobileCall", call);
+        JsonObject payload = new JsonObject();
+        payload.add("data", data);
+        JsonObject next = obj("id", id);
+        next.addProperty("type", "next");
+        next.add("payload", payload);
+        socket.send(next.toString());
+        Account a = (Account) callSockets.get(socket)[0];
+        a.callEventsSent++;
+        log("call event to " + a.email + ": " + call);
+    }
+
+    /**
+     * The GraphQL endpoint's websocket (graphql-transport-ws, as the app's Apollo client speaks
+     * it): connection_init carries the access token as payload.authToken, then "subscribe" opens
+     * OnMobileCall, which gets the account's calls so far and each call placed later.
+     */
+    final class CallEvents extends WebSocketListener {
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            JsonObject m = JsonParser.parseString(text).getAsJsonObject();
+            synchronized (BackendServer.this) {
+                Object[] signedIn = callSockets.get(socket);
+                switch (opt(m, "type", "")) {
+                    case "connection_init": {
+                        JsonObject payload = m.has("payload") && m.get("payload").isJsonObject() ? m.getAsJsonObject("payload") : new JsonObject();
+                        Session s = sessions.get(opt(payload, "authToken", ""));
+                        if (s == null) {
+                            socket.close(4403, "Forbidden");
+                            return;
+                        }
+                        callSockets.put(socket, new Object[]{s.account, null});
+                        socket.send("{\"type\":\"connection_ack\"}");
+                        return;
+                    }
+                    case "ping":
+                        socket.send("{\"type\":\"pong\"}");
+                        return;
+                    case "subscribe":
+                        if (signedIn == null) {
+                            socket.close(4401, "Unauthorized");
+                            return;
+                        }
+                        signedIn[1] = str(m, "id");
+                        for (JsonObject call : ((Account) signedIn[0]).calls) sendCall(socket, (String) signedIn[1], call);
+                        return;
+                    case "complete":
+                        if (signedIn != null) signedIn[1] = null;
+                        return;
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            synchronized (BackendServer.this) { callSockets.remove(socket); }
+            socket.close(code, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
+            synchronized (BackendServer.this) { callSockets.remove(socket); }
+        }
     }
 
     /**

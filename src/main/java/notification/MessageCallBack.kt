@@ -10,7 +10,7 @@ import io.reactivex.functions.Action
 
 /**
  * Runs once the messages are reloaded after a message push: the conversation already on screen
- * shows the new message itself; otherwise a notification opens that conversation ([intent]).
+ * reloads its rows and shows the new message; otherwise a notification opens that conversation ([intent]).
  */
 class MessageCallBack(
     private val activity: Activity?,
@@ -23,8 +23,12 @@ class MessageCallBack(
 ) : Action {
     override fun run() {
         if (activity is ChatTimeline && !activity.isFinishing &&
-            activity.intent.getStringExtra("from") == from && activity.intent.getStringExtra("to") == to
-        ) return
+            activity.viewModelChatTimeline.contactNumber == from && activity.viewModelChatTimeline.ownNumber == to
+        ) {
+            // the rows newer than the oldest shown; the screen adds the ones it lacks
+            activity.viewModelChatTimeline.loadMessages(activity.viewModelChatTimeline.oldestTime)
+            return
+        }
         val pendingIntent = PendingIntent.getActivity(
             service, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )

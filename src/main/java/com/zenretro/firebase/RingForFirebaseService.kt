@@ -154,7 +154,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
             // ignored. It is added to compositeDisposable so that onDestroy disposes it.
             compositeDisposable.add(
                 tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
-                    fourApi.sendDryRun("Bearer " + jwt!!.accessToken)
+                    fourApi.sendDryRun(jwt!!.accessToken)
                 }.subscribe({ }, { })
             )
             // Invites older than the last handled one are dropped.
@@ -520,13 +520,13 @@ class RingForFirebaseService : FirebaseMessagingService() {
 
     /**
      * The new token is registered only once a provider has been saved. The request uses the
-     * current access token, and its errors are ignored.
+     * current access token (stored with its "Bearer " prefix), and its errors are ignored.
      */
     override fun onNewToken(s: String) {
         val provider = sharedPreferences.getString("provider", "")
         if (!provider.isNullOrEmpty()) {
             pendingSubscription = tokenManager.getValidToken().flatMap { jwt: JwtTokenEntity? ->
-                fourApi.updateToken("Bearer " + jwt!!.accessToken, RefreshPushToken(s, packageName))
+                fourApi.updateToken(jwt!!.accessToken, RefreshPushToken(s, packageName))
             }.subscribe({}, {})
         }
     }
