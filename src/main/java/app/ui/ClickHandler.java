@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Code "1" marks an image that must first be copied into a local JPEG; any other code
             // shares the text as a URI directly.
             if (code.getCode().equals("1")) {
-               ((ProgressBar)this.shareOverlay.getBinding().thirdChild).setVisibility(View.VISIBLE);
+               ((ProgressBar)this.shareOverlay.getBinding().stickyIndex).setVisibility(View.VISIBLE);
                ((Disposable)this.shareOverlay.getCallback()).dispose();
                // Every share reuses one cache file name, so each new share replaces the last one.
                File tempFile = new File(this.shareOverlay.getContext().getExternalCacheDir() + File.separator + "tempFile.jpg");
