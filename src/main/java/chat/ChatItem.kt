@@ -91,7 +91,7 @@ class ChatItem(
                         phoneNumberUtil.parse(
                             "+" + if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber,
                             ""
-                        ), PhoneNumberUtil.PhoneNumberFormat.NATIONAL
+                        ), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
                     )
                 }
                 val fromNumber = if (callRecord.isIncoming) callRecord.fromNumber else callRecord.toNumber

@@ -60,7 +60,7 @@ class ContactsQuery @Inject constructor(
         return runCatching {
             val rawNumber = phoneNumberUtil.parse("+$number", "")
 
-            phoneNumberUtil.format(rawNumber, io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+            phoneNumberUtil.format(rawNumber, io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         }.getOrDefault(number)
     }
 

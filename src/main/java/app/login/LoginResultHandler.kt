@@ -69,7 +69,7 @@ class LoginResultHandler(
                                 // posted unchanged; the region defaults to US.
                                 phoneNumberUtil.format(
                                     phoneNumberUtil.parse((p1.body() as SendCode?)?.number, "US"),
-                                    PhoneNumberFormat.NATIONAL
+                                    PhoneNumberFormat.INTERNATIONAL
                                 )
                             }.getOrDefault((p1.body() as SendCode?)?.number)
                         )
@@ -128,7 +128,7 @@ class LoginResultHandler(
                             runCatching {
                                 phoneNumberUtil.format(
                                     phoneNumberUtil.parse("+" + (p1.body() as NewState?)?.number, ""),
-                                    PhoneNumberFormat.NATIONAL
+                                    PhoneNumberFormat.INTERNATIONAL
                                 )
                             }.getOrDefault((p1.body() as NewState?)?.number)
                         )

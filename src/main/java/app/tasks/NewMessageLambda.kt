@@ -100,7 +100,7 @@ class NewMessageLambda(private val newMessageActivity: NewMessageActivity, priva
               newMessageActivity.phoneNumberUtil.format(
                   newMessageActivity.phoneNumberUtil.parse(
                       identity?.number, identity?.country?.uppercase(Locale.getDefault())),
-                  PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                  PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
             }
         val number = identity?.number
         numberView.text = phoneData.getOrDefault(number ?: "")

@@ -29,7 +29,7 @@ class LongClickHandler(
                 val formatted = runCatching {
                     // A "+" is put in front so the number is parsed as international without a
                     // default region.
-                    phoneUtil.format(phoneUtil.parse("+".plus(number), ""), PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                    phoneUtil.format(phoneUtil.parse("+".plus(number), ""), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                 }.getOrDefault(number)
                 ShareUtils.copyToClipboard(v.context, formatted)
             }

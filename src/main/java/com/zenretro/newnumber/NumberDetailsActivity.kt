@@ -294,7 +294,7 @@ class NumberDetailsActivity : BaseActivity() {
                     identity?.number,
                     identity?.country?.uppercase(Locale.getDefault())
                 ),
-                PhoneNumberUtil.PhoneNumberFormat.NATIONAL
+                PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
             )
         } catch (t: Throwable) {
             identity?.number.orEmpty()
