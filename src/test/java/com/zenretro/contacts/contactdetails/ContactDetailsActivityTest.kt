@@ -75,7 +75,8 @@ class ContactDetailsActivityTest {
         (row.getChildAt(1) as ImageButton).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatTimeline::class.java.name, started.component!!.className)
-        assertEquals("15550002", started.getStringExtra("to"))
+        // the number in its national form (libphonenumber's metadata), digits only
+        assertEquals("5550002", started.getStringExtra("to"))
         assertEquals(false, started.getBooleanExtra("create_video", true))
     }
 
