@@ -194,6 +194,9 @@ class SignInJobTest {
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        fun stopServer() {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+            AppStart.stopServer()
+        }
     }
 }
