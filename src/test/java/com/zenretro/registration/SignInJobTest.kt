@@ -168,7 +168,8 @@ class SignInJobTest {
     /**
      * Google, Facebook and Microsoft: with no Play Integrity here the sign-in goes on without a
      * device token; the Facebook and MSAL stand-ins answer cancelled, and Google's credential
-     * request gets no provider. Each leaves the sign-in step with its button usable again.
+     * request waits (Robolectric's framework credential service never answers). Each leaves the
+     * sign-in step with its button usable again.
      */
     @Test
     fun theProviderButtonsTakeTheirAnswersWithoutACrash() {
