@@ -81,6 +81,8 @@ class ConfirmCodeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // the code of a retrieved SMS goes into the code field
+        otpReceiver.callback = ConfirmCodeCallback(this, 1)
         val client = SmsRetriever.getClient(requireContext())
         client.startSmsRetriever().addOnSuccessListener {
             val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
