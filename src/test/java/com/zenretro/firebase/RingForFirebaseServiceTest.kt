@@ -16,11 +16,14 @@ import com.zenretro.api.data.UserInfo
 import com.zenretro.api.data.VerifyCode
 import com.zenretro.call.CallActivityMain
 import com.zenretro.call.WrapperCallActivity
+import com.zenretro.app.R
+import com.zenretro.newnumber.NumberDetailsActivity
 import com.zenretro.chat.ChatTimeline
 import net.gotev.sipservice.SipService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,8 +40,10 @@ import start.AppStart
 
 /**
  * The push jobs, signed in against the backend stand-in: pushes handed to the app's
- * RingForFirebaseService as the platform hands them (a RemoteMessage with the data keys), a new
- * push token, and the OnMobileCall events that an incoming call's subscription gets.
+ * RingForFirebaseService as the platform hands them (a RemoteMessage with the data keys, on a
+ * worker thread), a new push token, and the OnMobileCall events that an incoming call's
+ * subscription gets; then the other kinds of push that the service handles, and pushes that lack
+ * the numbers that the code reads with !! or a cast.
  */
 @RunWith(RobolectricTestRunner::class)
 class RingForFirebaseServiceTest {
@@ -52,6 +57,7 @@ class RingForFirebaseServiceTest {
     private lateinit var me: Account
     private lateinit var other: Account
     private lateinit var service: RingForFirebaseService
+    private val prefs get() = app.component.sharedPreferences.get()
     private val worker = Executors.newSingleThreadExecutor()
 
     /** An account signed up as AppStartTest does it: e-mail code, onboarding up to the trial number. */
@@ -171,16 +177,49 @@ class RingForFirebaseServiceTest {
     }
 
     @Test
-    fun aServicePushShowsItsTitleAndBody() {
-        push("notificationCategory" to "service", "notificationTitle" to "Maintenance", "notificationBody" to "Tonight")
+    fun anExpiryPushTellsThatTheNumberExpiresAndOpensItsDetails() {
+        push("notificationCategory" to "expire", "toNumber" to me.number)
         val shown = notifications.allNotifications.single()
-        assertEquals("Maintenance", shown.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("Tonight", shown.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(app.getString(R.string.expires_title), shown.extras.getString(Notification.EXTRA_TITLE))
+        val opens = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(NumberDetailsActivity::class.java.name, opens.component!!.className)
+        assertEquals(me.number, opens.getStringExtra("to"))
     }
 
-    @Test(expected = NullPointerException::class)
-    fun anIncomingCallPushWithoutItsCallerIsRejected() {
-        push("notificationCategory" to "incomingcall", "toNumber" to me.number, "timestamp" to "1")
+    @Test
+    fun aNumberUpdatePushInTheBackgroundOpensTheNumberDetails() {
+        push("notificationCategory" to "number_update", "toNumber" to me.number)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NumberDetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals(me.number, opened.getStringExtra("to"))
+    }
+
+    @Test
+    fun aCreditsPushRefreshesTheProfileAndShowsItsTitleAndBody() {
+        prefs.edit().putBoolean("free_credits", true).commit()
+        push("notificationCategory" to "credits", "notificationTitle" to "Credits", "notificationBody" to "10 credits added")
+        assertFalse(prefs.getBoolean("free_credits", true))
+        val shown = notifications.allNotifications.single()
+        assertEquals("Credits", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("10 credits added", shown.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aSubscriptionConfirmationInTheBackgroundKeepsThePaymentSecretAndNotifies() {
+        push("notificationCategory" to "subscription_confirmation_new", "paymentIntentSecret" to "pi_1_secret_2",
+            "toNumber" to me.number)
+        assertEquals("pi_1_secret_2", prefs.getString("intent_secret", null))
+        assertEquals(app.getString(R.string.sub_confiramtion),
+            notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun pushesWithoutTheNumbersTheyNeedAreRejected() {
+        assertThrows(NullPointerException::class.java) {
+            push("notificationCategory" to "incomingcall", "toNumber" to me.number, "timestamp" to "1")
+        }
+        assertThrows(NullPointerException::class.java) { push("notificationCategory" to "expire") }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     companion object {
