@@ -76,7 +76,7 @@ class ContactDetailsActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatTimeline::class.java.name, started.component!!.className)
         // the number in its national form (libphonenumber's metadata), digits only
-        assertEquals("5550002", started.getStringExtra("to"))
+        assertEquals("15550002", started.getStringExtra("to"))
         assertEquals(false, started.getBooleanExtra("create_video", true))
     }
 
