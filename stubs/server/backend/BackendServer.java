@@ -442,7 +442,8 @@ public final class BackendServer extends Dispatcher {
                 reply.addProperty("room", room);
                 reply.addProperty("timestamp", date(System.currentTimeMillis()));
                 reply.addProperty("token", hex(16));
-                reply.addProperty("url", baseUrl() + "meeting/" + room);
+                // the app joins by the text after "/#/" of the link (ChatTimelineViewModel.joinRoom)
+                reply.addProperty("url", baseUrl() + "meeting/#/" + room);
                 reply.addProperty("credits", a.credits);
                 return reply;
             }

@@ -36,6 +36,7 @@ import app.contact.ContactRecord
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsViewModelFactory
 import app.contactdetails.ContactDetailsAction
+import app.contactdetails.ContactClickListener
 import app.sip.ActionRunnable
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.rxkotlin.plusAssign
@@ -301,6 +302,8 @@ class ContactDetailsActivity : BaseActivity() {
                             outValue, true
                         )
                         this@row.setBackgroundResource(outValue.resourceId)
+                        // A tap on the row calls the number (the call screen)
+                        this@row.setOnClickListener(ContactClickListener(this@ContactDetailsActivity, type, 1))
 
                         (layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_END)
                         // Reassigning the same params after mutating their rules makes the view

@@ -1,50 +1,58 @@
 package com.zenretro.contacts.contactdetails
 
 import android.Manifest
-import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.os.Looper
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
+import app.contact.ContactRecord
 import app.contacts3.ContactsQuery
 import app.contacts3.PhoneRowsProvider
 import backend.BackendServer
 import app.injection.NetworkModule
+import com.zenretro.RingApplication
 import com.zenretro.app.R
+import com.zenretro.call.CallActivityMain
 import com.zenretro.chat.ChatTimeline
+import com.zenretro.chat.videochat.VideoChatActivity
 import com.google.gson.Gson
+import com.zenretro.api.data.CompanyContactsItem
 import com.zenretro.api.data.Identity
+import com.zenretro.api.data.RegistrationData
+import com.zenretro.newnumber.GenerateNumberActivity
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * A phone contact's details screen, opened as the contacts list opens it: its numbers with the
- * call, message and video buttons, and its delete item, which removes it from the phone.
+ * A contact's details screen, opened as the contacts list opens it: a tap on a number calls it,
+ * its buttons open the conversation and the video call, its delete item removes it from the
+ * phone; a company contact is edited and deleted through the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsActivityTest {
 
-    private lateinit var server: BackendServer
     private lateinit var query: ContactsQuery
+    private val app get() = RuntimeEnvironment.getApplication() as RingApplication
+    private val prefs get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
 
     @Before
     fun setUp() {
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        val app: Application = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         Robolectric.buildContentProvider(PhoneRowsProvider::class.java).create(ProviderInfo().apply { authority = "com.android.contacts" })
         query = ContactsQuery(app.contentResolver, app, PhoneNumberUtil.createInstance(app))
@@ -55,24 +63,59 @@ class ContactDetailsActivityTest {
             })
         }
         // the chosen "from" number of the user
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
-            .putString("primary_number", Gson().toJson(Identity.empty().copy(number = "+12125550100", country = "us"))).apply()
+        prefs.edit().putString("primary_number", Gson().toJson(Identity.empty().copy(number = "+12125550100", country = "us"))).apply()
     }
 
-    @After
-    fun tearDown() = server.stop()
+    private fun open(contactId: Long) = open(Intent(app, ContactDetailsActivity::class.java)
+        .putExtra("contact", query.findContactById(contactId)))
 
-    private fun open(contactId: Long) = Robolectric.buildActivity(ContactDetailsActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity::class.java)
-            .putExtra("contact", query.findContactById(contactId))).setup().get()
+    // The chosen number that onCreate posts is shown before onResume's fetch of the user's numbers
+    // can answer, as on a device, where that fetch takes longer than the main thread's next turn.
+    private fun open(intent: Intent) = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).create()
+        .also { shadowOf(Looper.getMainLooper()).idle() }.start().postCreate(null).resume().visible().get()
+
+    /** Signs in with the server's mailed code and saves the session as the app does; returns the token. */
+    private fun signIn(email: String): String {
+        val login = app.component.loginFacebookGoogleApi.get()
+        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
+        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        app.component.sessionManager.get().saveToken(token)
+        return token.accessToken
+    }
+
+    /** A company contact on the server, and the details screen opened as the company page opens it. */
+    private fun openCompanyContact(email: String, onServer: Boolean): Pair<ContactDetailsActivity, String> {
+        val token = signIn(email)
+        if (onServer) app.component.ringFourApi.get().addContact(token, CompanyContactsItem("Acme", "Dana", "Lee", "15550201")).blockingGet()
+        val mobile = Phone.getTypeLabel(app.resources, Phone.TYPE_MOBILE, "").toString()
+        val contact = ContactRecord(name = "Dana Lee", phones = hashMapOf(mobile to "15550201"), firstName = "Dana",
+            lastName = "Lee", company = "Acme", isBusiness = true)
+        return open(Intent(app, ContactDetailsActivity::class.java).putExtra("contact", contact).putExtra("company", true)) to token
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun confirm(activity: ContactDetailsActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SHOULD_BE_NUMBER") as DialogFragment
+        dialog.requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+    }
+
+    // video, audio, camera, divider, number, type
+    private fun row(activity: ContactDetailsActivity) = activity.binding.numberContainer.getChildAt(0) as ViewGroup
 
     @Test
     fun theAudioButtonOpensTheConversationWithTheNumber() {
         val activity = open(2)
         assertEquals("Bob", activity.binding.detailsToolBarTitle.text.toString())
-        val row = activity.binding.numberContainer.getChildAt(0) as ViewGroup
-        // video, audio, camera, divider, number, type
-        (row.getChildAt(1) as ImageButton).performClick()
+        (row(activity).getChildAt(1) as ImageButton).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatTimeline::class.java.name, started.component!!.className)
         assertEquals("15550002", started.getStringExtra("to"))
@@ -80,14 +123,100 @@ class ContactDetailsActivityTest {
     }
 
     @Test
+    fun tappingTheNumberCallsItOnTheCallScreen() {
+        val activity = open(2)
+        row(activity).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CallActivityMain::class.java.name, started.component!!.className)
+        assertEquals("+12125550100", started.getStringExtra("from"))
+        assertEquals("15550002", started.getStringExtra("to"))
+        assertEquals("outbound_call", started.getStringExtra("type_of_call"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutAnOwnNumberACallOffersToGetOne() {
+        prefs.edit().remove("primary_number").apply()
+        val activity = open(2)
+        row(activity).performClick()
+        confirm(activity)
+        assertEquals(GenerateNumberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theVideoButtonStartsAVideoCallWithTheNumber() {
+        // a signed-in user with the server's starting credits, enough for a call
+        signIn("video@example.org")
+        app.component.profileRepository.get().fetchProfile().blockingGet()
+        val activity = open(3)
+        (row(activity).getChildAt(0) as ImageButton).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("15550003", started.getStringExtra("to"))
+        val conversation = Robolectric.buildActivity(ChatTimeline::class.java, started).setup().get()
+        var video: Intent? = null
+        waitFor("the video screen") { video = shadowOf(conversation).nextStartedActivity; video != null }
+        assertEquals(VideoChatActivity::class.java.name, video!!.component!!.className)
+        assertTrue(video!!.getStringExtra("room_token")!!.isNotEmpty())
+    }
+
+    @Test
     fun deletingAskedAndConfirmedRemovesTheContact() {
         val activity = open(1)
         shadowOf(activity).clickMenuItem(R.id.delete)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("SHOULD_BE_NUMBER") as DialogFragment
-        dialog.requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        confirm(activity)
+        // the delete runs on the io scheduler; the screen closes when it has run
+        waitFor("the screen to close") { activity.isFinishing }
         assertEquals("", query.findContactById(1).name)
-        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCompanyContactIsEditedThroughTheServer() {
+        val (activity, token) = openCompanyContact("edit@acme.example", onServer = true)
+        shadowOf(activity).clickMenuItem(R.id.edit)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ADD_CONTACT_DIALOG") as DialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.firstName).setText("Diana")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        waitFor("the dialog to close") { activity.supportFragmentManager.findFragmentByTag("ADD_CONTACT_DIALOG") == null }
+        val onServer = app.component.ringFourApi.get().getCompanyContacts(token, 0, "").blockingGet()
+        assertEquals(listOf("Diana Lee"), onServer.map { it.getFullName() })
+    }
+
+    @Test
+    fun anEditTheServerRefusesIsTold() {
+        val (activity, _) = openCompanyContact("gone@acme.example", onServer = false)
+        shadowOf(activity).clickMenuItem(R.id.edit)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ADD_CONTACT_DIALOG") as DialogFragment
+        dialog.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.contact_not_saved) }
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun deletingACompanyContactRemovesItFromTheServer() {
+        val (activity, token) = openCompanyContact("delete@acme.example", onServer = true)
+        shadowOf(activity).clickMenuItem(R.id.delete)
+        confirm(activity)
+        waitFor("the screen to close") { activity.isFinishing }
+        assertEquals(0, app.component.ringFourApi.get().getCompanyContacts(token, 0, "").blockingGet().size)
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer().start(0)
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            server.stop()
+        }
     }
 }
