@@ -170,6 +170,25 @@ class ContactDetailsActivityTest {
     }
 
     @Test
+    fun aPhoneContactEditedInTheContactsAppIsShownAgain() {
+        val controller = Robolectric.buildActivity(ContactDetailsActivity::class.java,
+            Intent(app, ContactDetailsActivity::class.java).putExtra("contact", query.findContactById(1))).setup()
+        val activity = controller.get()
+        shadowOf(activity).clickMenuItem(R.id.edit)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals("content://com.android.contacts/contacts/1", edit.data.toString())
+        // the contacts app saves the new name; the details screen comes back
+        app.contentResolver.delete(android.net.Uri.parse("content://com.android.contacts/contacts/1"), null, null)
+        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+            put("contact_id", 1L); put("display_name", "Anna"); put("lookup", "key0")
+            put("data1", "+15550001"); put("data2", Phone.TYPE_MOBILE)
+        })
+        controller.pause().resume()
+        waitFor("the new name") { activity.binding.detailsToolBarTitle.text.toString() == "Anna" }
+    }
+
+    @Test
     fun aCompanyContactIsEditedThroughTheServer() {
         val (activity, token) = openCompanyContact("edit@acme.example", onServer = true)
         shadowOf(activity).clickMenuItem(R.id.edit)
