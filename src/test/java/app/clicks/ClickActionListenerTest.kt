@@ -19,19 +19,32 @@ import androidx.fragment.app.FragmentActivity
 @RunWith(RobolectricTestRunner::class)
 class ClickActionListenerTest {
 
-    private fun dialpadWith(text: String, start: Int, end: Int = start): DialpadCustomView {
+    /**
+     * The dial pad formats the number as it is typed, so the cursor or selection is set around
+     * digits of the shown text (from the digit [from] up to and including the digit [to]), and the
+     * digits left are read back.
+     */
+    private fun backspace(from: Char?, to: Char): String {
         val dialpad = DialpadCustomView(RuntimeEnvironment.getApplication(), null)
-        dialpad.input.setText(text)
-        dialpad.input.setSelection(start, end)
+        dialpad.input.setText("12345")
+        val shown = dialpad.input.text.toString()
+        val end = shown.indexOf(to) + 1
+        dialpad.input.setSelection(if (from == null) end else shown.indexOf(from), end)
         ClickActionListener(dialpad, 2).onClick(View(dialpad.context))
-        return dialpad
+        return dialpad.input.text.toString().filter { it.isDigit() }
     }
 
     @Test
-    fun backspaceDeletesTheCharacterBeforeTheCursorOrTheSelection() {
-        assertEquals("1235", dialpadWith("12345", 4).input.text.toString())
-        assertEquals("125", dialpadWith("12345", 2, 4).input.text.toString())
-        assertEquals("12345", dialpadWith("12345", 0).input.text.toString())
+    fun backspaceDeletesTheDigitBeforeTheCursorOrTheSelection() {
+        assertEquals("1235", backspace(null, '4'))
+        assertEquals("125", backspace('3', '4'))
+        // the cursor before the first digit deletes nothing
+        val dialpad = DialpadCustomView(RuntimeEnvironment.getApplication(), null)
+        dialpad.input.setText("12345")
+        val shown = dialpad.input.text.toString()
+        dialpad.input.setSelection(0)
+        ClickActionListener(dialpad, 2).onClick(View(dialpad.context))
+        assertEquals(shown, dialpad.input.text.toString())
     }
 
     @Test
