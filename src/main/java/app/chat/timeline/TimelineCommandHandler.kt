@@ -1,12 +1,13 @@
 package app.chat.timeline
 
 import android.app.DownloadManager
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.message.Message2
 import com.stfalcon.chatkit.commons.models.IMessage
+import com.bumptech.glide.Glide
 import com.stfalcon.chatkit.messages.m_2
+import com.stfalcon.imageviewer.StfalconImageViewer
 import com.zenretro.chat.ChatTimeline
 import util.ShareUtils
 
@@ -25,8 +26,7 @@ class TimelineCommandHandler(private val activity: ChatTimeline, private val kin
                     DownloadManager.Request(Uri.parse(m.text)).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE))
             }
             1 -> ShareUtils.copyToClipboard(activity, m.text)
-            2 -> activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(m.text), "image/*")
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            2 -> StfalconImageViewer.Builder(activity, listOf(m.text)) { view, url -> Glide.with(view).load(url).into(view) }.show()
             3 -> {
                 activity.messagesAdapter.delete(m.id)
                 activity.onSubmit(m.text)

@@ -4,8 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
 import app.injection.NetworkModule
 import app.message.Message2
+import app.sipcall.CallViewModel
+import com.stfalcon.chatkit.messages.MessagesList
+import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
+import com.zenretro.app.R
+import com.zenretro.chat.customelements.VoiceHolder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import app.message.store.MessageDb
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
@@ -58,6 +70,7 @@ class ChatTimelineJobTest {
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
     private lateinit var own: String
     private lateinit var other: String
+    private lateinit var ownToken: JwtTokenEntity
     private lateinit var otherToken: JwtTokenEntity
 
     private fun signIn(email: String): JwtTokenEntity {
@@ -71,9 +84,9 @@ class ChatTimelineJobTest {
 
     @Before
     fun signedIn() {
-        val token = signIn("ann${System.nanoTime()}@example.org")
-        app.component.sessionManager.get().saveToken(token)
-        own = number(token)
+        ownToken = signIn("ann${System.nanoTime()}@example.org")
+        app.component.sessionManager.get().saveToken(ownToken)
+        own = number(ownToken)
         otherToken = signIn("bob${System.nanoTime()}@example.org")
         other = number(otherToken)
     }
@@ -84,10 +97,18 @@ class ChatTimelineJobTest {
 
     private fun idle(timeline: ChatTimeline, until: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the clock runs on too, so that the list lays its rows out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (until()) return
             Thread.sleep(50)
         }
+    }
+
+    /** The row that the list shows for the newest item, once laid out. */
+    private fun newestRow(timeline: ChatTimeline): View {
+        val list = timeline.binding.customChatVideoThumbnail as MessagesList
+        idle(timeline) { list.findViewHolderForAdapterPosition(0) != null }
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun shown(timeline: ChatTimeline) = timeline.messagesAdapter.items.mapNotNull { it.item as? IMessage }
@@ -115,7 +136,9 @@ class ChatTimelineJobTest {
         assertFalse("an empty text sends nothing", timeline.onSubmit("   "))
         assertTrue(timeline.onSubmit("hello"))
         assertEquals("hello", shown(timeline).first().text)
-        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        val sent = shown(timeline).first()
+        // the delivery result comes later
+        idle(timeline) { timeline.viewModelChatTimeline.sendState.value == sent }
         val inbox = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!
         assertEquals("hello", inbox.messages.single().message)
         assertEquals(own, inbox.messages.single().from)
@@ -132,6 +155,44 @@ class ChatTimelineJobTest {
         val received = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.single()
         assertTrue(received.mediaUrl!!.startsWith(server.baseUrl()))
         assertEquals(item.id, shown(timeline).first().id)
+        // a tap on the picture opens it full screen
+        newestRow(timeline).findViewById<View>(R.id.messageImg).performClick()
+        val viewer = ShadowDialog.getLatestDialog()
+        assertTrue(viewer.isShowing)
+        assertEquals(1, (viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as MultiTouchViewPager).adapter!!.count)
+    }
+
+    @Test
+    fun aPictureThatFailsToUploadShowsAsNotSent() {
+        val picture = java.io.File(app.cacheDir, "pic.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val timeline = open().get()
+        // the session ended on the server (signed out elsewhere): the upload is refused
+        app.component.loginFacebookGoogleApi.get().logOut("Bearer " + ownToken.accessToken).blockingGet()
+        timeline.addAttachments(listOf(Uri.fromFile(picture)))
+        idle(timeline) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.not_sent), ShadowToast.getTextOfLatestToast())
+        assertFalse((shown(timeline).first() as Message2).isSent)
+    }
+
+    @Test
+    fun aVoiceNoteRecordedInACallShowsAndPlays() {
+        val note = Uri.fromFile(java.io.File(app.cacheDir, "note.wav").apply { writeBytes(ByteArray(44)) })
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, note), ShadowMediaPlayer.MediaInfo(3000, 0))
+        // the call screen's record button: the recording, once stopped, is kept as a voice note
+        val c = app.component
+        val call = CallViewModel(app.sipManager, c.identityRepository.get(), c.contactsRepository.get(), c.messageRepository.get(), c.profileRepository.get())
+        call.callId = own
+        call.remoteUri = other
+        call.startRecording("note", note.toString(), false)
+        call.sendVoiceMessage("note", note.toString(), false)
+        val dao = c.callLogDatabase.get().messagesDao()
+        run { repeat(100) { if (io { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet() }.isNotEmpty()) return@run; Thread.sleep(50) } }
+        val timeline = open().get()
+        idle(timeline) { shown(timeline).isNotEmpty() }
+        assertEquals(3, Math.abs(timeline.messagesAdapter.getItemViewType(0)))
+        newestRow(timeline).findViewById<View>(R.id.Play).performClick()
+        val holder = timeline.messagesAdapter.voiceHolders.single() as VoiceHolder
+        assertTrue(holder.mediaPlayer!!.isPlaying)
     }
 
     @Test
@@ -140,7 +201,9 @@ class ChatTimelineJobTest {
         io { dao.insertMessage(row("gone", "delete me", 1000, true)) }
         val timeline = open().get()
         idle(timeline) { shown(timeline).isNotEmpty() }
-        timeline.deleteMessage(shown(timeline).first() as Message2)
+        // a long press offers copy, delete and share
+        newestRow(timeline).performLongClick()
+        timeline.attachmentMenu!!.performItemClick(1)
         assertTrue(shown(timeline).isEmpty())
         idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
         assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty())
