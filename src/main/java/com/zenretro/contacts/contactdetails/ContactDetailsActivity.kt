@@ -241,7 +241,8 @@ class ContactDetailsActivity : BaseActivity() {
             val countryIso =
                 viewModelContactDetails.identityLiveData.value?.country?.uppercase(Locale.getDefault())
             val parsedPhone = phoneNumberUtil.parse(number, countryIso)
-            phoneNumberUtil.format(parsedPhone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+            // the international form keeps the country code, as the conversation's number needs
+            phoneNumberUtil.format(parsedPhone, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         }.getOrDefault(number)
         // Drops every character outside the listed class, so the formatted number is reduced to
         // letters and digits; for example "+1 415-555-0100" becomes "14155550100".
