@@ -10,6 +10,9 @@ import java.time.Duration
 import app.injection.NetworkModule
 import app.message.Message2
 import app.sipcall.CallViewModel
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenretro.ui.mainscreen.BaseScreenActivity
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
 import com.zenretro.app.R
@@ -95,7 +98,7 @@ class ChatTimelineJobTest {
         Robolectric.buildActivity(ChatTimeline::class.java,
             Intent(app, ChatTimeline::class.java).putExtra("from", own).putExtra("to", other)).setup()
 
-    private fun idle(timeline: ChatTimeline, until: () -> Boolean) {
+    private fun idle(until: () -> Boolean) {
         repeat(100) {
             // the clock runs on too, so that the list lays its rows out
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -107,7 +110,7 @@ class ChatTimelineJobTest {
     /** The row that the list shows for the newest item, once laid out. */
     private fun newestRow(timeline: ChatTimeline): View {
         val list = timeline.binding.customChatVideoThumbnail as MessagesList
-        idle(timeline) { list.findViewHolderForAdapterPosition(0) != null }
+        idle { list.findViewHolderForAdapterPosition(0) != null }
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
@@ -121,11 +124,30 @@ class ChatTimelineJobTest {
             isIncoming = incoming, country = "us", label = "")
 
     @Test
+    fun theConversationsListOpensTheConversation() {
+        // the main screen's first sync of the account only keeps its key
+        io { app.component.messageRepository.get().sync(false).blockingAwait() }
+        io { app.component.callLogDatabase.get().messagesDao().insertMessage(row("a", "from the list", System.currentTimeMillis(), true)) }
+        val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_conversation
+        val list = main.findViewById<RecyclerView>(R.id.timeLineView)
+        idle { list.childCount > 0 }
+        // the own number's section opens on its conversations
+        list.getChildAt(0).findViewById<View>(R.id.layoutHeader).performClick()
+        idle { list.childCount > 1 }
+        list.getChildAt(1).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ChatTimeline::class.java.name }
+        val timeline = Robolectric.buildActivity(ChatTimeline::class.java, started).setup().get()
+        idle { shown(timeline).isNotEmpty() }
+        assertEquals("from the list", shown(timeline).single().text)
+    }
+
+    @Test
     fun theConversationShowsTheStoreNewestAtTheBottom() {
         val dao = app.component.callLogDatabase.get().messagesDao()
         io { dao.insertAllMessages(listOf(row("a", "first", 1000, true), row("b", "second", 2000, false), row("c", "third", 3000, true))) }
         val timeline = open().get()
-        idle(timeline) { shown(timeline).size == 3 }
+        idle { shown(timeline).size == 3 }
         // index 0 is the bottom of the list
         assertEquals(listOf("third", "second", "first"), shown(timeline).map { it.text })
     }
@@ -138,7 +160,7 @@ class ChatTimelineJobTest {
         assertEquals("hello", shown(timeline).first().text)
         val sent = shown(timeline).first()
         // the delivery result comes later
-        idle(timeline) { timeline.viewModelChatTimeline.sendState.value == sent }
+        idle { timeline.viewModelChatTimeline.sendState.value == sent }
         val inbox = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!
         assertEquals("hello", inbox.messages.single().message)
         assertEquals(own, inbox.messages.single().from)
@@ -151,7 +173,7 @@ class ChatTimelineJobTest {
         timeline.addAttachments(listOf(Uri.fromFile(picture)))
         val item = shown(timeline).first() as Message2
         assertEquals(4, timeline.messagesAdapter.getItemViewType(0).let { Math.abs(it) })
-        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        idle { (shown(timeline).first() as Message2).isSent }
         val received = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.single()
         assertTrue(received.mediaUrl!!.startsWith(server.baseUrl()))
         assertEquals(item.id, shown(timeline).first().id)
@@ -169,7 +191,7 @@ class ChatTimelineJobTest {
         // the session ended on the server (signed out elsewhere): the upload is refused
         app.component.loginFacebookGoogleApi.get().logOut("Bearer " + ownToken.accessToken).blockingGet()
         timeline.addAttachments(listOf(Uri.fromFile(picture)))
-        idle(timeline) { ShadowToast.getTextOfLatestToast() != null }
+        idle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.not_sent), ShadowToast.getTextOfLatestToast())
         assertFalse((shown(timeline).first() as Message2).isSent)
     }
@@ -188,7 +210,7 @@ class ChatTimelineJobTest {
         val dao = c.callLogDatabase.get().messagesDao()
         run { repeat(100) { if (io { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet() }.isNotEmpty()) return@run; Thread.sleep(50) } }
         val timeline = open().get()
-        idle(timeline) { shown(timeline).isNotEmpty() }
+        idle { shown(timeline).isNotEmpty() }
         assertEquals(3, Math.abs(timeline.messagesAdapter.getItemViewType(0)))
         newestRow(timeline).findViewById<View>(R.id.Play).performClick()
         val holder = timeline.messagesAdapter.voiceHolders.single() as VoiceHolder
@@ -200,12 +222,12 @@ class ChatTimelineJobTest {
         val dao = app.component.callLogDatabase.get().messagesDao()
         io { dao.insertMessage(row("gone", "delete me", 1000, true)) }
         val timeline = open().get()
-        idle(timeline) { shown(timeline).isNotEmpty() }
+        idle { shown(timeline).isNotEmpty() }
         // a long press offers copy, delete and share
         newestRow(timeline).performLongClick()
         timeline.attachmentMenu!!.performItemClick(1)
         assertTrue(shown(timeline).isEmpty())
-        idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
+        idle { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
         assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty())
     }
 
@@ -214,7 +236,7 @@ class ChatTimelineJobTest {
         val timeline = Robolectric.buildActivity(ChatTimeline::class.java,
             Intent(app, ChatTimeline::class.java).putExtra("from", other).putExtra("to", own)).setup().get()
         timeline.onSubmit("forged")
-        idle(timeline) { !(shown(timeline).first() as Message2).isSent }
+        idle { !(shown(timeline).first() as Message2).isSent }
         assertFalse((shown(timeline).first() as Message2).isSent)
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.none { it.message == "forged" })
     }
@@ -229,7 +251,7 @@ class ChatTimelineJobTest {
         val push = Robolectric.setupService(RingForFirebaseService::class.java)
         io { push.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notificationCategory", "sms"); putString("fromNumber", other); putString("toNumber", own) })) }
-        idle(timeline) { shown(timeline).any { it.text == "from bob" } }
+        idle { shown(timeline).any { it.text == "from bob" } }
         assertEquals("from bob", shown(timeline).first().text)
         // fetched messages are deleted on the server once stored
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + app.component.sessionManager.get().getValidToken().blockingGet()!!.accessToken).blockingGet().body()!!.messages.isEmpty())

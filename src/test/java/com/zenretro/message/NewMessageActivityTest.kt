@@ -5,6 +5,7 @@ import android.content.pm.ProviderInfo
 import android.os.Looper
 import java.time.Duration
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,9 @@ import app.injection.NetworkModule
 import backend.BackendServer
 import com.zenretro.RingApplication
 import com.zenretro.api.data.RegistrationData
+import com.zenretro.app.R
 import com.zenretro.chat.ChatTimeline
+import com.zenretro.ui.mainscreen.BaseScreenActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,9 +75,12 @@ class NewMessageActivityTest {
         }
     }
 
-    /** The screen once it shows the own number that it sends from. */
+    /** The screen, opened by the main screen's new-message button, once it shows the own number that it sends from. */
     private fun screen(): NewMessageActivity {
-        val activity = Robolectric.buildActivity(NewMessageActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.messageNew).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewMessageActivity::class.java.name }
+        val activity = Robolectric.buildActivity(NewMessageActivity::class.java, started).setup().get()
         idle { activity.identity != null }
         return activity
     }
