@@ -47,10 +47,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The conversation job (issue 22) through the app's own screen and graph, against the backend
- * stand-in: the timeline shows what the store holds in order, a text shows at once and reaches
- * the server, a picture uploads and shows as a picture item, a message is deleted, an empty text
- * sends nothing, and a failed send shows as not sent.
+ * The conversation job (issue 22) through the app's own screens and graph, against the backend
+ * stand-in: the conversations list opens a conversation; the timeline shows what the store holds in
+ * order; a text shows at once, reaches the server and its delivery result comes later (an empty
+ * text sends nothing); a picture uploads, shows as a picture item and opens full screen (a failed
+ * upload shows as not sent); a call's voice note shows and plays; a message is deleted; a send the
+ * server refuses shows as not sent; a message pushed from the server shows in the open conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTimelineJobTest {
