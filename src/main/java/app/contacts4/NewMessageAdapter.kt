@@ -97,7 +97,7 @@ class NewMessageAdapter(
                 val phone = Result.runCatching {
                     val phoneNumber = "+$errorMessage"
                     val parsePhoneNumber = phoneNumberUtil.parse(phoneNumber, "")
-                    val formatPhone = phoneNumberUtil.format(parsePhoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                    val formatPhone = phoneNumberUtil.format(parsePhoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                     
                     formatPhone
                 }.getOrElse {

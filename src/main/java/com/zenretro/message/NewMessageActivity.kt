@@ -215,7 +215,7 @@ class NewMessageActivity : BaseActivity() {
             // selectedNumber is only overwritten on success; a failed parse keeps the previous
             // value.
             if (isValidNumber) {
-                selectedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+                selectedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
             }
             return isValidNumber
 

@@ -33,7 +33,7 @@ abstract class VoiceHolder(view: View, payload: Any?) :
     var message: Message2? = null
     // Runnable posted on the seek bar; removed from it when the player is released
     @JvmField
-    val progressUpdater: ActionTask = ActionTask(this, 16)
+    val progressUpdater: ActionTask = ActionTask(handler = this, kind = 16)
 
 
     init {
