@@ -240,6 +240,9 @@ class ChatTimelineJobTest {
         timeline.onSubmit("forged")
         idle { !(shown(timeline).first() as Message2).isSent }
         assertFalse((shown(timeline).first() as Message2).isSent)
+        // the row offers to send it again
+        idle { newestRow(timeline).findViewById<View>(R.id.resendButton).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, newestRow(timeline).findViewById<View>(R.id.resendButton).visibility)
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.none { it.message == "forged" })
     }
 
