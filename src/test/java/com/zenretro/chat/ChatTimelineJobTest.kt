@@ -4,8 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
 import app.injection.NetworkModule
 import app.message.Message2
+import app.sipcall.CallViewModel
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenretro.ui.mainscreen.BaseScreenActivity
+import com.stfalcon.chatkit.messages.MessagesList
+import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
+import com.zenretro.app.R
+import com.zenretro.chat.customelements.VoiceHolder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import app.message.store.MessageDb
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
@@ -32,10 +47,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The conversation job (issue 22) through the app's own screen and graph, against the backend
- * stand-in: the timeline shows what the store holds in order, a text shows at once and reaches
- * the server, a picture uploads and shows as a picture item, a message is deleted, an empty text
- * sends nothing, and a failed send shows as not sent.
+ * The conversation job (issue 22) through the app's own screens and graph, against the backend
+ * stand-in: the conversations list opens a conversation; the timeline shows what the store holds in
+ * order; a text shows at once, reaches the server and its delivery result comes later (an empty
+ * text sends nothing); a picture uploads, shows as a picture item and opens full screen (a failed
+ * upload shows as not sent); a call's voice note shows and plays; a message is deleted; a send the
+ * server refuses shows as not sent; a message pushed from the server shows in the open conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatTimelineJobTest {
@@ -58,6 +75,7 @@ class ChatTimelineJobTest {
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
     private lateinit var own: String
     private lateinit var other: String
+    private lateinit var ownToken: JwtTokenEntity
     private lateinit var otherToken: JwtTokenEntity
 
     private fun signIn(email: String): JwtTokenEntity {
@@ -71,9 +89,9 @@ class ChatTimelineJobTest {
 
     @Before
     fun signedIn() {
-        val token = signIn("ann${System.nanoTime()}@example.org")
-        app.component.sessionManager.get().saveToken(token)
-        own = number(token)
+        ownToken = signIn("ann${System.nanoTime()}@example.org")
+        app.component.sessionManager.get().saveToken(ownToken)
+        own = number(ownToken)
         otherToken = signIn("bob${System.nanoTime()}@example.org")
         other = number(otherToken)
     }
@@ -82,12 +100,20 @@ class ChatTimelineJobTest {
         Robolectric.buildActivity(ChatTimeline::class.java,
             Intent(app, ChatTimeline::class.java).putExtra("from", own).putExtra("to", other)).setup()
 
-    private fun idle(timeline: ChatTimeline, until: () -> Boolean) {
+    private fun idle(until: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the clock runs on too, so that the list lays its rows out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (until()) return
             Thread.sleep(50)
         }
+    }
+
+    /** The row that the list shows for the newest item, once laid out. */
+    private fun newestRow(timeline: ChatTimeline): View {
+        val list = timeline.binding.customChatVideoThumbnail as MessagesList
+        idle { list.findViewHolderForAdapterPosition(0) != null }
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun shown(timeline: ChatTimeline) = timeline.messagesAdapter.items.mapNotNull { it.item as? IMessage }
@@ -100,11 +126,30 @@ class ChatTimelineJobTest {
             isIncoming = incoming, country = "us", label = "")
 
     @Test
+    fun theConversationsListOpensTheConversation() {
+        // the main screen's first sync of the account only keeps its key
+        io { app.component.messageRepository.get().sync(false).blockingAwait() }
+        io { app.component.callLogDatabase.get().messagesDao().insertMessage(row("a", "from the list", System.currentTimeMillis(), true)) }
+        val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_conversation
+        val list = main.findViewById<RecyclerView>(R.id.timeLineView)
+        idle { list.childCount > 0 }
+        // the own number's section opens on its conversations
+        list.getChildAt(0).findViewById<View>(R.id.layoutHeader).performClick()
+        idle { list.childCount > 1 }
+        list.getChildAt(1).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ChatTimeline::class.java.name }
+        val timeline = Robolectric.buildActivity(ChatTimeline::class.java, started).setup().get()
+        idle { shown(timeline).isNotEmpty() }
+        assertEquals("from the list", shown(timeline).single().text)
+    }
+
+    @Test
     fun theConversationShowsTheStoreNewestAtTheBottom() {
         val dao = app.component.callLogDatabase.get().messagesDao()
         io { dao.insertAllMessages(listOf(row("a", "first", 1000, true), row("b", "second", 2000, false), row("c", "third", 3000, true))) }
         val timeline = open().get()
-        idle(timeline) { shown(timeline).size == 3 }
+        idle { shown(timeline).size == 3 }
         // index 0 is the bottom of the list
         assertEquals(listOf("third", "second", "first"), shown(timeline).map { it.text })
     }
@@ -115,7 +160,9 @@ class ChatTimelineJobTest {
         assertFalse("an empty text sends nothing", timeline.onSubmit("   "))
         assertTrue(timeline.onSubmit("hello"))
         assertEquals("hello", shown(timeline).first().text)
-        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        val sent = shown(timeline).first()
+        // the delivery result comes later
+        idle { timeline.viewModelChatTimeline.sendState.value == sent }
         val inbox = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!
         assertEquals("hello", inbox.messages.single().message)
         assertEquals(own, inbox.messages.single().from)
@@ -128,10 +175,48 @@ class ChatTimelineJobTest {
         timeline.addAttachments(listOf(Uri.fromFile(picture)))
         val item = shown(timeline).first() as Message2
         assertEquals(4, timeline.messagesAdapter.getItemViewType(0).let { Math.abs(it) })
-        idle(timeline) { (shown(timeline).first() as Message2).isSent }
+        idle { (shown(timeline).first() as Message2).isSent }
         val received = app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.single()
         assertTrue(received.mediaUrl!!.startsWith(server.baseUrl()))
         assertEquals(item.id, shown(timeline).first().id)
+        // a tap on the picture opens it full screen
+        newestRow(timeline).findViewById<View>(R.id.messageImg).performClick()
+        val viewer = ShadowDialog.getLatestDialog()
+        assertTrue(viewer.isShowing)
+        assertEquals(1, (viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as MultiTouchViewPager).adapter!!.count)
+    }
+
+    @Test
+    fun aPictureThatFailsToUploadShowsAsNotSent() {
+        val picture = java.io.File(app.cacheDir, "pic.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val timeline = open().get()
+        // the session ended on the server (signed out elsewhere): the upload is refused
+        app.component.loginFacebookGoogleApi.get().logOut("Bearer " + ownToken.accessToken).blockingGet()
+        timeline.addAttachments(listOf(Uri.fromFile(picture)))
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.not_sent), ShadowToast.getTextOfLatestToast())
+        assertFalse((shown(timeline).first() as Message2).isSent)
+    }
+
+    @Test
+    fun aVoiceNoteRecordedInACallShowsAndPlays() {
+        val note = Uri.fromFile(java.io.File(app.cacheDir, "note.wav").apply { writeBytes(ByteArray(44)) })
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, note), ShadowMediaPlayer.MediaInfo(3000, 0))
+        // the call screen's record button: the recording, once stopped, is kept as a voice note
+        val c = app.component
+        val call = CallViewModel(app.sipManager, c.identityRepository.get(), c.contactsRepository.get(), c.messageRepository.get(), c.profileRepository.get())
+        call.callId = own
+        call.remoteUri = other
+        call.startRecording("note", note.toString(), false)
+        call.sendVoiceMessage("note", note.toString(), false)
+        val dao = c.callLogDatabase.get().messagesDao()
+        run { repeat(100) { if (io { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).blockingGet() }.isNotEmpty()) return@run; Thread.sleep(50) } }
+        val timeline = open().get()
+        idle { shown(timeline).isNotEmpty() }
+        assertEquals(3, Math.abs(timeline.messagesAdapter.getItemViewType(0)))
+        newestRow(timeline).findViewById<View>(R.id.Play).performClick()
+        val holder = timeline.messagesAdapter.voiceHolders.single() as VoiceHolder
+        assertTrue(holder.mediaPlayer!!.isPlaying)
     }
 
     @Test
@@ -139,10 +224,12 @@ class ChatTimelineJobTest {
         val dao = app.component.callLogDatabase.get().messagesDao()
         io { dao.insertMessage(row("gone", "delete me", 1000, true)) }
         val timeline = open().get()
-        idle(timeline) { shown(timeline).isNotEmpty() }
-        timeline.deleteMessage(shown(timeline).first() as Message2)
+        idle { shown(timeline).isNotEmpty() }
+        // a long press offers copy, delete and share
+        newestRow(timeline).performLongClick()
+        timeline.attachmentMenu!!.performItemClick(1)
         assertTrue(shown(timeline).isEmpty())
-        idle(timeline) { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
+        idle { dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
         assertTrue(dao.getMessagesByNumber(other, own, Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().isEmpty())
     }
 
@@ -151,8 +238,11 @@ class ChatTimelineJobTest {
         val timeline = Robolectric.buildActivity(ChatTimeline::class.java,
             Intent(app, ChatTimeline::class.java).putExtra("from", other).putExtra("to", own)).setup().get()
         timeline.onSubmit("forged")
-        idle(timeline) { !(shown(timeline).first() as Message2).isSent }
+        idle { !(shown(timeline).first() as Message2).isSent }
         assertFalse((shown(timeline).first() as Message2).isSent)
+        // the row offers to send it again
+        idle { newestRow(timeline).findViewById<View>(R.id.resendButton).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, newestRow(timeline).findViewById<View>(R.id.resendButton).visibility)
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + otherToken.accessToken).blockingGet().body()!!.messages.none { it.message == "forged" })
     }
 
@@ -166,7 +256,7 @@ class ChatTimelineJobTest {
         val push = Robolectric.setupService(RingForFirebaseService::class.java)
         io { push.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notificationCategory", "sms"); putString("fromNumber", other); putString("toNumber", own) })) }
-        idle(timeline) { shown(timeline).any { it.text == "from bob" } }
+        idle { shown(timeline).any { it.text == "from bob" } }
         assertEquals("from bob", shown(timeline).first().text)
         // fetched messages are deleted on the server once stored
         assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + app.component.sessionManager.get().getValidToken().blockingGet()!!.accessToken).blockingGet().body()!!.messages.isEmpty())

@@ -242,6 +242,7 @@ class ContactDetailsActivity : BaseActivity() {
             val countryIso =
                 viewModelContactDetails.identityLiveData.value?.country?.uppercase(Locale.getDefault())
             val parsedPhone = phoneNumberUtil.parse(number, countryIso)
+            // the international form keeps the country code, as the conversation's number needs
             phoneNumberUtil.format(parsedPhone, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         }.getOrDefault(number)
         // Drops every character outside the listed class, so the formatted number is reduced to
