@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.timeline.RecordType
 import app.contacts.EditLabelDialog
 import app.message.store.MessageDb
+import chat.ChatCallClickListener
 import chat.ChatDeleteClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenretro.RingApplication
@@ -143,7 +144,7 @@ class MainScreenJobTest {
     }
 
     @Test
-    fun theConversationsListShowsTheServersAndTheStoresNewestFirstSearchesAndDeletes() {
+    fun theConversationsListShowsTheServersAndTheStoresNewestFirstBlocksSearchesAndDeletes() {
         // on the server: a text from the second number to the first (its outgoing and incoming sides)
         app.component.ringFourApi.get().sendTextMessages(bearer, SendMessage(numbers[1], numbers[0], "hi")).blockingGet()
         // the first sync after a sign-in only starts the account's message store; the next start fetches
@@ -172,6 +173,14 @@ class MainScreenJobTest {
             shown.map { it.findViewById<TextView>(R.id.navigation_numbers).text.filter(Char::isDigit).takeLast(10) })
         idle()
         assertEquals(listOf("1", "1", ""), shown.map { it.findViewById<TextView>(R.id.missCounter).text.toString() })
+
+        // the swipe's block button blocks the missed caller on the server, and again unblocks it
+        val api = app.component.ringFourApi.get()
+        fun blocked() = api.getBlockedNumbers(bearer, numbers[0]).blockingGet().body()!!.blockedNumbers!!.map { it.number }
+        ChatCallClickListener(fragment).onClick(1)
+        until { blocked() == listOf("12125550111") && "12125550111" in fragment.viewModelChat.selectedNumbers }
+        ChatCallClickListener(fragment).onClick(1)
+        until { blocked().isEmpty() && "12125550111" !in fragment.viewModelChat.selectedNumbers }
 
         activity.findViewById<EditText>(R.id.searchMessages).setText("0111")
         until { fragment.adapter.groups.size == 1 }
