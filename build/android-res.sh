@@ -90,10 +90,10 @@ if [ ${#lib_dirs[@]} -gt 0 ]; then
   find "${lib_dirs[@]}" -path '*/res/*' -name '*.xml' -print0 | perl -e "$SANITIZE_PL"
 fi
 
-# 4) aapt: app res first (wins), every AAR res dir as an overlay, AAR assets -> resources.ap_, app R.java + R.txt
+# 4) aapt: app res first (wins), every AAR res dir as an overlay, the AARs' assets (libphonenumber's metadata,
+#    which Robolectric reads from resources.ap_) -> resources.ap_, app R.java + R.txt
 res_args=(-S "$BASE/src/main/res")
 for lib in "${lib_dirs[@]}"; do [ -d "$lib/res" ] && res_args+=(-S "$lib/res"); done
-# the AARs' assets too (libphonenumber's metadata), which Robolectric reads from resources.ap_
 for lib in "${lib_dirs[@]}"; do [ -d "$lib/assets" ] && res_args+=(-A "$lib/assets"); done
 rm -rf "$GEN"; mkdir -p "$GEN"
 if aapt package -f -m --auto-add-overlay \

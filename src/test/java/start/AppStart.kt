@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.injection.NetworkModule
 import backend.BackendServer
+import com.zenretro.RingApplication
+import com.zenretro.api.data.JwtTokenEntity
+import com.zenretro.api.data.RegistrationData
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -61,6 +64,13 @@ class AppStart {
         fun stopServer() {
             System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
             server.stop()
+        }
+
+        /** Signs [email] in with the code that the server mails, as the e-mail link does; returns the session's token. */
+        fun signIn(email: String): JwtTokenEntity {
+            val login = (RuntimeEnvironment.getApplication() as RingApplication).component.loginFacebookGoogleApi.get()
+            login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
+            return login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
         }
 
         /** The manifest's launcher activity, resolved by the package manager as the home screen does. */

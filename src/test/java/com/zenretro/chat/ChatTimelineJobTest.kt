@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import java.time.Duration
-import app.injection.NetworkModule
 import app.message.Message2
 import app.sipcall.CallViewModel
 import androidx.recyclerview.widget.RecyclerView
@@ -23,11 +22,11 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import app.message.store.MessageDb
 import backend.BackendServer
+import start.AppStart
 import com.google.firebase.messaging.RemoteMessage
 import com.stfalcon.chatkit.commons.models.IMessage
 import com.zenretro.RingApplication
 import com.zenretro.api.data.JwtTokenEntity
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.api.data.SendMessage
 import com.zenretro.firebase.RingForFirebaseService
 import io.reactivex.Single
@@ -57,19 +56,13 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class ChatTimelineJobTest {
     companion object {
-        private lateinit var server: BackendServer
+        private val server: BackendServer get() = AppStart.server
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = AppStart.startServer()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-            server.stop()
-        }
+        fun stopServer() = AppStart.stopServer()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
@@ -78,21 +71,15 @@ class ChatTimelineJobTest {
     private lateinit var ownToken: JwtTokenEntity
     private lateinit var otherToken: JwtTokenEntity
 
-    private fun signIn(email: String): JwtTokenEntity {
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
-        return login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
-    }
-
     private fun number(token: JwtTokenEntity) =
         app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
 
     @Before
     fun signedIn() {
-        ownToken = signIn("ann${System.nanoTime()}@example.org")
+        ownToken = AppStart.signIn("ann${System.nanoTime()}@example.org")
         app.component.sessionManager.get().saveToken(ownToken)
         own = number(ownToken)
-        otherToken = signIn("bob${System.nanoTime()}@example.org")
+        otherToken = AppStart.signIn("bob${System.nanoTime()}@example.org")
         other = number(otherToken)
     }
 

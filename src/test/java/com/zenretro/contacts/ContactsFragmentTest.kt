@@ -12,13 +12,12 @@ import app.contacts.ui.ContactSearchFragment
 import app.contacts.ui.ContactsListFragment
 import app.contacts3.PhoneRowsProvider
 import app.contacts4.NewMessageAdapter
-import app.injection.NetworkModule
 import backend.BackendServer
+import start.AppStart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.zenretro.RingApplication
 import com.zenretro.api.data.CompanyContactsItem
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.app.R
 import com.zenretro.contacts.contactdetails.ContactDetailsActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
@@ -59,9 +58,7 @@ class ContactsFragmentTest {
 
     /** Signs in with the server's mailed code and saves the session as the app does; returns the token. */
     private fun signIn(email: String): String {
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
-        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        val token = AppStart.signIn(email)
         app.component.sessionManager.get().saveToken(token)
         return token.accessToken
     }
@@ -145,20 +142,14 @@ class ContactsFragmentTest {
     }
 
     companion object {
-        lateinit var server: BackendServer
+        val server: BackendServer get() = AppStart.server
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = AppStart.startServer()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-            server.stop()
-        }
+        fun stopServer() = AppStart.stopServer()
     }
 }

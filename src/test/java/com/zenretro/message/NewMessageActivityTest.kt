@@ -10,10 +10,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts3.PhoneRowsProvider
-import app.injection.NetworkModule
 import backend.BackendServer
+import start.AppStart
 import com.zenretro.RingApplication
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.app.R
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.ui.mainscreen.BaseScreenActivity
@@ -38,19 +37,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class NewMessageActivityTest {
     companion object {
-        private lateinit var server: BackendServer
+        private val server: BackendServer get() = AppStart.server
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = AppStart.startServer()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-            server.stop()
-        }
+        fun stopServer() = AppStart.stopServer()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
@@ -59,9 +52,7 @@ class NewMessageActivityTest {
     @Before
     fun signedInWithANumber() {
         val email = "ann${System.nanoTime()}@example.org"
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
-        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        val token = AppStart.signIn(email)
         app.component.sessionManager.get().saveToken(token)
         own = app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
     }

@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.NetworkModule
 import backend.BackendServer
+import start.AppStart
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.zenretro.RingApplication
 import com.zenretro.api.data.Identity
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.app.R
 import com.zenretro.newnumber.NumberDetailsActivity
 import com.zenretro.pricing.PricingActivity
@@ -57,9 +56,7 @@ class PriceActivityTest {
 
     /** Signs in with the server's code, saves the session as the app does, takes a number; returns it. */
     private fun signInWithNumber(email: String): Identity {
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
-        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        val token = AppStart.signIn(email)
         app.component.sessionManager.get().saveToken(token)
         val number = api.generateNumber(token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number
         return api.getNumbers(token.accessToken).blockingGet().body()!!.identities.single { it.number == number }
@@ -131,20 +128,14 @@ class PriceActivityTest {
     }
 
     companion object {
-        lateinit var server: BackendServer
+        val server: BackendServer get() = AppStart.server
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = AppStart.startServer()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-            server.stop()
-        }
+        fun stopServer() = AppStart.stopServer()
     }
 }

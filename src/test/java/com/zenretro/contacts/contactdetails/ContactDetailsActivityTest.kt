@@ -14,7 +14,7 @@ import app.contact.ContactRecord
 import app.contacts3.ContactsQuery
 import app.contacts3.PhoneRowsProvider
 import backend.BackendServer
-import app.injection.NetworkModule
+import start.AppStart
 import com.zenretro.RingApplication
 import com.zenretro.app.R
 import com.zenretro.call.CallActivityMain
@@ -23,7 +23,6 @@ import com.zenretro.chat.videochat.VideoChatActivity
 import com.google.gson.Gson
 import com.zenretro.api.data.CompanyContactsItem
 import com.zenretro.api.data.Identity
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.newnumber.GenerateNumberActivity
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import org.junit.AfterClass
@@ -76,9 +75,7 @@ class ContactDetailsActivityTest {
 
     /** Signs in with the server's mailed code and saves the session as the app does; returns the token. */
     private fun signIn(email: String): String {
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
-        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        val token = AppStart.signIn(email)
         app.component.sessionManager.get().saveToken(token)
         return token.accessToken
     }
@@ -223,20 +220,14 @@ class ContactDetailsActivityTest {
     }
 
     companion object {
-        lateinit var server: BackendServer
+        val server: BackendServer get() = AppStart.server
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = AppStart.startServer()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-            server.stop()
-        }
+        fun stopServer() = AppStart.stopServer()
     }
 }
