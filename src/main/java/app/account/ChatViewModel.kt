@@ -80,13 +80,17 @@ class ChatViewModel(
                 .subscribeOn(AppSchedulers.io)
                 .subscribe(
                     { listMessages ->
-                        tempMessagesList.clear()
-                        // The same list instance is cleared and refilled, so observers holding the
-                        // posted list see it change on the next load.
-                        tempMessagesList.addAll(prepareCallItems(listMessages))
+                        // A replaced load may still be running after its dispose (the search's
+                        // reload): one load at a time clears and fills the list, else both add.
+                        synchronized(tempMessagesList) {
+                            tempMessagesList.clear()
+                            // The same list instance is cleared and refilled, so observers holding the
+                            // posted list see it change on the next load.
+                            tempMessagesList.addAll(prepareCallItems(listMessages))
 
-                        // postValue is used because the subscriber runs off the main thread.
-                        chatLiveData.postValue(groupMessages(tempMessagesList))
+                            // postValue is used because the subscriber runs off the main thread.
+                            chatLiveData.postValue(groupMessages(tempMessagesList))
+                        }
                     },
                     { }
                 )
