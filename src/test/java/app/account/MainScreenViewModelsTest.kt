@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import start.AppStart
 import util.RelativeDateUtils
 
 /**
@@ -41,7 +42,7 @@ import util.RelativeDateUtils
 @RunWith(RobolectricTestRunner::class)
 class MainScreenViewModelsTest {
 
-    private lateinit var server: BackendServer
+    private val server: BackendServer get() = AppStart.server
     private lateinit var session: SessionManager
     private lateinit var identities: IdentityRepository
     private lateinit var profile: ProfileRepository
@@ -54,8 +55,7 @@ class MainScreenViewModelsTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        AppStart.startServer()
         val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
         val api = module.provideRingFourApi(retrofit)
         session = SessionManager(prefs, module.provideLoginFacebookGoogleApi(retrofit), RelativeDateUtils(app), app)
@@ -71,7 +71,7 @@ class MainScreenViewModelsTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppStart.stopServer()
         RxJavaPlugins.reset()
     }
 

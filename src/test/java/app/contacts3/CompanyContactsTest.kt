@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppStart
 import util.FlagResolver
 import util.RelativeDateUtils
 
@@ -40,7 +41,7 @@ import util.RelativeDateUtils
 @RunWith(RobolectricTestRunner::class)
 class CompanyContactsTest {
 
-    private lateinit var server: BackendServer
+    private val server: BackendServer get() = AppStart.server
     private lateinit var api: RingFourApi
     private lateinit var session: SessionManager
     private lateinit var app: Application
@@ -48,8 +49,7 @@ class CompanyContactsTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        AppStart.startServer()
         app = RuntimeEnvironment.getApplication()
         val module = NetworkModule()
         val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
@@ -72,7 +72,7 @@ class CompanyContactsTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppStart.stopServer()
         RxJavaPlugins.reset()
     }
 

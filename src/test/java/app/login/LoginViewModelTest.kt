@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppStart
 import state.CheckMailCommand
 import state.LoadingCommand
 import state.PersonalInfoCommand
@@ -38,14 +39,13 @@ import util.RelativeDateUtils
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
 
-    private lateinit var server: BackendServer
+    private val server: BackendServer get() = AppStart.server
     private lateinit var viewModel: LoginViewModel
 
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        AppStart.startServer()
         val app = RuntimeEnvironment.getApplication() as Application
         val module = NetworkModule()
         val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
@@ -60,7 +60,7 @@ class LoginViewModelTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        AppStart.stopServer()
         RxJavaPlugins.reset()
     }
 

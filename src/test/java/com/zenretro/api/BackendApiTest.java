@@ -31,6 +31,7 @@ import org.junit.Test;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import start.AppStart;
 
 /** The app's Retrofit interfaces, built by its NetworkModule, against the backend stand-in. */
 public class BackendApiTest {
@@ -40,8 +41,8 @@ public class BackendApiTest {
 
     @Before
     public void start() throws Exception {
-        server = new BackendServer().start(0);
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl());
+        AppStart.startServer();
+        server = AppStart.server;
         NetworkModule module = new NetworkModule();
         Retrofit retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient());
         login = module.provideLoginFacebookGoogleApi(retrofit);
@@ -50,8 +51,7 @@ public class BackendApiTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY);
-        server.stop();
+        AppStart.stopServer();
     }
 
     /** E-mail sign-in with the code the server sent; the code works once. */

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import app.contacts.EditLabelDialog
-import app.injection.NetworkModule
 import backend.BackendServer
 import com.zenretro.api.data.Identity
 import com.zenretro.app.R
@@ -18,21 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppStart
 
 /** The number details' label dialog: an empty label keeps it open, a label closes it. */
 @RunWith(RobolectricTestRunner::class)
 class NumberDetailsActivityTest {
 
-    private lateinit var server: BackendServer
+    private val server: BackendServer get() = AppStart.server
 
     @Before
     fun setUp() {
-        server = BackendServer().start(0)
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+        AppStart.startServer()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = AppStart.stopServer()
 
     @Test
     fun anEmptyLabelKeepsTheDialogOpen() {
