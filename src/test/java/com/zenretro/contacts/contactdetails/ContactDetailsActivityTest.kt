@@ -61,6 +61,9 @@ class ContactDetailsActivityTest {
                 put("data1", number); put("data2", Phone.TYPE_MOBILE)
             })
         }
+        // signed in, as the app is on this screen: without a session, onResume's fetch of the
+        // user's numbers sends the user back to registration and closes the screen at once
+        signIn("contacts@example.org")
         // the chosen "from" number of the user
         prefs.edit().putString("primary_number", Gson().toJson(Identity.empty().copy(number = "+12125550100", country = "us"))).apply()
     }
@@ -143,8 +146,7 @@ class ContactDetailsActivityTest {
 
     @Test
     fun theVideoButtonStartsAVideoCallWithTheNumber() {
-        // a signed-in user with the server's starting credits, enough for a call
-        signIn("video@example.org")
+        // the signed-in user has the server's starting credits, enough for a call
         app.component.profileRepository.get().fetchProfile().blockingGet()
         val activity = open(3)
         (row(activity).getChildAt(0) as ImageButton).performClick()
