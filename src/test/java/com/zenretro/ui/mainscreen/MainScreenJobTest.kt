@@ -147,8 +147,12 @@ class MainScreenJobTest {
     fun theConversationsListShowsTheServersAndTheStoresNewestFirstBlocksSearchesAndDeletes() {
         // on the server: a text from the second number to the first (its outgoing and incoming sides)
         app.component.ringFourApi.get().sendTextMessages(bearer, SendMessage(numbers[1], numbers[0], "hi")).blockingGet()
-        // the first sync after a sign-in only starts the account's message store; the next start fetches
+        // the first sync after a sign-in only starts the account's message store: it keeps the
+        // profile's api key, and the next start fetches. The profile is fetched first, because a
+        // sync that starts while another fetch runs gets the empty cached profile and keeps no key.
+        app.component.profileRepository.get().fetchProfile().blockingGet()
         mainScreen(R.id.navigation_conversation)
+        until { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() }
         screen.pause().stop().destroy()
         val activity = mainScreen(R.id.navigation_conversation)
         val list = activity.findViewById<RecyclerView>(R.id.timeLineView)
@@ -171,8 +175,7 @@ class MainScreenJobTest {
         val shown = rows(list).drop(1).take(3)
         assertEquals(listOf("(212) 555-0111", numbers[1], "(305) 555-0222").map { it.filter(Char::isDigit).takeLast(10) },
             shown.map { it.findViewById<TextView>(R.id.navigation_numbers).text.filter(Char::isDigit).takeLast(10) })
-        idle()
-        assertEquals(listOf("1", "1", ""), shown.map { it.findViewById<TextView>(R.id.missCounter).text.toString() })
+        until { shown.map { it.findViewById<TextView>(R.id.missCounter).text.toString() } == listOf("1", "1", "") }
 
         // the swipe's block button blocks the missed caller on the server, and again unblocks it
         val api = app.component.ringFourApi.get()
