@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 class ContactDetailsActivityTest {
 
     private lateinit var query: ContactsQuery
+    private lateinit var token: String
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
     private val prefs get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
 
@@ -61,9 +62,12 @@ class ContactDetailsActivityTest {
                 put("data1", number); put("data2", Phone.TYPE_MOBILE)
             })
         }
-        // signed in, as the app is on this screen: without a session, onResume's fetch of the
-        // user's numbers sends the user back to registration and closes the screen at once
-        signIn("contacts@example.org")
+        // signed in (a new user each test), as the app is on this screen: without a session,
+        // onResume's fetch of the user's numbers sends the user back to registration and closes
+        // the screen at once
+        val session = AppStart.signIn("contacts${System.nanoTime()}@example.org")
+        app.component.sessionManager.get().saveToken(session)
+        token = session.accessToken
         // the chosen "from" number of the user
         prefs.edit().putString("primary_number", Gson().toJson(Identity.empty().copy(number = "+12125550100", country = "us"))).apply()
     }
@@ -76,21 +80,13 @@ class ContactDetailsActivityTest {
     private fun open(intent: Intent) = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).create()
         .also { shadowOf(Looper.getMainLooper()).idle() }.start().postCreate(null).resume().visible().get()
 
-    /** Signs in with the server's mailed code and saves the session as the app does; returns the token. */
-    private fun signIn(email: String): String {
-        val token = AppStart.signIn(email)
-        app.component.sessionManager.get().saveToken(token)
-        return token.accessToken
-    }
-
     /** A company contact on the server, and the details screen opened as the company page opens it. */
-    private fun openCompanyContact(email: String, onServer: Boolean): Pair<ContactDetailsActivity, String> {
-        val token = signIn(email)
+    private fun openCompanyContact(onServer: Boolean): ContactDetailsActivity {
         if (onServer) app.component.ringFourApi.get().addContact(token, CompanyContactsItem("Acme", "Dana", "Lee", "15550201")).blockingGet()
         val mobile = Phone.getTypeLabel(app.resources, Phone.TYPE_MOBILE, "").toString()
         val contact = ContactRecord(name = "Dana Lee", phones = hashMapOf(mobile to "15550201"), firstName = "Dana",
             lastName = "Lee", company = "Acme", isBusiness = true)
-        return open(Intent(app, ContactDetailsActivity::class.java).putExtra("contact", contact).putExtra("company", true)) to token
+        return open(Intent(app, ContactDetailsActivity::class.java).putExtra("contact", contact).putExtra("company", true))
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -190,7 +186,7 @@ class ContactDetailsActivityTest {
 
     @Test
     fun aCompanyContactIsEditedThroughTheServer() {
-        val (activity, token) = openCompanyContact("edit@acme.example", onServer = true)
+        val activity = openCompanyContact(onServer = true)
         shadowOf(activity).clickMenuItem(R.id.edit)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("ADD_CONTACT_DIALOG") as DialogFragment
@@ -203,7 +199,7 @@ class ContactDetailsActivityTest {
 
     @Test
     fun anEditTheServerRefusesIsTold() {
-        val (activity, _) = openCompanyContact("gone@acme.example", onServer = false)
+        val activity = openCompanyContact(onServer = false)
         shadowOf(activity).clickMenuItem(R.id.edit)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("ADD_CONTACT_DIALOG") as DialogFragment
@@ -214,7 +210,7 @@ class ContactDetailsActivityTest {
 
     @Test
     fun deletingACompanyContactRemovesItFromTheServer() {
-        val (activity, token) = openCompanyContact("delete@acme.example", onServer = true)
+        val activity = openCompanyContact(onServer = true)
         shadowOf(activity).clickMenuItem(R.id.delete)
         confirm(activity)
         waitFor("the screen to close") { activity.isFinishing }
