@@ -309,7 +309,7 @@ class VideoChatActivity : BaseActivity() {
      */
     fun detachParticipantVideo(remoteParticipant: RemoteParticipant) {
         participantViews[remoteParticipant.sid]?.let { videoView ->
-            remoteParticipant.remoteVideoTracks[DEFAULT_INDEX].remoteVideoTrack?.removeSink(videoView)
+            remoteParticipant.remoteVideoTracks.getOrNull(DEFAULT_INDEX)?.remoteVideoTrack?.removeSink(videoView)
             participantViews.remove(remoteParticipant.sid)
 
             videoView.visibility = View.GONE
@@ -327,7 +327,7 @@ class VideoChatActivity : BaseActivity() {
         val remoteParticipants = room?.remoteParticipants
         copy.forEach {
             remoteParticipants?.first { participant -> it.key == participant.sid }?.let { participant ->
-                participant.remoteVideoTracks[DEFAULT_INDEX].remoteVideoTrack?.removeSink(it.value)
+                participant.remoteVideoTracks.getOrNull(DEFAULT_INDEX)?.remoteVideoTrack?.removeSink(it.value)
                 attachParticipantVideo(participant)
             }
         }

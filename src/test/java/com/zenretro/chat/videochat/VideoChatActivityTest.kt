@@ -13,26 +13,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import start.AppStart
+import java.io.File
 
 /**
  * The video chat screen joins its room through the video stand-in, shows a second participant
- * of the same room, and its microphone and camera controls toggle the local tracks.
+ * of the same room, its microphone and camera controls toggle the local tracks, and when the other
+ * participant leaves the screen carries on.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoChatActivityTest {
-    private fun open(): VideoChatActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoChatActivity::class.java)
-            .putExtra("room_name", "room-1").putExtra("room_token", "token")
-        return Robolectric.buildActivity(VideoChatActivity::class.java, intent).setup().get()
-    }
+    private fun open() = Robolectric.buildActivity(VideoChatActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VideoChatActivity::class.java)
+            .putExtra("room_name", "room-1").putExtra("room_token", "token")).setup()
 
     @Test
     fun joinsTheRoomShowsTheOtherParticipantAndTogglesTheControls() {
-        val first = open()
+        val first = open().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(first.localParticipant)
 
-        open()
+        val second = open()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, first.binding.customChatVideoThumbnail.visibility)
 
@@ -43,7 +46,18 @@ class VideoChatActivityTest {
         first.binding.customChatOptionsBtn.performClick()
         assertFalse(first.viewModelVideoChat.isFirst)
         assertFalse(first.localVideoTrack!!.isEnabled)
+        // the microphone and camera off: their icons show on the off look (checked by eye)
+        AppStart.screenshot(first, File("target/video-chat-off.png"))
         first.binding.customChatBobBottomChange.performClick()
         assertTrue(first.localAudioTrack!!.isEnabled)
+
+        // the second participant leaves (control 3, cameraButton); the first screen stays in the room
+        second.get().binding.customChatCall.performClick()
+        assertTrue(second.get().isFinishing)
+        second.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isFinishing)
+        assertEquals(View.GONE, first.binding.customChatVideoThumbnail.visibility)
+        assertNotNull(first.localParticipant)
     }
 }
