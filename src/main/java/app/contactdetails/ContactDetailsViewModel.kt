@@ -9,6 +9,7 @@ import app.contacts3.ContactsQuery
 import app.identity.repository.IdentityRepository
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.Identity
+import com.zenretro.functions.SwitchingFunction
 import io.reactivex.disposables.CompositeDisposable
 import state.ErrorResult
 import util.OneShotLiveData
@@ -35,12 +36,12 @@ class ContactDetailsViewModel(
      */
     var useCache = false
     /**
-     * The user's numbers, loaded again on each resume: the chosen "from" number is replaced by its
-     * fresh copy, and stays as it is when the list no longer holds it.
+     * The user's numbers, loaded again on each resume: the saved "primary_number" (or the first
+     * number when none is saved or the list no longer holds it) becomes the "from" number
+     * (SwitchingFunction kind 5).
      */
     fun onDataLoaded(identities: List<Identity>) {
-        val selected = identityLiveData.value
-        identityLiveData.postValue(identities.firstOrNull { it.number == selected?.number } ?: selected)
+        SwitchingFunction(this, 5).invoke(identities)
     }
 
     public override fun onCleared() {

@@ -14,7 +14,8 @@ import kotlinx.coroutines.withContext
 class CompanyContactsPagingSource(
     val ringFourApi: RingFourApi,
     private val tokenManager: SessionManager,
-    private val application: Application
+    private val application: Application,
+    private val search: String? = ""
 ) : PagingSource<Int, ContactRecord>() {
     override fun getRefreshKey(state: PagingState<Int, ContactRecord>): Int? {
         // Refresh restarts one page size after the previous key or before the next key of the page
@@ -34,7 +35,7 @@ class CompanyContactsPagingSource(
             // caller's thread free.
             val vcards = withContext(Dispatchers.IO) {
                 tokenManager.getValidToken()
-                    .flatMap { token -> ringFourApi.getCompanyContacts(token!!.accessToken, offset, "") }
+                    .flatMap { token -> ringFourApi.getCompanyContacts(token!!.accessToken, offset, search) }
                     .blockingGet()
             }
 

@@ -10,9 +10,17 @@ public final class ProviderFactory implements Function0<PagingSource<Integer, Co
 
     public final ContactsRepository container;
 
+    /** The search phrase that the company contacts source (id 0) sends to the server. */
+    public final String search;
+
     public ProviderFactory(ContactsRepository container, int i) {
+        this(container, i, "");
+    }
+
+    public ProviderFactory(ContactsRepository container, int i, String search) {
         this.id = i;
         this.container = container;
+        this.search = search;
     }
 
     @Override
@@ -23,7 +31,7 @@ public final class ProviderFactory implements Function0<PagingSource<Integer, Co
             // contacts.
             case 0:
                 return new CompanyContactsPagingSource(container.getRingFourApi(),
-                        container.getTokenManager(), container.getApplication());
+                        container.getTokenManager(), container.getApplication(), search);
             default:
                 return new ContactsPagingSource(container.getContactsPageQuery());
         }

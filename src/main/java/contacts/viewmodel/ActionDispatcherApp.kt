@@ -30,13 +30,13 @@ class ActionDispatcher(@JvmField val receiver: Any?, @JvmField val classId: Int)
         return when (classId) {
             0 -> {
                 val contactsViewModel = receiver as ContactsViewModel
-                // The query string is cast but unused here, so every call yields a fresh
-                // unfiltered pager over the repository with mode 0.
+                // The query string is the search box's phrase: the server lists the company
+                // contacts that match it (all of them for an empty phrase).
                 val phoneNumber = obj as String?
                 val repository = contactsViewModel.contactsRepository
                 // A new Pager and LiveData are built on each call, so observers must switch to the
                 // returned LiveData rather than keep the old one.
-                Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ProviderFactory(repository, 0)).liveData
+                Pager(ContactsRepository.pagingConfig(), pagingSourceFactory = ProviderFactory(repository, 0, phoneNumber)).liveData
             }
             1 -> {
                 val contactSearchViewModel = receiver as ContactSearchViewModel

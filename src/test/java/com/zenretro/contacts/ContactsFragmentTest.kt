@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The contacts tab of the main screen: the phone's three contacts are listed once the contacts
  * permission is granted and the search box narrows them; a denied permission is told; an
- * enterprise account also gets the company tab with the server's company contacts.
+ * enterprise account also gets the company tab with the server's company contacts, which the
+ * search box narrows too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactsFragmentTest {
@@ -139,6 +140,10 @@ class ContactsFragmentTest {
         assertEquals(ContactDetailsActivity::class.java.name, started.component!!.className)
         assertEquals("Eve Ray", started.getParcelableExtra<ContactRecord>("contact")!!.name)
         assertTrue(started.getBooleanExtra("company", false))
+
+        // the search box narrows the company contacts too
+        (fragment.binding!!.stickyIndex as EditText).setText("Eve")
+        waitFor("the company search") { names(company.contactsAdapter) == listOf("Eve Ray") }
     }
 
     companion object {

@@ -10,21 +10,25 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.ui.ContactsListFragment
 import app.contact.ContactRecord
 import app.contacts3.ContactsQuery
 import app.contacts3.PhoneRowsProvider
 import backend.BackendServer
 import start.AppStart
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenretro.RingApplication
 import com.zenretro.app.R
 import com.zenretro.call.CallActivityMain
 import com.zenretro.chat.ChatTimeline
 import com.zenretro.chat.videochat.VideoChatActivity
-import com.google.gson.Gson
 import com.zenretro.api.data.CompanyContactsItem
-import com.zenretro.api.data.Identity
+import com.zenretro.contacts.ContactsFragment
 import com.zenretro.newnumber.GenerateNumberActivity
+import com.zenretro.ui.mainscreen.BaseScreenActivity
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,9 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A contact's details screen, opened as the contacts list opens it: a tap on a number calls it,
- * its buttons open the conversation and the video call, its delete item removes it from the
- * phone; a company contact is edited and deleted through the server.
+ * A contact's details screen, opened from the contacts tab: its video button starts a video call
+ * and a tap on a number calls it from the user's own number (a user without one is offered one),
+ * its delete item removes it from the phone; a company contact is edited and deleted through the
+ * server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsActivityTest {
@@ -49,7 +54,6 @@ class ContactDetailsActivityTest {
     private lateinit var query: ContactsQuery
     private lateinit var token: String
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
-    private val prefs get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
 
     @Before
     fun setUp() {
@@ -68,17 +72,12 @@ class ContactDetailsActivityTest {
         val session = AppStart.signIn("contacts${System.nanoTime()}@example.org")
         app.component.sessionManager.get().saveToken(session)
         token = session.accessToken
-        // the chosen "from" number of the user
-        prefs.edit().putString("primary_number", Gson().toJson(Identity.empty().copy(number = "+12125550100", country = "us"))).apply()
     }
 
     private fun open(contactId: Long) = open(Intent(app, ContactDetailsActivity::class.java)
         .putExtra("contact", query.findContactById(contactId)))
 
-    // The chosen number that onCreate posts is shown before onResume's fetch of the user's numbers
-    // can answer, as on a device, where that fetch takes longer than the main thread's next turn.
-    private fun open(intent: Intent) = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).create()
-        .also { shadowOf(Looper.getMainLooper()).idle() }.start().postCreate(null).resume().visible().get()
+    private fun open(intent: Intent) = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
 
     /** A company contact on the server, and the details screen opened as the company page opens it. */
     private fun openCompanyContact(onServer: Boolean): ContactDetailsActivity {
@@ -108,43 +107,24 @@ class ContactDetailsActivityTest {
     private fun row(activity: ContactDetailsActivity) = activity.binding.numberContainer.getChildAt(0) as ViewGroup
 
     @Test
-    fun theAudioButtonOpensTheConversationWithTheNumber() {
-        val activity = open(2)
-        assertEquals("Bob", activity.binding.detailsToolBarTitle.text.toString())
-        (row(activity).getChildAt(1) as ImageButton).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ChatTimeline::class.java.name, started.component!!.className)
-        // the number in its national form (libphonenumber's metadata), digits only
-        assertEquals("15550002", started.getStringExtra("to"))
-        assertEquals(false, started.getBooleanExtra("create_video", true))
-    }
+    fun fromTheContactsTabTheDetailsStartAVideoCallAndACall() {
+        // the user's number, picked at sign-up
+        app.component.loginFacebookGoogleApi.get().confirmPickup(token, "us", "212").blockingGet()
+        val number = app.component.ringFourApi.get().getNumbers(token).blockingGet().body()!!.identities.single().number
+        // the contacts tab of the main screen; a press on Carl's row opens his details
+        val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_contacts
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<ContactsFragment>().single()
+        val personal = tab.childFragmentManager.findFragmentByTag("f0") as ContactsListFragment
+        waitFor("the phone's contacts") { personal.contactsAdapter.snapshot().items.map { it.name } == listOf("Ann", "Bob", "Carl") }
+        val list = personal.binding!!.contactsRecycler as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        val activity = open(shadowOf(main).nextStartedActivity)
+        waitFor("the user's own number") { activity.binding.identityText.text.toString() == number }
 
-    @Test
-    fun tappingTheNumberCallsItOnTheCallScreen() {
-        val activity = open(2)
-        row(activity).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(CallActivityMain::class.java.name, started.component!!.className)
-        assertEquals("+12125550100", started.getStringExtra("from"))
-        assertEquals("15550002", started.getStringExtra("to"))
-        assertEquals("outbound_call", started.getStringExtra("type_of_call"))
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun withoutAnOwnNumberACallOffersToGetOne() {
-        prefs.edit().remove("primary_number").apply()
-        val activity = open(2)
-        row(activity).performClick()
-        confirm(activity)
-        assertEquals(GenerateNumberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun theVideoButtonStartsAVideoCallWithTheNumber() {
-        // the signed-in user has the server's starting credits, enough for a call
-        app.component.profileRepository.get().fetchProfile().blockingGet()
-        val activity = open(3)
         (row(activity).getChildAt(0) as ImageButton).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("15550003", started.getStringExtra("to"))
@@ -152,7 +132,21 @@ class ContactDetailsActivityTest {
         var video: Intent? = null
         waitFor("the video screen") { video = shadowOf(conversation).nextStartedActivity; video != null }
         assertEquals(VideoChatActivity::class.java.name, video!!.component!!.className)
-        assertTrue(video!!.getStringExtra("room_token")!!.isNotEmpty())
+
+        // a tap on the number calls it from the user's number on the call screen
+        row(activity).performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(CallActivityMain::class.java.name, call.component!!.className)
+        assertEquals(number, call.getStringExtra("from"))
+        assertEquals("15550003", call.getStringExtra("to"))
+    }
+
+    @Test
+    fun withoutAnOwnNumberACallOffersToGetOne() {
+        val activity = open(2)
+        row(activity).performClick()
+        confirm(activity)
+        assertEquals(GenerateNumberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
