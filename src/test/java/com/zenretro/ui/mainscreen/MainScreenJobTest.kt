@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.timeline.RecordType
@@ -28,6 +29,7 @@ import com.zenretro.ui.mainscreen.fragments.DialPadFragment
 import kotlin.concurrent.thread
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -118,6 +120,10 @@ class MainScreenJobTest {
         "4155550123".forEach { digit -> dialpad.findViewWithTag<View>(digit.toString()).performClick() }
         dialpad.all(ImageButton::class.java).first().performClick()
         assertEquals("415555012", dialpad.number.filter { it.isDigit() })
+        // each bottom tab and the call button show a glyph
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).menu
+        assertTrue((0 until tabs.size()).all { tabs.getItem(it).icon != null })
+        assertNotNull(activity.findViewById<ImageView>(R.id.callButton).drawable)
 
         activity.findViewById<View>(R.id.callButton).performClick()
         idle()
