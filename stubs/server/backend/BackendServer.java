@@ -113,7 +113,7 @@ public final class BackendServer extends Dispatcher {
                 "San Francisco", "CA", 415, "Miami", "FL", 305);
         country("ca", "1", 10, "Toronto", "ON", 416, "Vancouver", "BC", 604);
         country("pr", "1", 10, "San Juan", null, 787);
-        country("uk", "44", 15, "London", null, 20, "Manchester", null, 161);
+        country("gb", "44", 15, "London", null, 20, "Manchester", null, 161);
         country("au", "61", 15, "Sydney", "NSW", 2, "Melbourne", "VIC", 3);
         country("be", "32", 15, "Brussels", null, 2);
         country("fr", "33", 15, "Paris", null, 1);
@@ -252,13 +252,16 @@ public final class BackendServer extends Dispatcher {
     /**
      * Stands in for the billing service's notice that a payment went through; only a test calls it,
      * after its own call made the billing stand-in answer completed. Pays every open intent and
-     * subscription of this account (credits added, subscription activated) and returns how many.
+     * subscription of this account (credits added, subscription activated, a trial ended) and returns
+     * how many.
      */
     public synchronized int confirmPayments(String email) {
         int paid = 0;
         for (Account a : accounts.values()) {
             if (!email.equals(a.email)) continue;
             for (Runnable pay : a.unpaid.values()) pay.run();
+            // a payment ends the trial: onboarding is completed
+            if (!a.unpaid.isEmpty() && "TRIAL".equals(a.onboarding)) a.onboarding = "COMPLETED";
             paid += a.unpaid.size();
             a.unpaid.clear();
         }
@@ -493,9 +496,12 @@ public final class BackendServer extends Dispatcher {
             case "PUT /apiv3/offer/number/credits": {
                 JsonObject identity = owned(a, query(url, "num"));
                 int days = Integer.parseInt(query(url, "days"));
-                if (days <= 0) throw new HttpError(400, "days must be positive");
-                if (a.credits < days) throw new HttpError(400, "not enough credits");
-                a.credits -= days;
+                // what the number details offer: 7 days for the number's weeklyCost, 30 days for three times it
+                int weekly = identity.get("weeklyCost").getAsInt();
+                int cost = days == 7 ? weekly : days == 30 ? 3 * weekly : 0;
+                if (cost == 0) throw new HttpError(400, "no offer for " + days + " days");
+                if (a.credits < cost) throw new HttpError(400, "not enough credits");
+                a.credits -= cost;
                 long expire = Math.max(System.currentTimeMillis(), parseDate(identity.get("dateExpire").getAsString()));
                 identity.addProperty("dateExpire", date(expire + TimeUnit.DAYS.toMillis(days)));
                 return added(a);

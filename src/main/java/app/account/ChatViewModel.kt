@@ -1,7 +1,6 @@
 package app.account
 
 import android.os.Build
-import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ApiSession
@@ -178,16 +177,9 @@ class ChatViewModel(
                             .subscribeOn(AppSchedulers.io)
                             .doOnSuccess { identity -> selectedNumbers.add(identity.number!!) }
                             .subscribe(
-                            { identity ->
-                                profileRepository.updateLocally(
-                                    identity.copy(
-                                        label = Base64.decode(
-                                            identity.label,
-                                            Base64.DEFAULT
-                                        ).toString(Charsets.UTF_8)
-                                    )
-                                )
-                            },
+                            // The label is kept as the backend sends it: plain text, as the app
+                            // itself saves it (PUT /apiv3/number) and every other screen shows it.
+                            { identity -> profileRepository.updateLocally(identity) },
                             { })
                     )
                 }

@@ -3,7 +3,6 @@ package app.identity2
 import state.ErrorMessage
 import state.ErrorResult
 import state.Success
-import state.LoadingCommand
 import logging.ErrorLogger
 import com.google.gson.Gson
 import com.zenretro.api.data.Identity
@@ -91,7 +90,8 @@ class ViewModelCallbacks(
                 if (primaryIdentity3?.number == viewModel.identity?.number) {
                     viewModel.sharedPreferences.edit().putString("primary_number", Gson().toJson(viewModel.identity)).apply()
                 }
-                viewModel.statusEvents.postValue(LoadingCommand(0))
+                // The screen shows the refreshed number (NumberDetailsHandler: Success fetches and binds it).
+                viewModel.statusEvents.postValue(Success)
             }
             8 -> {
                 val jwtTokenEntity = p1 as JwtTokenEntity

@@ -89,7 +89,7 @@ class ProfileRepository @Inject constructor(
     }
   }
 
-  /** The user's numbers as last shown, labels decoded (ChatViewModel.groupMessages), by number. */
+  /** The user's numbers as last shown (ChatViewModel.groupMessages), by number. */
   val localIdentities = java.util.concurrent.ConcurrentHashMap<String, Identity>()
 
   fun updateLocally(identity: Identity) {

@@ -78,8 +78,8 @@ class NumberDetailsHandler(private val activity: NumberDetailsActivity, private 
             }
             else -> {
                 val value = item as Pair<*, *>?
-                activity.binding.balance.text = "" + (value?.first as Int?)
-                activity.binding.balance.visibility = View.GONE
+                activity.binding.credits.text = "" + (value?.first as Int?)
+                activity.binding.credits.visibility = View.GONE
                 // The low-credit warning and top-up button show unless the flag is exactly true,
                 // so a null pair shows both.
                 activity.binding.lowCredits.visibility = if (value?.second == true) View.GONE else View.VISIBLE

@@ -73,9 +73,9 @@ class GenerateNumberActivity : BaseActivity() {
         locale = resources?.configuration?.getLocales()?.get(0)
 
         // The integer passed to the shared listener selects which action each view triggers.
-        binding.fabBackground.setOnClickListener(GenerateNumberClickListener(this, 0))
+        binding.callButton.setOnClickListener(GenerateNumberClickListener(this, 0))
         binding.tintBackground.setOnClickListener(GenerateNumberClickListener(this, 1))
-        binding.callButton.setOnClickListener(GenerateNumberClickListener(this, 2))
+        binding.fabBackground.setOnClickListener(GenerateNumberClickListener(this, 2))
         binding.toolbarChatBtnCallBack.setOnClickListener(GenerateNumberClickListener(this, 3))
 
         viewModelGenerate =

@@ -2,12 +2,13 @@ package com.zenretro.newnumber
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenretro.RingApplication
 import com.zenretro.api.data.CreateIntent
-import com.zenretro.api.data.RegistrationData
 import com.zenretro.app.R
 import com.zenretro.payment.PriceActivity
 import org.junit.AfterClass
@@ -42,12 +43,9 @@ class NewNumberFlowTest {
 
     @Before
     fun setUp() {
-        // the session that a sign-in saves
-        val login = app.component.loginFacebookGoogleApi.get()
-        login.signInWithMail("idfa", "en", RegistrationData("device", "us", email = email)).blockingGet()
-        val token = login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
-        bearer = "Bearer " + token.accessToken
-        app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
+        val token = AppStart.signIn(email)
+        bearer = token.accessToken
+        app.component.sessionManager.get().saveToken(token)
     }
 
     companion object {
@@ -89,13 +87,16 @@ class NewNumberFlowTest {
         AppStart.runMainLooper(300)
     }
 
-    /** Chooses [code] on the country screen that the country row opens. */
+    /** Chooses [code] on the country screen that the country row opens; returns the names its rows show. */
     private fun chooseCountry(generate: ActivityController<GenerateNumberActivity>, code: String): List<String> {
-        generate.get().binding.tintBackground.performClick()
+        generate.get().findViewById<View>(R.id.countryClick).performClick()
         val countries = next(generate, CountrySelectionActivity::class.java)
-        val offered = countries.countryAdapter.countries!!.map { it.name }
-        choose(countries.binding.progressContact as RecyclerView, offered.indexOf(code), countries, generate)
-        return offered
+        val list = countries.binding.progressContact as RecyclerView
+        until { (list.adapter?.itemCount ?: 0) == 8 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        val names = (0 until 8).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.countryName).text.toString() }
+        choose(list, countries.countryAdapter.countries!!.indexOfFirst { it.name == code }, countries, generate)
+        return names
     }
 
     @Test
@@ -105,21 +106,24 @@ class NewNumberFlowTest {
         server.confirmPayments(email)
         val generate = generateScreen()
         val screen = generate.get()
-        screen.binding.fabBackground.performClick()
+        // the balance opens the prices
+        screen.findViewById<View>(R.id.balance).performClick()
         assertEquals(PriceActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
-        assertEquals(listOf("us", "ca", "pr", "uk", "au", "be", "fr", "at"), chooseCountry(generate, "us"))
-        assertEquals(app.getString(R.string.us), screen.binding.expire.text.toString())
+        assertEquals(listOf(R.string.us, R.string.ca, R.string.pr, R.string.uk, R.string.au, R.string.be, R.string.fr, R.string.at)
+            .map(app::getString), chooseCountry(generate, "us"))
+        assertEquals(app.getString(R.string.us), screen.findViewById<TextView>(R.id.countryName).text.toString())
 
-        screen.binding.callButton.performClick()
+        // the "Area code" row opens the areas
+        screen.findViewById<View>(R.id.areaClick).performClick()
         val areas = next(generate, AreaSelectionActivity::class.java)
         until { areas.areaAdapter.areas?.size == 5 }
         (areas.binding.tvSearchCountry as EditText).setText("york")
         until { areas.areaAdapter.areas!!.map { it.code } == listOf(212) }
         choose(areas.binding.tvRvCountry as RecyclerView, 0, areas, generate)
-        assertEquals("(212)", screen.binding.dialpadLabel.text.toString())
+        assertEquals("(212)", screen.findViewById<TextView>(R.id.phoneCode).text.toString())
 
-        screen.binding.toolbarChatBtnCallBack.performClick()
+        screen.findViewById<View>(R.id.generateButton).performClick()
         until { screen.isFinishing }
         val details = next(generate, NumberDetailsActivity::class.java)
         until { details.viewModelNumberDetails.identity != null }
@@ -127,13 +131,16 @@ class NewNumberFlowTest {
         assertTrue(number.startsWith("1212"))
         assertTrue(details.binding.callFrom.text.filter { it.isDigit() }.endsWith(number.drop(2)))
         details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+        AppStart.runMainLooper(300)
 
-        details.binding.sevenDays.performClick()
-        until { details.binding.balance.text.toString() == "3" }
-        // while the screen's own fetch runs, the repository answers with its cache (the code's rule)
-        val numbers = app.component.identityRepository.get()
-        until { numbers.fetchIdentities().blockingGet().isNotEmpty() }
-        val mine = numbers.fetchIdentities().blockingGet().single()
+        // 7 days, offered for the number's weekly cost, take those credits and show the new expiry
+        assertEquals(app.getString(R.string.credit_coast, "10"), details.binding.coast7days.text.toString())
+        val expiry = details.binding.expiresText.text.toString()
+        details.findViewById<View>(R.id.sevenDays).performClick()
+        until { details.binding.expiresText.text.toString() != expiry }
+        assertEquals(0, app.component.ringFourApi.get().getProfile(bearer).blockingGet().body()!!.user!!.credits)
+        assertTrue(details.supportFragmentManager.findFragmentByTag("EDIT_DIALOG") == null)
+        val mine = app.component.identityRepository.get().fetchIdentities().blockingGet().single()
         assertEquals(number, mine.number)
         val daysLeft = (util.RelativeDateUtils.parseDate(mine.dateExpire).time - System.currentTimeMillis()) / TimeUnit.DAYS.toMillis(1).toDouble()
         assertEquals(14.0, daysLeft, 0.1)
@@ -143,7 +150,7 @@ class NewNumberFlowTest {
     fun withNoAreaChosenTheServerPicksOneOfTheCountry() {
         val generate = generateScreen()
         chooseCountry(generate, "ca")
-        generate.get().binding.toolbarChatBtnCallBack.performClick()
+        generate.get().findViewById<View>(R.id.generateButton).performClick()
         until { generate.get().isFinishing }
         val details = next(generate, NumberDetailsActivity::class.java)
         until { details.viewModelNumberDetails.identity != null }
@@ -154,8 +161,8 @@ class NewNumberFlowTest {
     fun aNumberTheCreditsDoNotCoverIsRefused() {
         val generate = generateScreen()
         // a UK number costs 15 credits, the account has 10
-        chooseCountry(generate, "uk")
-        generate.get().binding.toolbarChatBtnCallBack.performClick()
+        chooseCountry(generate, "gb")
+        generate.get().findViewById<View>(R.id.generateButton).performClick()
         until { generate.get().supportFragmentManager.findFragmentByTag("SHOULD_MONEY") != null }
         val dialog = generate.get().supportFragmentManager.findFragmentByTag("SHOULD_MONEY") as DialogFragment
         assertEquals(app.getString(R.string.please_add_credit), dialog.requireArguments().getString("dialog_message"))

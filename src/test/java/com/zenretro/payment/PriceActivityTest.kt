@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job "plans and payment", from the number details screen: its balance opens the price screen,
+ * Job "plans and payment", from the number details screen: its shown balance opens the price screen,
  * whose plans are the server's list in one section; a plan bought there stays unbought when the
  * billing stand-in answers unpaid (its own answer). A subscription whose sheet the test sets
  * completed is created on the server and shows as bought once the server says it is paid.
@@ -80,7 +80,11 @@ class PriceActivityTest {
     fun anUnpaidPlanStaysUnbought() {
         val details = openDetails(signInWithNumber("unpaid@example.org")).get()
         val before = credits()
-        details.binding.balance.performClick()
+        // the credits go to their own view; the balance stays shown, labelled, and opens the prices
+        waitFor("the credits") { details.binding.credits.text == "$before" }
+        val balance = details.findViewById<TextView>(R.id.balance)
+        assertTrue(balance.isShown && balance.text == details.getString(R.string.price_header))
+        balance.performClick()
         val price = Robolectric.buildActivity(PriceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val list = price.binding.etSearch as RecyclerView
         waitFor("the plans") { price.adapter.itemCount == 4 }

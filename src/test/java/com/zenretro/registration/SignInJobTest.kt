@@ -8,11 +8,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.stripe.android.paymentsheet.PaymentSheet
+import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.zenretro.app.R
+import com.zenretro.payment.PriceActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,7 +36,8 @@ import start.AppStart
 /**
  * Issue 20: from the launcher, a new user signs in with the code that the backend stand-in mails,
  * goes through the steps that the server names (about you, get and choose a number, the number
- * taken, the phone check with the server's SMS code), lands on the main screen and logs out.
+ * taken, the phone check with the server's SMS code), lands on the main screen in the trial, pays
+ * (which ends the trial: my numbers offer a new number) and logs out.
  * Then the paths that the flow checks: a wrong code, an empty e-mail field, no server, the
  * toolbar's logout midway, and the provider buttons with their stand-ins' answers.
  */
@@ -108,8 +115,22 @@ class SignInJobTest {
         await("the main screen") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(BaseScreenActivity::class.java.name, started!!.component!!.className)
 
-        // The main screen's log-out clears the session and opens the launcher on the sign-in step.
+        // In the trial my numbers offer no new number; a plan paid (the billing stand-in answers
+        // completed at this test's call, and the server hears of it) ends the trial, and they do.
         val main = Robolectric.buildActivity(BaseScreenActivity::class.java, started).setup().get()
+        assertFalse(newNumberOffered(main))
+        PaymentSheet.answerNextWith(PaymentSheetResult.Completed)
+        main.findViewById<View>(R.id.balance).performClick()
+        val price = Robolectric.buildActivity(PriceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        await("the plans") { price.adapter.itemCount == 4 }
+        val plans = price.binding.etSearch as RecyclerView
+        plans.measure(0, 0); plans.layout(0, 0, 1080, 5000)
+        plans.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        await("the sheet's answer") { ShadowToast.getTextOfLatestToast() == price.getString(R.string.all_set) }
+        assertEquals(1, server.confirmPayments(email))
+        assertTrue(newNumberOffered(Robolectric.buildActivity(BaseScreenActivity::class.java, started).setup().get()))
+
+        // The main screen's log-out clears the session and opens the launcher on the sign-in step.
         assertNotNull(prefs.getString("key:accessToken", null))
         main.findViewById<View>(R.id.clickLogout).performClick()
         val back = shadowOf(main).nextStartedActivity
@@ -118,6 +139,14 @@ class SignInJobTest {
         assertNull(prefs.getString("key:accessToken", null))
         controller = Robolectric.buildActivity(RegistrationActivity::class.java, back).setup()
         awaitScreen(R.id.navigation_sign_in)
+    }
+
+    /** Whether my numbers show the new-number button, once the main screen knows the plan. */
+    private fun newNumberOffered(main: BaseScreenActivity): Boolean {
+        await("the plan") { main.viewModel.loadingLive.value != null }
+        main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_numbers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return main.findViewById<View>(R.id.btnStartNewChat).visibility == View.VISIBLE
     }
 
     /** Midway through the steps, the toolbar's logout forgets the session and starts over. */

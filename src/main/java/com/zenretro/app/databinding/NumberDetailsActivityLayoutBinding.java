@@ -24,6 +24,7 @@ public final class NumberDetailsActivityLayoutBinding implements ViewBinding {
   public final ImageView editPhoneName;
   public final ImageView shareNumber;
   public final TextView balance;
+  public final TextView credits;
   public final TextView lowCredits;
   public final Button topUp;
   public final LinearLayout brownBackground;
@@ -52,6 +53,7 @@ public final class NumberDetailsActivityLayoutBinding implements ViewBinding {
     this.editPhoneName = rootView.findViewById(R.id.editPhoneName);
     this.shareNumber = rootView.findViewById(R.id.shareNumber);
     this.balance = rootView.findViewById(R.id.balance);
+    this.credits = rootView.findViewById(R.id.credits);
     this.lowCredits = rootView.findViewById(R.id.lowCredits);
     this.topUp = rootView.findViewById(R.id.topUp);
     this.brownBackground = rootView.findViewById(R.id.brownBackground);

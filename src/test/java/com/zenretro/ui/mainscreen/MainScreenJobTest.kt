@@ -159,6 +159,10 @@ class MainScreenJobTest {
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
         until { fragment.viewModelChat.tempMessagesList.size == 2 }
+        // both own numbers' sections, the labelled and the unlabelled one, keep the number as the server sends it
+        val kept = app.component.profileRepository.get().localIdentities
+        until { kept.keys == numbers.toSet() }
+        assertEquals(listOf("Work", null), numbers.map { kept[it]!!.label })
         // in the message store: a missed call after it and an older text, both to the first number
         val now = System.currentTimeMillis()
         val dao = app.component.callLogDatabase.get().messagesDao()
