@@ -91,7 +91,7 @@ class NewNumberFlowTest {
     private fun chooseCountry(generate: ActivityController<GenerateNumberActivity>, code: String): List<String> {
         generate.get().findViewById<View>(R.id.countryClick).performClick()
         val countries = next(generate, CountrySelectionActivity::class.java)
-        val list = countries.binding.progressContact as RecyclerView
+        val list = countries.findViewById<RecyclerView>(R.id.listOfCountries)
         until { (list.adapter?.itemCount ?: 0) == 8 }
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
         val names = (0 until 8).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.countryName).text.toString() }
@@ -118,9 +118,9 @@ class NewNumberFlowTest {
         screen.findViewById<View>(R.id.areaClick).performClick()
         val areas = next(generate, AreaSelectionActivity::class.java)
         until { areas.areaAdapter.areas?.size == 5 }
-        (areas.binding.tvSearchCountry as EditText).setText("york")
+        areas.findViewById<EditText>(R.id.searchArea).setText("york")
         until { areas.areaAdapter.areas!!.map { it.code } == listOf(212) }
-        choose(areas.binding.tvRvCountry as RecyclerView, 0, areas, generate)
+        choose(areas.findViewById(R.id.listOfArea), 0, areas, generate)
         assertEquals("(212)", screen.findViewById<TextView>(R.id.phoneCode).text.toString())
 
         screen.findViewById<View>(R.id.generateButton).performClick()
