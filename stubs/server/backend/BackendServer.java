@@ -889,6 +889,8 @@ public final class BackendServer extends Dispatcher {
         n.addProperty("country", country);
         n.addProperty("subscriptionStatus", "none");
         n.addProperty("subscriptionCost", (Integer) row[3]);
+        // the number's name as the backend keeps it, Base64-encoded (the app decodes it)
+        n.addProperty("contactName", java.util.Base64.getEncoder().encodeToString(name(a).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         a.numbers.put(number, n);
         numberOwners.put(number, a);
         return n;

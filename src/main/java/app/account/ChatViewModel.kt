@@ -1,6 +1,7 @@
 package app.account
 
 import android.os.Build
+import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ApiSession
@@ -177,9 +178,16 @@ class ChatViewModel(
                             .subscribeOn(AppSchedulers.io)
                             .doOnSuccess { identity -> selectedNumbers.add(identity.number!!) }
                             .subscribe(
-                            // The label is kept as the backend sends it: plain text, as the app
-                            // itself saves it (PUT /apiv3/number) and every other screen shows it.
-                            { identity -> profileRepository.updateLocally(identity) },
+                            { identity ->
+                                profileRepository.updateLocally(
+                                    identity.copy(
+                                        contactName = Base64.decode(
+                                            identity.contactName,
+                                            Base64.DEFAULT
+                                        ).toString(Charsets.UTF_8)
+                                    )
+                                )
+                            },
                             { })
                     )
                 }

@@ -23,6 +23,8 @@ data class Identity(
     @SerializedName("country") val country: String? = null,
     @SerializedName("subscriptionStatus") val subscriptionStatus: String? = null,
     @SerializedName("subscriptionCost") val subscriptionCoast: Float,
+    /** The name the backend keeps for the number, Base64-encoded (ChatViewModel.groupMessages decodes it). */
+    @SerializedName("contactName") val contactName: String? = null,
 ) : Parcelable {
     companion object {
         /**
@@ -72,6 +74,7 @@ data class Identity(
                 country = source.readString(),
                 subscriptionStatus = source.readString(),
                 subscriptionCoast = source.readFloat(),
+                contactName = source.readString(),
             )
 
         override fun newArray(size: Int): Array<Identity?> = arrayOfNulls(size)
@@ -110,6 +113,7 @@ data class Identity(
         dest.writeString(country)
         dest.writeString(subscriptionStatus)
         dest.writeFloat(subscriptionCoast)
+        dest.writeString(contactName)
     }
 
 

@@ -18,6 +18,7 @@ import chat.ChatDeleteClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenretro.RingApplication
 import com.zenretro.api.data.RegistrationData
+import com.zenretro.api.data.UserInfo
 import com.zenretro.api.data.SendMessage
 import com.zenretro.app.R
 import com.zenretro.call.CallActivityMain
@@ -65,6 +66,7 @@ class MainScreenJobTest {
         val token = login.verifyDeepLink(AppStart.server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
         bearer = "Bearer " + token.accessToken
         app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
+        login.userInfo(bearer, UserInfo("Ada", "Lane")).blockingGet()
         login.confirmPickup(bearer, "us", "212").blockingGet()
         login.confirmPickup(bearer, "us", "415").blockingGet()
         val api = app.component.ringFourApi.get()
@@ -165,10 +167,12 @@ class MainScreenJobTest {
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
         until { fragment.viewModelChat.tempMessagesList.size == 2 }
-        // both own numbers' sections, the labelled and the unlabelled one, keep the number as the server sends it
+        // both own numbers' sections, the labelled and the unlabelled one, keep the number with its
+        // name decoded from the server's Base64 and its label as it is
         val kept = app.component.profileRepository.get().localIdentities
         until { kept.keys == numbers.toSet() }
         assertEquals(listOf("Work", null), numbers.map { kept[it]!!.label })
+        assertEquals(listOf("Ada Lane", "Ada Lane"), numbers.map { kept[it]!!.contactName })
         // in the message store: a missed call after it and an older text, both to the first number
         val now = System.currentTimeMillis()
         val dao = app.component.callLogDatabase.get().messagesDao()
