@@ -20,21 +20,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The contacts provider's phone rows in one SQLite table, answering the queries as the platform does. */
+/**
+ * The contacts provider's phone rows in one SQLite table, answering the queries as the platform does:
+ * a filter URI (data/phones/filter/X, phone_lookup/X) lists the rows whose name holds X or whose
+ * number's digits hold X's digits.
+ */
 class PhoneRowsProvider : ContentProvider() {
     lateinit var db: SQLiteDatabase
 
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
-        db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, lookup TEXT, data1 TEXT, data2 INTEGER, data3 TEXT)")
+        db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, lookup TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, digits TEXT)")
         return true
     }
 
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor =
-        db.query("phones", projection, selection, args, null, null, sortOrder)
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
+        val segments = uri.pathSegments
+        val filter = uri.lastPathSegment.takeIf { segments.size > 1 && segments[segments.size - 2] in setOf("filter", "phone_lookup") }
+            ?: return db.query("phones", projection, selection, args, null, null, sortOrder)
+        val digits = filter.filter(Char::isDigit)
+        return if (digits.isEmpty()) db.query("phones", projection, "display_name LIKE ?", arrayOf("%$filter%"), null, null, sortOrder)
+        else db.query("phones", projection, "display_name LIKE ? OR digits LIKE ?", arrayOf("%$filter%", "%$digits%"), null, null, sortOrder)
+    }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        db.insert("phones", null, values)
+        db.insert("phones", null, ContentValues(values).apply { put("digits", getAsString("data1")?.filter(Char::isDigit)) })
         return uri
     }
 

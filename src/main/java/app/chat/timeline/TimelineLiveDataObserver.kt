@@ -16,7 +16,8 @@ import com.zenretro.chat.videochat.VideoChatActivity
  * The chat timeline's views of its view model: 0 the user's credits, 1 the own number's label in
  * the title, 2 an error notice, 3 a joined video room opens the video chat, 4 a live room, 5 a
  * loaded page of messages (older ones go on top; the refresh spinner stops), 6 messages stored since the
- * newest shown (a message that arrived while the conversation is open) go to the bottom.
+ * newest shown (a message that arrived while the conversation is open) go to the bottom, 7 the other
+ * party's name (or number) in the toolbar.
  */
 class TimelineLiveDataObserver(private val activity: ChatTimeline, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -36,6 +37,7 @@ class TimelineLiveDataObserver(private val activity: ChatTimeline, private val k
             6 -> (value as List<*>).filterIsInstance<Message2>().sortedBy { it.createdAt }
                 .filter { activity.messagesAdapter.indexOfMessage(it.id) < 0 }
                 .forEach { activity.messagesAdapter.d(it) }
+            7 -> (binding.customChatLocalValue as TextView).text = value as String
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 activity.messagesAdapter.addToEnd(value as List<Message2>)

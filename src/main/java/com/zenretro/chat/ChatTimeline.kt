@@ -218,6 +218,10 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
                 else destinationNumber
             ownNumber = if (isIncomingCall) destinationNumber
             else sourceNumber
+            // the toolbar names the other party: the contact's name, else the number
+            disposables += contactsRepository.resolveContactName(contactNumber!!)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ contactState.postValue(it) }, { ErrorLogger.log(it) })
 
             disposables += identityRepository.findIdentity(ownNumber)
                 .subscribeOn(Schedulers.io())
@@ -336,6 +340,7 @@ class ChatTimeline : BaseActivity(), g, f, AppDialogListener {
         )
 
         viewModelChatTimeline.readEvents.observe(this, TimelineLiveDataObserver(this, 6))
+        viewModelChatTimeline.contactState.observe(this, TimelineLiveDataObserver(this, 7))
 
         viewModelChatTimeline.errorState.observe(
             this, TimelineLiveDataObserver(

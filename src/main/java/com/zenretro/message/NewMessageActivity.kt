@@ -145,7 +145,7 @@ class NewMessageActivity : BaseActivity() {
         // The search pipeline is rebuilt on every resume and disposed in onPause, so text typed
         // while paused never triggers a search and no subscription outlives the visible screen.
         searchDisposable = TextViewTextChangeObservable((binding.drawerContainer as EditText))
-                .map { it.toString() }
+                .map { it.text.toString() }
                 .filter { !isSearching }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.zenretro.message
 
+import android.Manifest
 import android.content.ContentValues
 import android.content.pm.ProviderInfo
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts3.PhoneRowsProvider
 import backend.BackendServer
@@ -31,8 +33,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The new-message screen of a signed-in user (backend stand-in): a typed number valid for the own
- * number's country, or a contact found by name, opens its conversation; a number of another
- * country is refused and nothing opens.
+ * number's country, or a contact found by part of its name (only the matching contacts are listed),
+ * opens its conversation, whose toolbar names the contact; a number of another country is refused
+ * and nothing opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewMessageActivityTest {
@@ -103,18 +106,27 @@ class NewMessageActivityTest {
     }
 
     @Test
-    fun aContactFoundByNameOpensItsConversation() {
+    fun aContactFoundByNameOpensItsConversationNamedInTheToolbar() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.buildContentProvider(PhoneRowsProvider::class.java).create(ProviderInfo().apply { authority = "com.android.contacts" })
-        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
-            put("contact_id", 1L); put("display_name", "Carl"); put("lookup", "key1")
-            put("data1", "+1 212 555 0123"); put("data2", Phone.TYPE_MOBILE)
-        })
+        listOf("Carl" to "+1 212 555 0123", "Dora" to "+1 212 555 0177").forEachIndexed { i, (name, number) ->
+            app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+                put("contact_id", i + 1L); put("display_name", name); put("lookup", "key$i")
+                put("data1", number); put("data2", Phone.TYPE_MOBILE)
+            })
+        }
         val activity = screen()
         (activity.binding.drawerContainer as EditText).setText("Car")
         val list = activity.binding.lifetimeGroup as RecyclerView
         idle { list.childCount > 0 }
+        assertEquals(listOf("Carl"), activity.adapter.snapshot().items.map { it.name })
         list.getChildAt(0).performClick()
         idle { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals("12125550123", opened(activity)!!.getStringExtra("to"))
+        val started = opened(activity)!!
+        assertEquals("12125550123", started.getStringExtra("to"))
+        val timeline = Robolectric.buildActivity(ChatTimeline::class.java, started).setup().get()
+        val name = timeline.binding.customChatLocalValue as TextView
+        idle { name.text.isNotEmpty() }
+        assertEquals("Carl", name.text.toString())
     }
 }
