@@ -273,13 +273,24 @@ public final class BackendServer extends Dispatcher {
         for (Account a : accounts.values()) if (email.equals(a.email)) a.enterprise = true;
     }
 
+    /** The last text that the server sent to this e-mail address or phone number, from its log. */
+    public String lastTextSentTo(String address) {
+        synchronized (outbox) {
+            for (int i = outbox.size() - 1; i >= 0; i--) {
+                String[] entry = outbox.get(i).split("\\|", 2);
+                if (entry[0].equals(address)) return entry[1];
+            }
+        }
+        return null;
+    }
+
     /** The last code that the server sent to this e-mail address or phone number, from its log. */
     public String lastCodeSentTo(String address) {
         synchronized (outbox) {
             for (int i = outbox.size() - 1; i >= 0; i--) {
                 String[] entry = outbox.get(i).split("\\|", 2);
                 if (entry[0].equals(address)) {
-                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("code (\\d{6})").matcher(entry[1]);
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("code (\\d{3}-?\\d{3})").matcher(entry[1]);
                     if (m.find()) return m.group(1);
                 }
             }
@@ -375,11 +386,12 @@ public final class BackendServer extends Dispatcher {
             case "POST /apiv3/onboarding/code/resend": {
                 a.phone = str(body, "number");
                 a.phoneCode = code();
-                send(a.phone, "Your verification code " + a.phoneCode);
+                // written as the app's SMS reader reads it, ddd-ddd
+                send(a.phone, "Your verification code " + a.phoneCode.substring(0, 3) + "-" + a.phoneCode.substring(3));
                 return ok();
             }
             case "POST /apiv3/onboarding/number/verify": {
-                if (a.phoneCode == null || !a.phoneCode.equals(str(body, "code")))
+                if (a.phoneCode == null || !a.phoneCode.equals(str(body, "code").replace("-", "")))
                     throw new HttpError(400, "wrong code");
                 a.phoneCode = null;
                 a.trialStart = System.currentTimeMillis();
