@@ -950,12 +950,18 @@ public final class BackendServer extends Dispatcher {
         String from = str(body, "from");
         String to = str(body, "to");
         JsonObject own = owned(a, from);
-        if ("TRIAL".equals(a.onboarding) && a.smsSent >= 20) throw new HttpError(402, "trial SMS limit reached");
+        // a call's log entry ("type": "CALL") stays the caller's call: no text is counted or delivered
+        String type = opt(body, "type", null);
+        if (type == null && "TRIAL".equals(a.onboarding) && a.smsSent >= 20) throw new HttpError(402, "trial SMS limit reached");
         String text = opt(body, "message", "");
         JsonArray mediaUrls = body.has("mediaUrls") && body.get("mediaUrls").isJsonArray() ? body.getAsJsonArray("mediaUrls") : new JsonArray();
         String mediaUrl = mediaUrls.size() > 0 ? mediaUrls.get(0).getAsString() : null;
-        a.smsSent++;
         JsonObject sent = message(a, from, to, text, mediaUrl, false, own);
+        if (type != null) {
+            sent.addProperty("type", type);
+            return sent;
+        }
+        a.smsSent++;
         Account receiver = numberOwners.get(to);
         if (receiver != null) {
             boolean blocked = receiver.blocked.getOrDefault(to, Collections.emptySet()).contains(from);

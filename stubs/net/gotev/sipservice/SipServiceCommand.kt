@@ -4,6 +4,7 @@
 package net.gotev.sipservice
 
 import android.content.Context
+import android.os.Handler
 
 object SipServiceCommand {
 
@@ -32,9 +33,16 @@ object SipServiceCommand {
     fun makeCall(context: Context, accountID: String, numberToCall: String): Int {
         val call = SipService.newCall(context, accountID, numberToCall, SipService.STATE_CALLING)
         SipService.report(context, call, 100)
-        // the far end is ringing
+        // the far end is ringing, then answers
         call.state = SipService.STATE_EARLY
         SipService.report(context, call, 180)
+        // its answer comes later, unless the call ended first
+        Handler(context.mainLooper).post {
+            if (call.state != SipService.STATE_EARLY) return@post
+            call.state = SipService.STATE_CONFIRMED
+            call.connectTimestamp = System.currentTimeMillis()
+            SipService.report(context, call, 200)
+        }
         return call.id
     }
 

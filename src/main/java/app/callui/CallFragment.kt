@@ -271,6 +271,9 @@ class CallFragment : BaseFragment() {
         // number; an outbound call swaps the two.
         viewModel.destinationNumber = if (type == "inbound_call") cleanedTo else from
         viewModel.ownNumber = if (viewModel.callType != "inbound_call") cleanedTo else from
+        // the call's two numbers as the screen holds them; a voice note of the call is stored under them
+        viewModel.callId = from
+        viewModel.remoteUri = cleanedTo
         val scheduler = AppSchedulers.io
         disposables.add(
             viewModel.identitiesRepo.findIdentity(viewModel.destinationNumber).subscribeOn(scheduler)
@@ -373,7 +376,8 @@ class CallFragment : BaseFragment() {
         // the method returns null.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues().apply {
-                put(MediaStore.Audio.Media.MIME_TYPE, "audio/wav")
+                // the platform's media store knows .wav as audio/x-wav only
+                put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav")
                 put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/CallRecordings")
                 put(MediaStore.Audio.Media.DISPLAY_NAME, "${recordingName}.wav")
                 put(MediaStore.Audio.Media.IS_PENDING, 0)

@@ -132,7 +132,8 @@ class MessageRepository(
         }.andThen(tokenRepository.getValidToken())
             .flatMapMaybe { token ->
                 api.sendTextMessages(token!!.accessToken,
-                    if (mediaUrl.isEmpty()) SendMessage(row.fromNumber, row.toNumber, row.message)
+                    if (mediaUrl.isEmpty()) SendMessage(row.fromNumber, row.toNumber, row.message,
+                        type = if (row.type == RecordType.TEXT_MESSAGE.ordinal) null else "CALL")
                     else SendMessage(row.fromNumber, row.toNumber, "", listOf(mediaUrl)))
             }
             .flatMap(ActionAdapter(MessageFunction(this, 5), 0) as Function<Any?, MaybeSource<Any?>>)

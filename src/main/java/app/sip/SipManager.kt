@@ -32,7 +32,7 @@ class SipManager @Inject constructor(
     val api: RingFourApi get() = ringFourApi
 
     /** The SIP account that sign-in fills and hands to the service; calls and events name it by idUri. */
-    val accountData: SipAccountData = SipAccountData()
+    val accountData: SipAccountData get() = sipAccount2
     val sipAccount: SipAccountData get() = accountData
 
     /** Work of the current call; the call screen clears it when it closes. */

@@ -248,7 +248,7 @@ class RingForFirebaseService : FirebaseMessagingService() {
                     .setContentTitle(
                         getString(
                             R.string.inbound_call,
-                            identityRepo.findIdentity(toNumber).blockingGet()?.label.toString()
+                            identityRepo.findIdentity(toNumber).blockingGet()?.label ?: toNumber
                         )
                     )
                     .setContentText(contactsRepository.resolveContactName(fromNumber).blockingGet())

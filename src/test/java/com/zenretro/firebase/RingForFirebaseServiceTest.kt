@@ -147,6 +147,8 @@ class RingForFirebaseServiceTest {
         push("notificationCategory" to "incomingcall", "fromNumber" to other.number, "toNumber" to me.number,
             "timestamp" to (System.currentTimeMillis() / 1000).toString())
         val ringing = notifications.getNotification("inbound_tag", SipService.INCOMING_CALL_ID)
+        // the called number has no label: the title shows the number
+        assertEquals(app.getString(R.string.inbound_call, me.number), ringing.extras.getString(Notification.EXTRA_TITLE))
         val answer = shadowOf(ringing.actions[0].actionIntent).savedIntent
         assertEquals(WrapperCallActivity::class.java.name, answer.component!!.className)
         val wrapper = Robolectric.buildActivity(WrapperCallActivity::class.java, answer).setup().get()

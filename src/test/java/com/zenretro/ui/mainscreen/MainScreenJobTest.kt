@@ -3,6 +3,7 @@ package com.zenretro.ui.mainscreen
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,12 +21,15 @@ import com.zenretro.api.data.RegistrationData
 import com.zenretro.api.data.SendMessage
 import com.zenretro.app.R
 import com.zenretro.call.CallActivityMain
+import com.zenretro.chat.ChatTimeline
 import com.zenretro.customelements.DialpadCustomView
 import com.zenretro.newnumber.NumberDetailsActivity
 import com.zenretro.selectidentity.SelectIdentityActivity
 import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import com.zenretro.ui.mainscreen.fragments.DialPadFragment
+import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
+import net.gotev.sipservice.SipService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +47,8 @@ import start.AppStart
 
 /**
  * The main screen's jobs against the backend stand-in, the user signed in and holding two numbers
- * there, one labelled: the dial pad (and its refusal under 5 credits), the conversations list, my
+ * there, one labelled: the dial pad (and its refusal under 5 credits) and the call it makes (keypad
+ * DTMF, a voice note, the call's row in the conversations list), the conversations list, my
  * numbers with copy and label edit (and the server refusing a label), and the choice of the number
  * that the next call goes from.
  */
@@ -110,10 +115,13 @@ class MainScreenJobTest {
     }
 
     @Test
-    fun theDialPadTakesDigitsDeletesOneAndCalls() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    fun theDialPadTakesDigitsDeletesOneAndCallsAndTheCallIsLogged() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // the profile first, so that the main screen's first sync keeps the account's key (see the conversations test)
+        app.component.profileRepository.get().fetchProfile().blockingGet()
         val activity = mainScreen(R.id.navigation_dialpad)
-        until { activity.findViewById<TextView>(R.id.identityText).text.toString() == "Work" }
+        until { activity.findViewById<TextView>(R.id.identityText).text.toString() == "Work" &&
+            !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() }
         val dialpad = activity.findViewById<DialpadCustomView>(R.id.dialPad)
         "4155550123".forEach { digit -> dialpad.findViewWithTag<View>(digit.toString()).performClick() }
         dialpad.all(ImageButton::class.java).first().performClick()
@@ -125,6 +133,34 @@ class MainScreenJobTest {
         assertEquals(CallActivityMain::class.java.name, call.component!!.className)
         assertEquals("415555012", call.getStringExtra("to")!!.filter { it.isDigit() })
         assertEquals(numbers[0], call.getStringExtra("from"))
+
+        // the far end answers after ringing and the timer runs; the keypad's keys reach the call as DTMF
+        val callScreen = Robolectric.buildActivity(CallActivityMain::class.java, call).setup().get()
+        until { callScreen.findViewById<TextView>(R.id.time).text.toString() == "00:01" }
+        callScreen.findViewById<View>(R.id.keyboard).performClick()
+        idle()
+        val keypad = callScreen.findViewById<DialpadCustomView>(R.id.dialPad)
+        assertTrue(keypad.findViewWithTag<View>("5").height > 0)
+        "25#".forEach { keypad.findViewWithTag<View>(it.toString()).performClick() }
+        assertEquals("25#", SipService.calls.single().dtmf.toString())
+        // a voice note recorded in the call (record, stop), then hang up
+        callScreen.findViewById<View>(R.id.record).apply { performClick(); performClick() }
+        callScreen.findViewById<View>(R.id.callEndButton).performClick()
+        idle()
+        val main = shadowOf(callScreen).nextStartedActivity
+        assertEquals(BaseScreenActivity::class.java.name, main.component!!.className)
+        val chats = Robolectric.buildActivity(BaseScreenActivity::class.java, main).setup().get()
+        val fragment = chats.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
+        // the conversations list holds the call, as a call (the server kept its type); its conversation
+        // holds the call once and the voice note, which shows
+        until { fragment.viewModelChat.tempMessagesList.map { it.callRecord.type } == listOf(RecordType.OUTGOING_CALL.ordinal) }
+        val dao = app.component.callLogDatabase.get().messagesDao()
+        assertEquals(listOf(RecordType.OUTGOING_CALL.ordinal, RecordType.VOICE_RECORD.ordinal),
+            dao.getMessagesByNumber("415555012", numbers[0], Long.MAX_VALUE).subscribeOn(Schedulers.io()).blockingGet().map { it.type }.sorted())
+        val timeline = Robolectric.buildActivity(ChatTimeline::class.java, Intent(app, ChatTimeline::class.java)
+            .putExtra("from", numbers[0]).putExtra("to", "415555012")).setup().get()
+        until { (0 until timeline.messagesAdapter.itemCount).any { Math.abs(timeline.messagesAdapter.getItemViewType(it)) == 3 } }
     }
 
     @Test
