@@ -4,15 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.findNavController
 import app.injection.NetworkModule
 import backend.BackendServer
 import com.zenretro.RingApplication
 import com.zenretro.api.data.JwtTokenEntity
 import com.zenretro.api.data.RegistrationData
+import com.zenretro.app.R
+import com.zenretro.registration.RegistrationActivity
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -71,6 +76,38 @@ class AppStart {
             val login = (RuntimeEnvironment.getApplication() as RingApplication).component.loginFacebookGoogleApi.get()
             login.signInWithMail("idfa", "en", RegistrationData("device", "us", "", "", false, email, "PLAY_INTEGRITY")).blockingGet()
             return login.verifyDeepLink(server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
+        }
+
+        /**
+         * Signs [email] in as a user does, from the launcher: the address typed on the sign-in step,
+         * then the link of the server's mail opened with the app. Waits until the app has saved the
+         * session and taken the server's next step (an onboarding step, or the main screen for an
+         * account past onboarding, whose start is taken here), then closes the screen. Returns the
+         * bearer that the app saved.
+         */
+        fun signInThroughApp(email: String): String {
+            val prefs = (RuntimeEnvironment.getApplication() as RingApplication).component.sharedPreferences.get()
+            val controller = Robolectric.buildActivity(RegistrationActivity::class.java, launcherIntent()).setup()
+            val activity = controller.get()
+            fun screen() = activity.findNavController(R.id.nav_container).currentDestination?.id
+            fun await(what: String, condition: () -> Boolean) {
+                val end = System.currentTimeMillis() + 10_000
+                while (!condition()) {
+                    check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+                    runMainLooper(20)
+                }
+            }
+            await("the sign-in step") { screen() == R.id.navigation_sign_in }
+            activity.findViewById<EditText>(R.id.email_input).setText(email)
+            activity.findViewById<View>(R.id.continue_button).performClick()
+            await("the check-mail step") { screen() == R.id.navigation_check_mail }
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/token?token=${server.lastCodeSentTo(email)}")))
+            await("the saved session") {
+                prefs.getString("key:accessToken", null) != null && (activity.isFinishing || screen() != R.id.navigation_check_mail)
+            }
+            if (activity.isFinishing) shadowOf(activity).nextStartedActivity
+            controller.pause().stop().destroy()
+            return prefs.getString("key:accessToken", null)!!
         }
 
         /** The manifest's launcher activity, resolved by the package manager as the home screen does. */

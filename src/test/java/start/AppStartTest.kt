@@ -47,8 +47,7 @@ class AppStartTest {
         api.confirmNumber(bearer, SendCode(number)).blockingGet()
         api.sendCode(bearer, SendCode(number)).blockingGet()
         assertEquals("TRIAL", api.verifyCode(bearer, VerifyCode(number, AppStart.server.lastCodeSentTo(number))).blockingGet().body()!!.step)
-        app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
-        app.component.sharedPreferences.get().edit().putString("provider", "email").commit()
+        AppStart.signInThroughApp(email)
 
         assertEquals(BaseScreenActivity::class.java, AppStart.launch().javaClass)
     }

@@ -14,7 +14,7 @@ import app.profile.ProfileRepository
 import backend.BackendServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.zenretro.api.data.JwtTokenEntity
+import com.zenretro.RingApplication
 import com.zenretro.database.CallLogDatabase
 import enterprise.CompanyContactResolver
 import enterprise.EnterpriseManager
@@ -26,8 +26,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,14 +56,11 @@ class MainScreenViewModelsTest {
 
     @Before
     fun setUp() {
+        AppStart.signInThroughApp("lists@mail.example")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        AppStart.startServer()
         val retrofit = module.provideRetrofit(module.provideGson(), module.provideOkHttpClient())
         val api = module.provideRingFourApi(retrofit)
-        session = SessionManager(prefs, module.provideLoginFacebookGoogleApi(retrofit), RelativeDateUtils(app), app)
-        call("POST", "apiv3/auth/email/mobile", """{"email":"lists@mail.example"}""", null)
-        val signIn = call("GET", "apiv3/auth/profile", null, server.lastCodeSentTo("lists@mail.example"))
-        session.saveToken(Gson().fromJson(signIn.get("authToken"), JwtTokenEntity::class.java))
+        session = (app as RingApplication).component.sessionManager.get()
         call("POST", "apiv3/onboarding/number/pick?countrycode=us&areacode=212")
         call("POST", "apiv3/onboarding/number/pick?countrycode=us&areacode=415")
         identities = IdentityRepository(api, session, RelativeDateUtils(app))
@@ -70,9 +69,17 @@ class MainScreenViewModelsTest {
     }
 
     @After
-    fun tearDown() {
-        AppStart.stopServer()
-        RxJavaPlugins.reset()
+    fun tearDown() = RxJavaPlugins.reset()
+
+    companion object {
+        // the app reads its base URL when RingApplication starts, before @Before runs
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
     }
 
     private fun call(method: String, path: String, json: String? = null,

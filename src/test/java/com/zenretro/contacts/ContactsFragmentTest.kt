@@ -57,13 +57,6 @@ class ContactsFragmentTest {
         }
     }
 
-    /** Signs in with the server's mailed code and saves the session as the app does; returns the token. */
-    private fun signIn(email: String): String {
-        val token = AppStart.signIn(email)
-        app.component.sessionManager.get().saveToken(token)
-        return token.accessToken
-    }
-
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -116,7 +109,7 @@ class ContactsFragmentTest {
     @Test
     fun anEnterpriseAccountGetsTheCompanyTabWithTheServersContacts() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
-        val token = signIn("staff@acme.example")
+        val token = AppStart.signInThroughApp("staff@acme.example")
         server.makeEnterprise("staff@acme.example")
         app.component.ringFourApi.get().run {
             addContact(token, CompanyContactsItem("Acme", "Dana", "Lee", "15550201")).blockingGet()

@@ -79,9 +79,7 @@ class RingForFirebaseServiceTest {
     fun signIn() {
         me = account("me")
         other = account("other")
-        // the session that the sign-in saves
-        app.component.sessionManager.get().saveToken(me.token)
-        app.component.sharedPreferences.get().edit().putString("provider", "email").commit()
+        AppStart.signInThroughApp(me.email)
         // the main screen's chat list syncs once on start (the first sync keeps the account's key)
         app.component.messageRepository.get().sync(false).subscribeOn(Schedulers.io()).blockingAwait()
         until { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() }

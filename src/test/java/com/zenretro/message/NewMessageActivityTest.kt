@@ -55,9 +55,8 @@ class NewMessageActivityTest {
     @Before
     fun signedInWithANumber() {
         val email = "ann${System.nanoTime()}@example.org"
-        val token = AppStart.signIn(email)
-        app.component.sessionManager.get().saveToken(token)
-        own = app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
+        val bearer = AppStart.signInThroughApp(email)
+        own = app.component.ringFourApi.get().generateNumber(bearer, "us", "212").blockingGet().body()!!.identity!!.number!!
     }
 
     private fun idle(until: () -> Boolean) {

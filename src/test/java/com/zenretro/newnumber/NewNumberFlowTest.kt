@@ -43,9 +43,9 @@ class NewNumberFlowTest {
 
     @Before
     fun setUp() {
-        val token = AppStart.signIn(email)
-        bearer = token.accessToken
-        app.component.sessionManager.get().saveToken(token)
+        // an account made at an earlier sign-in (a new user's free credits ask for a card first)
+        AppStart.signIn(email)
+        bearer = AppStart.signInThroughApp(email)
     }
 
     companion object {

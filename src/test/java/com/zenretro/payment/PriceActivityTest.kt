@@ -54,12 +54,11 @@ class PriceActivityTest {
     @After
     fun tearDown() = RxJavaPlugins.reset()
 
-    /** Signs in with the server's code, saves the session as the app does, takes a number; returns it. */
+    /** Signs in with the app, takes a number; returns it. */
     private fun signInWithNumber(email: String): Identity {
-        val token = AppStart.signIn(email)
-        app.component.sessionManager.get().saveToken(token)
-        val number = api.generateNumber(token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number
-        return api.getNumbers(token.accessToken).blockingGet().body()!!.identities.single { it.number == number }
+        val bearer = AppStart.signInThroughApp(email)
+        val number = api.generateNumber(bearer, "us", "212").blockingGet().body()!!.identity!!.number
+        return api.getNumbers(bearer).blockingGet().body()!!.identities.single { it.number == number }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -69,9 +69,7 @@ class ContactDetailsActivityTest {
         // signed in (a new user each test), as the app is on this screen: without a session,
         // onResume's fetch of the user's numbers sends the user back to registration and closes
         // the screen at once
-        val session = AppStart.signIn("contacts${System.nanoTime()}@example.org")
-        app.component.sessionManager.get().saveToken(session)
-        token = session.accessToken
+        token = AppStart.signInThroughApp("contacts${System.nanoTime()}@example.org")
     }
 
     private fun open(contactId: Long) = open(Intent(app, ContactDetailsActivity::class.java)

@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.zenretro.RingApplication
+import com.zenretro.api.data.UserInfo
 import com.zenretro.app.R
 import com.zenretro.registration.RegistrationActivity
 import com.zenretro.ui.mainscreen.BaseScreenActivity
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
-import state.VerifyCommand
 
 /**
  * The phone check of a signed-in user: Send SMS has the backend stand-in send its code; the SMS
@@ -36,12 +36,15 @@ class ConfirmCodeFragmentTest {
     @Test
     fun theServersSmsFillsTheCodeFieldAndVerifyOpensTheMainScreen() {
         val app = RuntimeEnvironment.getApplication() as RingApplication
-        app.component.sessionManager.get().saveToken(AppStart.signIn("code${System.nanoTime()}@mail.example"))
+        // on the server the user is named and has taken a number; then signs in with the app
+        val email = "code${System.nanoTime()}@mail.example"
+        val bearer = "Bearer " + AppStart.signIn(email).accessToken
+        app.component.loginFacebookGoogleApi.get().userInfo(bearer, UserInfo("Ada", "Lane")).blockingGet()
+        app.component.loginFacebookGoogleApi.get().confirmPickup(bearer, "us", "212").blockingGet()
+        AppStart.signInThroughApp(email)
+        // the app opened again goes on from the server's step: the phone check
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
-        AppStart.runMainLooper(300)
-        // the step that the server names once the number is taken
-        activity.viewModel.stepLiveData.value = VerifyCommand(0)
-        AppStart.runMainLooper(500)
+        AppStart.runMainLooper(800)
         activity.findViewById<EditText>(R.id.phone_input).setText("+15550100177")
         activity.findViewById<View>(R.id.send_sms).performClick()
         AppStart.runMainLooper(1500)

@@ -64,19 +64,19 @@ class MainScreenJobTest {
 
     @Before
     fun setUp() {
-        // the session that a sign-in saves, and two numbers picked at onboarding, the first labelled
+        // two numbers picked at onboarding, the first labelled, then the user signs in with the app
         val login = app.component.loginFacebookGoogleApi.get()
         val email = "main${System.nanoTime()}@example.org"
         login.signInWithMail("idfa", "en", RegistrationData("device", "us", email = email)).blockingGet()
         val token = login.verifyDeepLink(AppStart.server.lastCodeSentTo(email)).blockingGet().body()!!.authToken
         bearer = "Bearer " + token.accessToken
-        app.component.sessionManager.get().saveToken(token.copy(accessToken = bearer))
         login.userInfo(bearer, UserInfo("Ada", "Lane")).blockingGet()
         login.confirmPickup(bearer, "us", "212").blockingGet()
         login.confirmPickup(bearer, "us", "415").blockingGet()
         val api = app.component.ringFourApi.get()
         numbers = api.getNumbers(bearer).blockingGet().body()!!.identities.map { it.number!! }
         api.updateLabel(bearer, numbers[0], "Work").blockingGet()
+        AppStart.signInThroughApp(email)
     }
 
     companion object {
