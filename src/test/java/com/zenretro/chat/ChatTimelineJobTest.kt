@@ -12,6 +12,7 @@ import app.sipcall.CallViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenretro.ui.mainscreen.BaseScreenActivity
+import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
 import com.zenretro.app.R
@@ -68,19 +69,20 @@ class ChatTimelineJobTest {
     private val app get() = RuntimeEnvironment.getApplication() as RingApplication
     private lateinit var own: String
     private lateinit var other: String
-    private lateinit var ownToken: JwtTokenEntity
+    private lateinit var ownBearer: String
     private lateinit var otherToken: JwtTokenEntity
 
-    private fun number(token: JwtTokenEntity) =
-        app.component.ringFourApi.get().generateNumber("Bearer " + token.accessToken, "us", "212").blockingGet().body()!!.identity!!.number!!
+    private fun number(bearer: String) =
+        app.component.ringFourApi.get().generateNumber(bearer, "us", "212").blockingGet().body()!!.identity!!.number!!
 
     @Before
     fun signedIn() {
-        ownToken = AppStart.signIn("ann${System.nanoTime()}@example.org")
-        app.component.sessionManager.get().saveToken(ownToken)
-        own = number(ownToken)
+        // the own number taken at an earlier sign-in, then the user signs in with the app
+        val email = "ann${System.nanoTime()}@example.org"
+        own = number("Bearer " + AppStart.signIn(email).accessToken)
+        ownBearer = AppStart.signInThroughApp(email)
         otherToken = AppStart.signIn("bob${System.nanoTime()}@example.org")
-        other = number(otherToken)
+        other = number("Bearer " + otherToken.accessToken)
     }
 
     private fun open(): ActivityController<ChatTimeline> =
@@ -116,14 +118,22 @@ class ChatTimelineJobTest {
     fun theConversationsListOpensTheConversation() {
         // the main screen's first sync of the account only keeps its key
         io { app.component.messageRepository.get().sync(false).blockingAwait() }
+        // it keeps the key (and clears the store) after it completes, and the list checks each row's
+        // own number against the loaded numbers: both are waited for before the row goes in
+        val numbers = app.component.identityRepository.get()
+        idle { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() &&
+            io { numbers.fetchIdentities().blockingGet() }.any { it.number == own } }
         io { app.component.callLogDatabase.get().messagesDao().insertMessage(row("a", "from the list", System.currentTimeMillis(), true)) }
         val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_conversation
         val list = main.findViewById<RecyclerView>(R.id.timeLineView)
-        idle { list.childCount > 0 }
-        // the own number's section opens on its conversations
-        list.getChildAt(0).findViewById<View>(R.id.layoutHeader).performClick()
-        idle { list.childCount > 1 }
+        val chats = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
+        // the section is shown before the store's rows are read; it opens on them once they are
+        idle { chats.viewModelChat.tempMessagesList.isNotEmpty() && list.childCount > 0 }
+        // the own number's section opens on its conversations (tapped again if a reload of the list,
+        // after the screen's own sync, shows it closed)
+        idle { list.childCount > 1 || run { list.getChildAt(0)?.findViewById<View>(R.id.layoutHeader)?.performClick(); false } }
+        assertTrue("rows: ${chats.viewModelChat.tempMessagesList.size}", list.childCount > 1)
         list.getChildAt(1).performClick()
         val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ChatTimeline::class.java.name }
         val timeline = Robolectric.buildActivity(ChatTimeline::class.java, started).setup().get()
@@ -178,7 +188,7 @@ class ChatTimelineJobTest {
         val picture = java.io.File(app.cacheDir, "pic.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         val timeline = open().get()
         // the session ended on the server (signed out elsewhere): the upload is refused
-        app.component.loginFacebookGoogleApi.get().logOut("Bearer " + ownToken.accessToken).blockingGet()
+        app.component.loginFacebookGoogleApi.get().logOut(ownBearer).blockingGet()
         timeline.addAttachments(listOf(Uri.fromFile(picture)))
         idle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.not_sent), ShadowToast.getTextOfLatestToast())
@@ -237,6 +247,11 @@ class ChatTimelineJobTest {
     fun aMessageArrivingOnTheServerShowsInTheOpenConversation() {
         // an earlier sync of this account has kept its key (the first one only keeps it)
         io { app.component.messageRepository.get().sync(false).blockingAwait() }
+        // it keeps the key (and clears the store) after it completes, and the list checks each row's
+        // own number against the loaded numbers: both are waited for before the row goes in
+        val numbers = app.component.identityRepository.get()
+        idle { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() &&
+            io { numbers.fetchIdentities().blockingGet() }.any { it.number == own } }
         val timeline = open().get()
         app.component.ringFourApi.get().sendTextMessages("Bearer " + otherToken.accessToken, SendMessage(other, own, "from bob")).blockingGet()
         // the platform hands the push to the service off the main thread
@@ -246,6 +261,6 @@ class ChatTimelineJobTest {
         idle { shown(timeline).any { it.text == "from bob" } }
         assertEquals("from bob", shown(timeline).first().text)
         // fetched messages are deleted on the server once stored
-        assertTrue(app.component.ringFourApi.get().getTextMessages("Bearer " + app.component.sessionManager.get().getValidToken().blockingGet()!!.accessToken).blockingGet().body()!!.messages.isEmpty())
+        assertTrue(app.component.ringFourApi.get().getTextMessages(ownBearer).blockingGet().body()!!.messages.isEmpty())
     }
 }
