@@ -289,16 +289,11 @@ public final class BackendServer extends Dispatcher {
 
     /** The last code that the server sent to this e-mail address or phone number, from its log. */
     public String lastCodeSentTo(String address) {
-        synchronized (outbox) {
-            for (int i = outbox.size() - 1; i >= 0; i--) {
-                String[] entry = outbox.get(i).split("\\|", 2);
-                if (entry[0].equals(address)) {
-                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("code (\\d{3}-?\\d{3})").matcher(entry[1]);
-                    if (m.find()) return m.group(1);
-                }
-            }
-        }
-        return null;
+        // every text that the server sends carries a code
+        String text = lastTextSentTo(address);
+        if (text == null) return null;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("code (\\d{3}-?\\d{3})").matcher(text);
+        return m.find() ? m.group(1) : null;
     }
 
     void send(String to, String text) {
