@@ -114,15 +114,21 @@ class ChatTimelineJobTest {
         MessageDb(uuid, if (incoming) other else own, if (incoming) own else other, text, time, type = 4,
             isIncoming = incoming, country = "us", label = "")
 
-    @Test
-    fun theConversationsListOpensTheConversation() {
-        // the main screen's first sync of the account only keeps its key
+    /**
+     * The account's first sync, which only keeps its key: it keeps it (and clears the store) after it
+     * completes, and the list checks each row's own number against the loaded numbers, so both are
+     * waited for before a row goes in or a later sync runs.
+     */
+    private fun firstSync() {
         io { app.component.messageRepository.get().sync(false).blockingAwait() }
-        // it keeps the key (and clears the store) after it completes, and the list checks each row's
-        // own number against the loaded numbers: both are waited for before the row goes in
         val numbers = app.component.identityRepository.get()
         idle { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() &&
             io { numbers.fetchIdentities().blockingGet() }.any { it.number == own } }
+    }
+
+    @Test
+    fun theConversationsListOpensTheConversation() {
+        firstSync()
         io { app.component.callLogDatabase.get().messagesDao().insertMessage(row("a", "from the list", System.currentTimeMillis(), true)) }
         val main = Robolectric.buildActivity(BaseScreenActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bvNavigationToolBar).selectedItemId = R.id.navigation_conversation
@@ -245,13 +251,7 @@ class ChatTimelineJobTest {
 
     @Test
     fun aMessageArrivingOnTheServerShowsInTheOpenConversation() {
-        // an earlier sync of this account has kept its key (the first one only keeps it)
-        io { app.component.messageRepository.get().sync(false).blockingAwait() }
-        // it keeps the key (and clears the store) after it completes, and the list checks each row's
-        // own number against the loaded numbers: both are waited for before the row goes in
-        val numbers = app.component.identityRepository.get()
-        idle { !app.component.sharedPreferences.get().getString("api_key", "").isNullOrEmpty() &&
-            io { numbers.fetchIdentities().blockingGet() }.any { it.number == own } }
+        firstSync()
         val timeline = open().get()
         app.component.ringFourApi.get().sendTextMessages("Bearer " + otherToken.accessToken, SendMessage(other, own, "from bob")).blockingGet()
         // the platform hands the push to the service off the main thread
