@@ -69,7 +69,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.nio.ByteBuffer
 import java.util.Locale
 
 import javax.inject.Provider
@@ -374,8 +373,8 @@ class b_2(
                     }
                     resultBytes
                 } catch (ioException: IOException) {
-                    // On an IOException the upload still goes ahead, with an empty body.
-                    ByteBuffer.allocate(0).array()
+                    // On an IOException nothing is uploaded and the error is passed on to the caller.
+                    throw ioException
                 }
                 val media = imageBytes.toRequestBody("multipart/form-data".toMediaType())
                 // The upload is sent under the form field "media" with uuid as its filename.
