@@ -176,7 +176,7 @@ class ChatViewModel(
                         identitiesRepo.fetchIdentities()
                             .map { identities -> identities.first { identity -> identity.number == e164Number } }
                             .subscribeOn(AppSchedulers.io)
-                            .doOnSuccess { identity -> selectedNumbers.add(identity.number!!) }
+                            .doOnSuccess { identity -> synchronized(selectedNumbers) { selectedNumbers.add(identity.number!!) } }
                             .subscribe(
                             { identity ->
                                 profileRepository.updateLocally(
