@@ -46,6 +46,7 @@ class SessionManager @Inject constructor(
         }
 
         // Uses its own editor and applies it before the outer editor's removals are applied.
+        token = null
         clearTokens()
 
         editor.putBoolean("register_account", false)
@@ -169,18 +170,18 @@ class SessionManager @Inject constructor(
 
         return when (response.code()) {
             200 -> {
-                val entity = response.body()
-                if (entity != null) {
-                    // The stored access token gets a "Bearer " prefix, while the value passed
-                    // downstream is the unprefixed response body.
-                    saveToken(
-                        entity.copy(
-                            accessToken = "Bearer ${entity.accessToken}"
-                        )
+                val entity = response.body()?.let {
+                    it.copy(
+                        accessToken = "Bearer ${it.accessToken}"
                     )
+                }
+                if (entity != null) {
+                    // The stored access token and the value passed downstream both carry the
+                    // "Bearer " prefix.
+                    saveToken(entity)
                     refreshing = false
                 }
-                response.body()
+                entity
             }
             // 401 and 402 both end the session: tokens are dropped, registration is shown and the
             // error becomes "LOG_OUT" for invalidateTokens.
