@@ -27,7 +27,7 @@ class BluetoothController(val context: Application, val handler: Handler) {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)) {
                 BluetoothProfile.STATE_CONNECTED -> handler.post { connectAudio() }
-                BluetoothProfile.STATE_DISCONNECTED -> handler.post { stopBluetoothSco() }
+                BluetoothProfile.STATE_DISCONNECTED -> handler.post { stopSco() }
             }
         }
     }
@@ -64,6 +64,15 @@ class BluetoothController(val context: Application, val handler: Handler) {
     }
 
     fun stopBluetoothSco() {
+        if (isRegistered) {
+            context.unregisterReceiver(bluetoothStateReceiver)
+            context.unregisterReceiver(scoStateReceiver)
+            isRegistered = false
+        }
+        stopSco()
+    }
+
+    private fun stopSco() {
         audioManager.stopBluetoothSco()
         audioManager.isBluetoothScoOn = false
         isScoStarted = false
