@@ -72,6 +72,7 @@ class CallFragment : BaseFragment() {
     var isRecording = false
     var isCallConnected = false
     var previousAudioMode: Int = 0
+    private var audioFocusRequest: AudioFocusRequest? = null
     var isCallActive = false
 
     var binding: CallFragmentBinding? = null
@@ -217,9 +218,11 @@ class CallFragment : BaseFragment() {
 
         // The speaker and mute states are reset before the previous audio mode is restored, so the
         // next audio user does not inherit call settings.
-        audioManager.isSpeakerphoneOn = false
-        audioManager.isMicrophoneMute = false
-        setCallAudioMode(false)
+        if (::audioManager.isInitialized) {
+            audioManager.isSpeakerphoneOn = false
+            audioManager.isMicrophoneMute = false
+            setCallAudioMode(false)
+        }
         // The binding is cleared before super.onDestroyView(), so anything that runs after this
         // point must not dereference binding!!.
         binding = null
@@ -356,6 +359,7 @@ class CallFragment : BaseFragment() {
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(AudioFocusListener(0))
                     .build()
+                audioFocusRequest = focusRequest
                 audioManager.requestAudioFocus(focusRequest)
             } else {
                 // Below API 26 the focus request is made against the voice call stream, with no
@@ -367,7 +371,13 @@ class CallFragment : BaseFragment() {
             // Restores the mode that was saved when enable was true; if that never happened,
             // previousAudioMode is still 0 (MODE_NORMAL).
             audioManager.mode = previousAudioMode
-            audioManager.abandonAudioFocus(null)
+            val request = audioFocusRequest
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && request != null) {
+                audioManager.abandonAudioFocusRequest(request)
+                audioFocusRequest = null
+            } else {
+                audioManager.abandonAudioFocus(null)
+            }
         }
     }
 
