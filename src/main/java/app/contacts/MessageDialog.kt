@@ -48,13 +48,13 @@ class MessageDialog : SafeDialogFragment() {
             ) View.VISIBLE
         else View.GONE
         binding!!.buttonOk.setOnClickListener {
-            // Both buttons require a listener. It is set only by create and is not restored after
-            // recreation, so a tap after a restore throws.
-            listener!!.onAccept()
+            // Both buttons report to the listener. It is set only by create and is not restored
+            // after recreation, so a tap after a restore only dismisses the dialog.
+            listener?.onAccept()
             this.dismiss()
         }
         binding!!.buttonCancel.setOnClickListener {
-            listener!!.onDecline()
+            listener?.onDecline()
             this.dismiss()
         }
 
