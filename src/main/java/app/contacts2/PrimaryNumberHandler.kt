@@ -50,14 +50,18 @@ class PrimaryNumberHandler(
                         val number = identity?.number
 
                         // Reloads the updated identity in the background, then feeds it to mode 0
-                        // of this handler; errors go to RxResultMapper mode 0.
+                        // of this handler; errors go to RxResultMapper mode 0 and are posted as an
+                        // error message.
                         val disposable = identitiesRepo.findIdentity(number!!).subscribeOn(AppSchedulers.io)
                             .subscribe(
                                 BranchingInvoker(
                                     PrimaryNumberHandler(owner, identity, 0),
                                     3
                                 ), BranchingInvoker(
-                                    RxResultMapper(0),
+                                    { error: Any? ->
+                                        RxResultMapper(0).invoke(error)
+                                        liveData.postValue(ErrorMessage("Error ${(error as? Throwable)?.message}"))
+                                    },
                                     4
                                 )
                             )
