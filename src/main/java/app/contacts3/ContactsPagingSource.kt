@@ -20,8 +20,9 @@ class ContactsPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContactRecord> {
         // Keys are item offsets, not page numbers; the first load starts at 0.
-        val offset = params.key ?: 0 // Item offset
-        val limit = params.loadSize // Number of items to load
+        val key = params.key ?: 0
+        val offset = maxOf(key, 0) // Item offset
+        val limit = (params.loadSize + minOf(key, 0)).coerceAtLeast(0) // Number of items to load
 
         return try {
             val contacts = withContext(Dispatchers.IO) {
@@ -29,11 +30,12 @@ class ContactsPagingSource(
             }
 
             // Unlike the other sources this is not clamped, so an offset smaller than the load
-            // size gives a negative previous key.
+            // size gives a negative previous key; that load then starts at 0 and stops short.
             val prevKey = if (offset == 0) null else offset - limit
             // Only an empty page ends paging here, so a short last page costs one extra query that
-            // returns nothing.
-            val nextKey = if (contacts.isEmpty()) null else offset + contacts.size
+            // returns nothing. The key advances by the rows asked for, as a contact with several
+            // numbers counts once.
+            val nextKey = if (contacts.isEmpty()) null else offset + limit
 
             LoadResult.Page(
                 data = contacts,

@@ -90,8 +90,8 @@ class ContactsQueryTest {
 
         val second = source.load(PagingSource.LoadParams.Append(2, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("Carl"), second.data.map { it.name })
-        assertEquals(3, second.nextKey)
-        val end = source.load(PagingSource.LoadParams.Append(3, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(4, second.nextKey)
+        val end = source.load(PagingSource.LoadParams.Append(4, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(emptyList<Any>(), end.data)
         assertNull(end.nextKey)
     }
