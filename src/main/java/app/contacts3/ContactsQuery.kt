@@ -120,12 +120,12 @@ class ContactsQuery @Inject constructor(
      * cursor gives an empty list.
      */
     fun mapCursorToContacts(cursor: Cursor?): List<ContactRecord> = cursor?.use {
-        // Each row costs one more query through findContactById, so a page of 25 makes 25 extra
-        // lookups.
+        // Each distinct contact costs one more query through findContactById, so a page of 25 makes
+        // up to 25 extra lookups.
         generateSequence(if (it.moveToPosition(0)) it else null) { row -> if (row.moveToNext()) row else null }
-            .map { row ->
-                findContactById(row.getLong(row.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)))
-            }
+            .map { row -> row.getLong(row.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)) }
+            .distinct()
+            .map { id -> findContactById(id) }
             .toList()
     }
         ?: emptyList()
