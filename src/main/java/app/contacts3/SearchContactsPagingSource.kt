@@ -74,9 +74,10 @@ class SearchContactsPagingSource(
 
             // Previous key is clamped at 0 so an offset below the load size never goes negative.
             val prevKey = if (offset == 0) null else (offset - limit).coerceAtLeast(0)
-            // The next key advances by the combined count, so with 10 company and 25 device rows
-            // from offset 0 it becomes 35, though each source only returned rows from offset 0.
-            val nextKey = if (contacts.isEmpty() || contacts.size < limit) null else offset + contacts.size
+            // The next key advances by the load size, the rows each source was asked for from the
+            // same offset, so with 10 company and 25 device rows from offset 0 it becomes 25; a
+            // device contact with several numbers counts once, so only an empty page ends paging.
+            val nextKey = if (contacts.isEmpty()) null else offset + limit
 
             LoadResult.Page(
                 data = contacts,
