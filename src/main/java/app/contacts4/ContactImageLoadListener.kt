@@ -34,7 +34,7 @@ class ContactImageLoadListener(
                 messageHolder.placeholderView.visibility = View.VISIBLE
                 // Uses the first letter of at most two space-separated words, e.g. "Ann Lee Smith"
                 // gives "AL". A null name gives empty text.
-                messageHolder.placeholderView.text = contact.name?.split(" ")?.joinToString("", limit = 2, truncated = "") { name -> name.first().toString() }.orEmpty()
+                messageHolder.placeholderView.text = contact.name?.split(" ")?.filter { it.isNotEmpty() }?.joinToString("", limit = 2, truncated = "") { name -> name.first().toString() }.orEmpty()
                 val randomColor = messageHolder.colors.random()
                 messageHolder.imageView.setColorFilter(Color.parseColor(randomColor), PorterDuff.Mode.SRC_ATOP)
             }
@@ -46,7 +46,7 @@ class ContactImageLoadListener(
                 if (ShareUtils.isValidPhoneNumber(contactName) || contactName.isNullOrEmpty()) {
                     contactHolder.placeholderView.text = ""
                 } else {
-                    contactHolder.placeholderView.text = contactName.split(" ").joinToString("", limit = 2, truncated = "") { name ->
+                    contactHolder.placeholderView.text = contactName.split(" ").filter { it.isNotEmpty() }.joinToString("", limit = 2, truncated = "") { name ->
                         name.first().toString()
                     }
                 }
