@@ -157,7 +157,9 @@ class NewMessageAdapter(
         holder.itemView.setOnClickListener {
             mainHandler.postDelayed({
                 val position = holder.bindingAdapterPosition
-                getItem(position)?.let(onItemClick)
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let(onItemClick)
+                }
             }, 100)
         }
     }
