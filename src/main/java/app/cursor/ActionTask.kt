@@ -372,8 +372,8 @@ class ActionTask : Runnable {
             }
             18 -> {
                 val cleaner = this.handler as ReferenceCleaner
-                // This loop never exits. Each dequeued reference is cleaned up, and an interrupt
-                // only restores the interrupt flag before blocking on the queue again.
+                // This loop runs until the thread is interrupted. Each dequeued reference is cleaned
+                // up, and an interrupt restores the interrupt flag and ends the loop.
                 while (true) {
                     try {
                         while (true) {
@@ -382,6 +382,7 @@ class ActionTask : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
