@@ -31,7 +31,7 @@ public final class ClientParcelCreator implements Parcelable.Creator {
         SafeParcelWriter.writeString(parcel, 4, selectedMediaState.callingPackage);
         SafeParcelWriter.writeIBinder(parcel, 5, selectedMediaState.accountBinder);
         SafeParcelWriter.writeTypedArray(parcel, 6, selectedMediaState.scopes, flags);
-        SafeParcelWriter.writeBundle(7, selectedMediaState.extras, parcel);
+        SafeParcelWriter.writeBundle(parcel, 7, selectedMediaState.extras);
         SafeParcelWriter.writeParcelable(parcel, 8, selectedMediaState.account, flags);
         // There is no id 9; the reader sends any field 9 it meets to its default skip.
         SafeParcelWriter.writeTypedArray(parcel, 10, selectedMediaState.defaultFeatures, flags);
