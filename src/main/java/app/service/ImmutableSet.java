@@ -16,11 +16,11 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
     if (object == this) {
       return true;
     }
-    // Another immutable set with a nonzero hash code is always reported unequal, so only sets
-    // hashing to 0 reach the element comparison.
+    // Another immutable set with a different hash code is reported unequal, so only sets
+    // with matching hash codes reach the element comparison.
     if (object instanceof ImmutableSet) {
       ((ImmutableSet) object).isHashCodeFast();
-      if (object.hashCode() != 0) {
+      if (object.hashCode() != hashCode()) {
         return false;
       }
     }
