@@ -116,9 +116,9 @@ class ShareOverlayView(context: Context) : ConstraintLayout(context, null, 0) {
             val context = overlayView.context
             val contentResolver = context.contentResolver
             val imageName = overlayView.getImageFileName() + ".jpg"
-            // The whole image is decoded into memory before writing; the input stream is not
-            // closed here.
-            val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            // The whole image is decoded into memory before writing; the input stream is closed
+            // once it is read.
+            val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
             var fos: OutputStream?
             if (Build.VERSION.SDK_INT >= 29) {
                 val contentValues = ContentValues()
@@ -141,8 +141,9 @@ class ShareOverlayView(context: Context) : ConstraintLayout(context, null, 0) {
                 fos = imageFile.outputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)
             }
-            // Recycled after writing, so the bitmap cannot be used again; the output stream is not
-            // closed here.
+            // Recycled after writing, so the bitmap cannot be used again; the output stream is
+            // closed first.
+            fos?.close()
             bitmap.recycle()
             return imageName
         }
