@@ -285,7 +285,7 @@ object GeneralUtils {
     suspend fun awaitTask(task: Task<Any?>): Any? {
         // Only suspends when task.k() is false.
         if (task.k()) {
-            return task
+            return taskResultOrFailure(task).getOrThrow()
         }
         return suspendCancellableCoroutine { continuation ->
             task.b(oc.b_2.d, bg.a_2(continuation, 3))
