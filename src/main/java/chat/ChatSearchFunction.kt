@@ -53,6 +53,7 @@ class ChatSearchFunction(
                             else callRecord.toNumber.contains(text, true)
                         }
 
+                        viewModel.disposable.dispose()
                         viewModel.chatLiveData.value = viewModel.groupMessages(filtered)
                     } else {
                         // The previous search subscription is disposed first so results from an
