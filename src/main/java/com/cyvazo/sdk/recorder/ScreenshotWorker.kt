@@ -31,13 +31,13 @@ internal class ScreenshotWorker {
             // Checking the state and setting the task under the same monitor as the wait in run
             // means the worker cannot start waiting halfway through a hand-off.
             synchronized(lock) {
-                // RUNNABLE means the thread is processing an earlier task, not waiting on the
+                // A pending task means the thread is processing an earlier task, not waiting on the
                 // lock, so the new task is rejected rather than queued.
-                if (state == State.RUNNABLE) {
+                if (pendingTask != null) {
                     return false
                 }
-                pendingTask = task
                 task.preprocess.invoke()
+                pendingTask = task
                 lock.notifyAll()
             }
             return true
@@ -45,16 +45,21 @@ internal class ScreenshotWorker {
 
         override fun run() {
             while (true) {
-                synchronized(lock) {
-                    runCatching {
-                        // A wait interrupted with an exception is swallowed and the loop goes on.
-                        lock.wait()
+                val task = synchronized(lock) {
+                    while (pendingTask == null) {
+                        runCatching {
+                            // A wait interrupted with an exception is swallowed and the loop goes on.
+                            lock.wait()
+                        }
                     }
+                    pendingTask
                 }
                 // Runs outside the lock so tryRun can answer false at once while processing is
                 // under way.
-                pendingTask?.process?.invoke()
-                pendingTask = null
+                runCatching { task?.process?.invoke() }
+                synchronized(lock) {
+                    pendingTask = null
+                }
             }
         }
     }
