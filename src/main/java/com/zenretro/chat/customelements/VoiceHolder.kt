@@ -54,11 +54,10 @@ abstract class VoiceHolder(view: View, payload: Any?) :
     open fun bindVoice(message: Message2?) {
         super.c(message)
 
-        // A player is released here only while it is playing. startPlayback then replaces the
-        // reference either way.
-        if (mediaPlayer?.isPlaying == true) {
-            mediaPlayer?.stop()
-            mediaPlayer?.release()
+        // The previous player is released here whatever its state. startPlayback then replaces
+        // the reference.
+        if (mediaPlayer != null) {
+            releaseMediaPlayer()
         }
 
         timerText.text = "0:00"
