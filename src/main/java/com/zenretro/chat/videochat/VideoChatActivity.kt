@@ -72,6 +72,7 @@ class VideoChatActivity : BaseActivity() {
     private var room: Room? = null
     var localParticipant: LocalParticipant? = null
     private var previousAudioMode: Int = 0
+    private var audioFocusRequest: AudioFocusRequest? = null
     private lateinit var audioManager: AudioManager
     private var capturer            : Camera2Capturer? = null
     lateinit var viewModelVideoChat      : VideoChatViewModel
@@ -270,6 +271,7 @@ class VideoChatActivity : BaseActivity() {
                         .setOnAudioFocusChangeListener(AudioFocusListener(1))
                         .build()
                 audioManager.requestAudioFocus(focusRequest)
+                audioFocusRequest = focusRequest
             } else {
                 audioManager.requestAudioFocus(
                     null,
@@ -281,6 +283,10 @@ class VideoChatActivity : BaseActivity() {
             audioManager.isMicrophoneMute = false
         } else {
             audioManager.mode = previousAudioMode
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+                audioFocusRequest = null
+            }
             audioManager.abandonAudioFocus(null)
         }
     }
@@ -326,7 +332,7 @@ class VideoChatActivity : BaseActivity() {
         binding.txtLifeTimeOneday.visibility = View.GONE
         val remoteParticipants = room?.remoteParticipants
         copy.forEach {
-            remoteParticipants?.first { participant -> it.key == participant.sid }?.let { participant ->
+            remoteParticipants?.firstOrNull { participant -> it.key == participant.sid }?.let { participant ->
                 participant.remoteVideoTracks.getOrNull(DEFAULT_INDEX)?.remoteVideoTrack?.removeSink(it.value)
                 attachParticipantVideo(participant)
             }
@@ -356,14 +362,14 @@ class VideoChatActivity : BaseActivity() {
                     else -> binding.customChatVideoRemote
                 }
                 3 -> binding.txtLifeTimeOneday
-                else -> throw Throwable("IllegalNumberExcetption " + participantViews.size)
+                else -> return
             } as VideoView
 
             participantViews[remoteParticipant.sid] = videoView
             videoView
         }
         // Only the first video publication of a participant is shown.
-        val remoteVideoTrackPublication: RemoteVideoTrackPublication? = remoteParticipant.remoteVideoTracks?.get(DEFAULT_INDEX)
+        val remoteVideoTrackPublication: RemoteVideoTrackPublication? = remoteParticipant.remoteVideoTracks?.getOrNull(DEFAULT_INDEX)
         remoteVideoTrackPublication?.let {
             it.isTrackSubscribed
             // The view becomes visible even before a track is available. The sink is added only
