@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import enterprise.EnterpriseManager
 import app.contacts4.ContactsPagerAdapter
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.textwatch.TextViewTextChangeObservable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -103,6 +104,7 @@ class ContactsFragment: BaseFragment() {
                 .map { it.text.toString() }
                 .subscribeOn(Schedulers.computation())
                 .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ applySearch(it) }) {}
 
     }
