@@ -128,9 +128,9 @@ class IndexLayoutManger @JvmOverloads constructor(
 
         /**
          * Compares first characters ignoring case, e.g. "alice" and "Adam" match. A missing view
-         * counts as '#'.
+         * or empty text counts as '#'.
          */
         private fun TextView?.sameInitial(two: TextView?): Boolean =
-            (this?.text?.get(0) ?: '#').lowercaseChar() == (two?.text?.get(0) ?: '#').lowercaseChar()
+            (this.firstCharOf() ?: '#').lowercaseChar() == (two.firstCharOf() ?: '#').lowercaseChar()
     }
 }
