@@ -181,7 +181,7 @@ class NewMessageActivity : BaseActivity() {
                 appendPlus -> {
                     phoneNumber = phoneNumberUtil.parse("+" + result, identity?.country?.uppercase(Locale.getDefault()) ?: "US")
                     isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
-                            .uppercase(Locale.ROOT) == identity?.country?.uppercase(Locale.ROOT)
+                            ?.uppercase(Locale.ROOT).let { it != null && it == identity?.country?.uppercase(Locale.ROOT) }
 
                 }
                 result.startsWith("+", true) -> {
@@ -192,9 +192,9 @@ class NewMessageActivity : BaseActivity() {
                     }
                 }
                 result.startsWith("00", true) -> {
-                    // Replaces every "00", not only the leading one, so "0044 2000" becomes "+44
-                    // 2+".
-                    val number = result.replace("00", "+", true)
+                    // Replaces only the leading "00", so "0044 2000" becomes "+44
+                    // 2000".
+                    val number = "+" + result.substring(2)
                     phoneNumber = phoneNumberUtil.parse(number, "")
                     if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                         isValidNumber = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
