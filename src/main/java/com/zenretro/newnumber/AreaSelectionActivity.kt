@@ -145,6 +145,7 @@ class AreaSelectionActivity : BaseActivity() {
                                         // The credits stream runs on the background scheduler,
                                         // with its own error handler, and its disposable is held
                                         // by the view model.
+                                        creditsViewModel.generateDisposable?.dispose()
                                         creditsViewModel.generateDisposable = credits.subscribe(onCredits, a_2(ActionFunction(1), 5))
                                         return
                                     }
