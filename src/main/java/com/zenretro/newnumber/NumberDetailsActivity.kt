@@ -121,7 +121,7 @@ class NumberDetailsActivity : BaseActivity() {
                         ActionFunction(0)
                     )
 
-                this.identity?.let {
+                (this.identity ?: identity)?.let {
                     // The first time a number is opened on this device, keyed by the number
                     // itself, a loading state is pushed to the status observer; the flag is then
                     // set so it happens only once per number.
