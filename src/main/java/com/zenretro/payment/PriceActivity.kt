@@ -165,6 +165,8 @@ class PriceActivity : BaseActivity() {
             }
 
             override fun onFinish() {
+                remainingSeconds = 0
+                timerRunning = false
             }
         }.start()
     }
