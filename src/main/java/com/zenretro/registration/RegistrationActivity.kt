@@ -87,6 +87,13 @@ class RegistrationActivity : BaseActivity() {
         CredentialManager.create(this)
     }
 
+    private val destinationListener: DestinationChangeListener by lazy {
+        DestinationChangeListener(
+            this,
+            1
+        )
+    }
+
     /**
      * The Facebook callback manager receives every activity result before the superclass does, so
      * the Facebook login result gets through.
@@ -226,13 +233,9 @@ class RegistrationActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val navController = findNavController(R.id.nav_container)
-        // This runs on every resume, so each resume adds another listener instance.
-        navController.addOnDestinationChangedListener(
-            DestinationChangeListener(
-                this,
-                1
-            )
-        )
+        // This runs on every resume, so the single listener instance is removed before it is added.
+        navController.removeOnDestinationChangedListener(destinationListener)
+        navController.addOnDestinationChangedListener(destinationListener)
 
         val deepLinkData = intent.data
 
