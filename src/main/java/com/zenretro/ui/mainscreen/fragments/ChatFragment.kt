@@ -61,6 +61,7 @@ class ChatFragment : BaseFragment() {
     val adapter =
         GroupAdapter<GroupieViewHolder>()
     private var disposable: Disposable = EmptyDisposable.INSTANCE
+    private var profileDisposable: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * Shows a non-cancelable dialog for a phone number that runs the given action; the fixed tag
@@ -148,9 +149,10 @@ class ChatFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        // Both the search subscription and the view model's search disposable end on pause;
-        // onResume rebuilds the search stream.
+        // The search subscription, the profile subscription and the view model's search disposable
+        // end on pause; onResume rebuilds them.
         disposable.dispose()
+        profileDisposable.dispose()
         viewModelChat.disposable.dispose()
         super.onPause()
     }
@@ -182,7 +184,8 @@ class ChatFragment : BaseFragment() {
         val profileMapper = RxCallbackAdapter(ResultHandler(viewModelChat, 6), 9)
         // Checks the same bound Int.MAX_VALUE that an unbounded flatMap would use; always passes.
         ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
-        viewModelChat.disposables.add(
+        // Held by the fragment and ended in onPause, unlike the subscriptions above.
+        profileDisposable =
             profileUpdates.flatMapSingle(profileMapper as Function<Profile, SingleSource<Any?>>)
                 .subscribeOn(background)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +193,6 @@ class ChatFragment : BaseFragment() {
                     RxCallbackAdapter(ResultHandler(viewModelChat, 7), 10),
                     RxCallbackAdapter(ErrorHandler(25), 11)
                 )
-        )
 
         // Called after the subscriptions above are registered.
         viewModelChat.loadLatestMessages()
