@@ -39,8 +39,8 @@ public final class MappedFlow implements ValueFlow {
         // mismatch fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                ((SourceFlow) this.source).collect(new FlowCollector(collector, (ValueMapper) this.argument, 0), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                Object collect0 = ((SourceFlow) this.source).collect(new FlowCollector(collector, (ValueMapper) this.argument, 0), continuation);
+                return collect0 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect0 : Unit.INSTANCE;
             case 1:
                 Object collect = ((CombinedFlow) this.source).collect(new FlowCollector(collector, (i0.SessionState) this.argument, 1), continuation);
                 // A suspended marker passes through; any completed result becomes Unit.
