@@ -30,6 +30,7 @@ import com.apollographql.apollo3.network.ws.internal.Dispose
 import com.apollographql.apollo3.network.ws.internal.Event
 import com.apollographql.apollo3.network.ws.internal.Message
 import com.apollographql.apollo3.network.ws.internal.NetworkError
+import com.apollographql.apollo3.network.ws.internal.OperationComplete
 import com.apollographql.apollo3.network.ws.internal.RestartConnection
 import com.apollographql.apollo3.network.ws.internal.StartOperation
 import com.apollographql.apollo3.network.ws.internal.StopOperation
@@ -162,14 +163,18 @@ class WebSocketConnection(
                             activeMessages.remove(message.request.requestUuid)
                             protocol!!.stopOperation(message.request)
                         }
-                        is RestartConnection -> eventChannel.send(ConnectionReEstablished())
+                        is RestartConnection -> {
+                            closeProtocol()
+                            eventChannel.send(ConnectionReEstablished())
+                        }
                         else -> {}
                     }
                     // With nothing left to serve, close the socket after the idle timeout.
                     if (activeMessages.isEmpty()) {
-                        // A new idle timer replaces the reference without cancelling any earlier
-                        // one, and every command that leaves the map empty starts one, so the
-                        // socket closes pingIntervalMillis after the last such command.
+                        // A new idle timer cancels and replaces any earlier one, and every command
+                        // that leaves the map empty starts one, so the socket closes
+                        // pingIntervalMillis after the last such command.
+                        idleJob?.cancel()
                         idleJob = scope.launch {
                             delay(pingIntervalMillis)
                             closeProtocol()
@@ -189,6 +194,7 @@ class WebSocketConnection(
             .onSubscription { eventChannel.send(StartOperation(request)) }
             .filter { it.id == null || it.id == request.requestUuid.toString() }
             .transformWhile { event ->
+                if (event is OperationComplete) return@transformWhile false
                 emit(event)
                 // The error itself is still emitted before the flow ends, so the collector
                 // receives it.
