@@ -21,6 +21,7 @@ class CountrySpinnerListener(val fragment: CustomerInfoFragment, val kind: Int) 
                 } else {
                     fragment.binding.stateSpinner.visibility = View.GONE
                     fragment.getViewModel().firstName = ""
+                    fragment.getViewModel().lastName = p1 as? String ?: ""
                     fragment.binding.stateInput.visibility = View.VISIBLE
                 }
             }
