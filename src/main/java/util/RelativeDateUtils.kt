@@ -7,7 +7,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -67,14 +66,9 @@ class RelativeDateUtils @Inject constructor(val application: Application) {
       else -> if (daysRounded <= 0) "0" else (daysRounded / 31).toString()
     }
 
-    val calendar = GregorianCalendar()
-    calendar.timeInMillis = System.currentTimeMillis()
-    // The unit switches to months once the count reaches the length of the current month, 28 to 31
-    // days.
-    val maxDays: Long = calendar.getActualMaximum(Calendar.DAY_OF_MONTH).toLong()
-
+    // The unit switches to months once the count passes 30 days, matching the amount above.
     val timeUnitString = when {
-      daysRounded < maxDays -> application.getString(R.string.days)
+      daysRounded <= 30 -> application.getString(R.string.days)
       else -> application.getString(R.string.month)
     }
     return Pair(monthRounded, timeUnitString)
