@@ -27,7 +27,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.nio.ByteBuffer
 import java.util.Locale
 import kotlin.math.sqrt
 import logging.ErrorLogger
@@ -215,8 +214,8 @@ class b_2(
                     }
                     resultBytes
                 } catch (ioException: IOException) {
-                    // On an IOException the upload still goes ahead, with an empty body.
-                    ByteBuffer.allocate(0).array()
+                    // On an IOException nothing is uploaded and the error is passed on to the caller.
+                    throw ioException
                 }
                 val media = imageBytes.toRequestBody("multipart/form-data".toMediaType())
                 // The upload is sent under the form field "media" with uuid as its filename.
