@@ -85,6 +85,10 @@ class ContactsFragmentTest {
     @Test
     fun listsThePhonesContactsAndTheSearchNarrowsThem() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
+        // Bob's second number: he is still listed once
+        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+            put("contact_id", 2L); put("display_name", "Bob"); put("lookup", "key1"); put("data1", "+15550022"); put("data2", Phone.TYPE_WORK)
+        })
         val (_, fragment) = contactsTab()
         waitFor("the phone's contacts") { names(personal(fragment)) == listOf("Ann", "Bob", "Carl") }
         (fragment.binding!!.stickyIndex as EditText).setText("Bo")

@@ -98,6 +98,11 @@ class NewMessageActivityTest {
     }
 
     @Test
+    fun aNumberWithTheDoubleZeroPrefixKeepsItsOtherZeros() {
+        assertEquals("12122000199", opened(typeAndSend("0012122000199"))!!.getStringExtra("to"))
+    }
+
+    @Test
     fun aNumberOfAnotherCountryIsRefused() {
         val activity = typeAndSend("+44 20 7946 0018")
         assertEquals("Number is not valid", ShadowToast.getTextOfLatestToast())

@@ -84,7 +84,8 @@ class PriceActivityTest {
         val balance = details.findViewById<TextView>(R.id.balance)
         assertTrue(balance.isShown && balance.text == details.getString(R.string.price_header))
         balance.performClick()
-        val price = Robolectric.buildActivity(PriceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val priceScreen = Robolectric.buildActivity(PriceActivity::class.java, shadowOf(details).nextStartedActivity).setup()
+        val price = priceScreen.get()
         val list = price.binding.etSearch as RecyclerView
         waitFor("the plans") { price.adapter.itemCount == 4 }
         waitFor("the balance") { price.binding.tvEditTextInfo.text == price.getString(R.string.credits_balance, before.toDouble().toString()) }
@@ -105,6 +106,13 @@ class PriceActivityTest {
         price.binding.etSendMessage.performClick() // the US rates
         val rates = Robolectric.buildActivity(PricingActivity::class.java, shadowOf(price).nextStartedActivity).setup().get()
         waitFor("the rates' balance") { rates.binding.balance.text == price.getString(R.string.credits_balance, before.toString()) }
+
+        // opened again, the price screen waits out the rest of the 30 s, then takes a purchase again
+        priceScreen.pause().stop().destroy()
+        val again = Robolectric.buildActivity(PriceActivity::class.java, priceScreen.intent).setup().get()
+        assertTrue(again.processing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertFalse(again.processing)
     }
 
     @Test

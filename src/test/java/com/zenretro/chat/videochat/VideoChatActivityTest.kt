@@ -25,9 +25,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoChatActivityTest {
-    private fun open() = Robolectric.buildActivity(VideoChatActivity::class.java,
+    private fun open(room: String = "room-1") = Robolectric.buildActivity(VideoChatActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), VideoChatActivity::class.java)
-            .putExtra("room_name", "room-1").putExtra("room_token", "token")).setup()
+            .putExtra("room_name", room).putExtra("room_token", "token")).setup()
 
     @Test
     fun joinsTheRoomShowsTheOtherParticipantAndTogglesTheControls() {
@@ -59,5 +59,14 @@ class VideoChatActivityTest {
         assertFalse(first.isFinishing)
         assertEquals(View.GONE, first.binding.customChatVideoThumbnail.visibility)
         assertNotNull(first.localParticipant)
+    }
+
+    @Test
+    fun aFifthOtherParticipantIsNotShownAndTheScreenStays() {
+        val first = open("room-6").get()
+        repeat(5) { open("room-6") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isFinishing)
+        assertEquals(View.VISIBLE, first.binding.txtLifeTimeOneday.visibility)
     }
 }
