@@ -53,11 +53,11 @@ class ChatTimelineViewModel(
     val readEvents    = OneShotLiveData<Any>()
 
 
-    var pendingRoomLink: String = ""
+    var roomName: String = ""
     var identity: Identity? = null
     var userId: String? = null
     val countryCode = java.util.Locale.getDefault().country.uppercase()
-    var senderName = ""
+    var roomLink = ""
 
     val contactState = MutableLiveData<Any?>()
 
@@ -100,13 +100,13 @@ class ChatTimelineViewModel(
     }
 
     /**
-     * A link saved under pendingRoomLink + userId wins; otherwise the first room the server lists
+     * A link saved under roomName + userId wins; otherwise the first room the server lists
      * is joined. userId must be set first.
      */
     fun restoreRoom() {
 
         // A link saved under the current room and user is joined directly.
-        val roomLinkKey = pendingRoomLink + userId
+        val roomLinkKey = roomName + userId
         // The empty default means "nothing saved", so that case falls through to the server
         // lookup.
         val restoreRoomLink = sharedPreferences.getString(roomLinkKey, "")
@@ -172,11 +172,11 @@ class ChatTimelineViewModel(
                 endIndex = roomLink.length
             )
         }
-        val hh = roomLinkHash.replace(" ", "")
+        val name = roomLinkHash.replace(" ", "")
         val disposable = tokenManager.getValidToken()
             .subscribeOn(Schedulers.io())
             .flatMap {
-                ringFourApi.joinRoom(it!!.accessToken, JoinNameRoom(hh))
+                ringFourApi.joinRoom(it!!.accessToken, JoinNameRoom(name))
             }
             .map { roomResponse ->
                 if (!flag) {
@@ -186,11 +186,11 @@ class ChatTimelineViewModel(
             }
             .subscribe(
                 {
-                    // The room is switched only after the join succeeds. senderName takes the raw
+                    // The room is switched only after the join succeeds. roomLink takes the raw
                     // link only if it is still empty.
-                    pendingRoomLink = hh
-                    if (senderName.isEmpty()) {
-                        senderName = roomLink
+                    roomName = name
+                    if (this.roomLink.isEmpty()) {
+                        this.roomLink = roomLink
                     }
                     it.body()?.let(callState::postValue)
                 },

@@ -19,7 +19,7 @@ class RoomRequestFunction(private val owner: ChatTimelineViewModel,
             0 -> owner.api.joinRoom(value.accessToken, JoinNameRoom(name))
             else -> owner.api.getTranscript(value.accessToken,
                     VoiceMailTranscript(name,
-                            owner.pendingRoomLink, owner.userId, owner.identity?.country))
+                            owner.roomName, owner.userId, owner.identity?.country))
         }
     }
 }

@@ -29,9 +29,9 @@ class TimelineLiveDataObserver(private val activity: ChatTimeline, private val k
             3 -> {
                 val room = value as JoinRoom
                 activity.startActivity(Intent(activity, VideoChatActivity::class.java)
-                    .putExtra("room_name", activity.viewModelChatTimeline.pendingRoomLink)
+                    .putExtra("room_name", activity.viewModelChatTimeline.roomName)
                     .putExtra("room_token", room.token)
-                    .putExtra("room_link", activity.viewModelChatTimeline.senderName))
+                    .putExtra("room_link", activity.viewModelChatTimeline.roomLink))
             }
             4 -> activity.showLiveState()
             6 -> (value as List<*>).filterIsInstance<Message2>().sortedBy { it.createdAt }
