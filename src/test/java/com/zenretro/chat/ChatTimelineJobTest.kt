@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The conversation job (issue 22) through the app's own screens and graph, against the backend
+ * The conversation job through the app's own screens and graph, against the backend
  * stand-in: the conversations list opens a conversation; the timeline shows what the store holds in
  * order; a text shows at once, reaches the server and its delivery result comes later (an empty
  * text sends nothing); a picture uploads, shows as a picture item and opens full screen (a failed

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /**
- * Issue 20: from the launcher, a new user signs in with the code that the backend stand-in mails,
+ * From the launcher, a new user signs in with the code that the backend stand-in mails,
  * goes through the steps that the server names (about you, get and choose a number, the number
  * taken, the phone check with the server's SMS code), lands on the main screen in the trial, pays
  * (which ends the trial: my numbers offer a new number) and logs out.
