@@ -283,11 +283,13 @@ class VideoChatActivity : BaseActivity() {
             audioManager.isMicrophoneMute = false
         } else {
             audioManager.mode = previousAudioMode
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+            val request = audioFocusRequest
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && request != null) {
+                audioManager.abandonAudioFocusRequest(request)
                 audioFocusRequest = null
+            } else {
+                audioManager.abandonAudioFocus(null)
             }
-            audioManager.abandonAudioFocus(null)
         }
     }
 
