@@ -192,8 +192,7 @@ class NewMessageActivity : BaseActivity() {
                     }
                 }
                 result.startsWith("00", true) -> {
-                    // Replaces only the leading "00", so "0044 2000" becomes "+44
-                    // 2000".
+                    // Replaces only the leading "00", so "0044 2000" becomes "+44 2000".
                     val number = "+" + result.substring(2)
                     phoneNumber = phoneNumberUtil.parse(number, "")
                     if (phoneNumberUtil.isValidNumber(phoneNumber)) {
