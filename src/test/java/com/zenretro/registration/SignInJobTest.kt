@@ -99,6 +99,15 @@ class SignInJobTest {
         click(R.id.new_number_button)
         awaitScreen(R.id.navigation_choose_number)
         await("the countries") { activity.findViewById<TextView>(R.id.search_area).text.isNotEmpty() }
+        // the phone turns with the plans' list open: the list is gone and the flow goes on from the
+        // server's step
+        click(R.id.search_area)
+        controller.recreate()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("numbers"))
+        awaitScreen(R.id.navigation_get_number)
+        click(R.id.new_number_button)
+        awaitScreen(R.id.navigation_choose_number)
+        await("the countries again") { activity.findViewById<TextView>(R.id.search_area).text.isNotEmpty() }
         click(R.id.continue_button)
 
         awaitScreen(R.id.navigation_new_number)

@@ -38,17 +38,26 @@ data class PhoneNumberPlan(
 class PhoneNumberAreaAdapter(context: Context, rows: List<List<String>>) :
     ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, rows.map { it[2] })
 
-/** The searchable list of number plans; picking one hands its index to afterSearch. */
+/**
+ * The searchable list of number plans; picking one hands its index to afterSearch. The defaults
+ * give the no-argument constructor that the system recreates it with; the plans and callbacks are
+ * gone then, so the recreated dialog closes.
+ */
 class NumberPickerHelperDialogCompose(
-    private val numberPlans: List<PhoneNumberPlan>,
-    context: Context,
-    private val onDismiss: () -> Unit,
-    private val afterSearch: (Int) -> Unit
+    private val numberPlans: List<PhoneNumberPlan> = emptyList(),
+    context: Context? = null,
+    private val onDismiss: () -> Unit = {},
+    private val afterSearch: (Int) -> Unit = {}
 ) : DialogFragment() {
     private val dialogContext = context
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(dialogContext)
+        AlertDialog.Builder(dialogContext ?: requireContext())
             .setItems(numberPlans.map { "${it.country.iso} +${it.callingCode}" }.toTypedArray()) { _, index ->
                 afterSearch(index)
             }
