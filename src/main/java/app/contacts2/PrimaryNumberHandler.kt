@@ -49,9 +49,9 @@ class PrimaryNumberHandler(
                         val disposables = owner.disposables
                         val number = identity?.number
 
-                        // Reloads the updated identity in the background, then feeds it to mode 0
-                        // of this handler; errors go to RxResultMapper mode 0 and are posted as an
-                        // error message.
+                        // Reloads the updated identity in the background, then feeds it, or null
+                        // when it is gone, to mode 0 of this handler; errors go to RxResultMapper
+                        // mode 0 and are posted as an error message.
                         val disposable = identitiesRepo.findIdentity(number!!).subscribeOn(AppSchedulers.io)
                             .subscribe(
                                 BranchingInvoker(
@@ -63,7 +63,7 @@ class PrimaryNumberHandler(
                                         liveData.postValue(ErrorMessage("Error ${(error as? Throwable)?.message}"))
                                     },
                                     4
-                                )
+                                ), { PrimaryNumberHandler(owner, identity, 0).invoke(null) }
                             )
                         // Adding it to owner.disposables disposes it when the view model is
                         // cleared.

@@ -65,7 +65,7 @@ class IncomingCallViewModel(
         )
         disposables.add(
             identitiesRepo.findIdentity(to).subscribeOn(AppSchedulers.io)
-                .subscribe({ labelLiveData.postValue(it?.label ?: to) }, { ErrorLogger.log(it) })
+                .subscribe({ labelLiveData.postValue(it.label ?: to) }, { ErrorLogger.log(it) }, { labelLiveData.postValue(to) })
         )
     }
 

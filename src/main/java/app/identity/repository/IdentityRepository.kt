@@ -5,6 +5,7 @@ import app.auth.SessionManager
 import com.zenretro.api.RingFourApi
 import com.zenretro.api.data.Identities
 import com.zenretro.api.data.Identity
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
@@ -67,11 +68,11 @@ class IdentityRepository @Inject constructor(
     }
 
     /**
-     * Returns null inside the Single when no identity has that number.
+     * Completes empty when no identity has that number, so blockingGet returns null.
      */
-    fun findIdentity(numberIdentity: String): Single<Identity?> {
-        return fetchIdentities().map {
-            seqContacts -> seqContacts.find { it.number == numberIdentity }
+    fun findIdentity(numberIdentity: String): Maybe<Identity> {
+        return fetchIdentities().flatMapMaybe {
+            seqContacts -> Maybe.fromCallable { seqContacts.find { it.number == numberIdentity } }
         }
 
     }

@@ -158,6 +158,14 @@ class RingForFirebaseServiceTest {
     }
 
     @Test
+    fun anIncomingCallToANumberThatIsNotMineAnyMoreIsTitledWithThatNumber() {
+        push("notificationCategory" to "incomingcall", "fromNumber" to me.number, "toNumber" to other.number,
+            "timestamp" to (System.currentTimeMillis() / 1000).toString())
+        val ringing = notifications.getNotification("inbound_tag", SipService.INCOMING_CALL_ID)
+        assertEquals(app.getString(R.string.inbound_call, other.number), ringing.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun theCallSubscriptionThatAnIncomingCallOpensGetsTheCallsEvents() {
         server.placeCall(other.number, me.number)
         push("notificationCategory" to "incomingcall", "fromNumber" to other.number, "toNumber" to me.number,
