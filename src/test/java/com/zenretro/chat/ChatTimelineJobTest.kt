@@ -16,7 +16,10 @@ import com.zenretro.ui.mainscreen.fragments.ChatFragment
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
 import com.zenretro.app.R
+import com.zenretro.chat.customelements.IncomingVoiceHolder
 import com.zenretro.chat.customelements.VoiceHolder
+import app.chat.timeline.RecordType
+import app.functions.ChatTimelineViewModel
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -35,6 +38,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -220,6 +224,22 @@ class ChatTimelineJobTest {
         newestRow(timeline).findViewById<View>(R.id.Play).performClick()
         val holder = timeline.messagesAdapter.voiceHolders.single() as VoiceHolder
         assertTrue(holder.mediaPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun aVoiceRowReusedForANoteNotDownloadedLetsTheEarlierNoteGo() {
+        val note = Uri.fromFile(java.io.File(app.cacheDir, "note.wav").apply { writeBytes(ByteArray(44)) })
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, note), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val timeline = open().get()
+        fun voice(text: String) = ChatTimelineViewModel.toUiMessage(
+            row("voice-$text", text, 1L, true).copy(type = RecordType.VOICE_RECORD.ordinal))
+        // the list's row showed a playable note and is bound again to one with no local file
+        val holder = IncomingVoiceHolder(timeline.layoutInflater.inflate(R.layout.incoming_voice_layout, null), null)
+        holder.b(voice(note.toString()))
+        assertTrue(holder.playButton.hasOnClickListeners())
+        holder.b(voice(""))
+        assertNull(holder.mediaPlayer)
+        assertFalse(holder.playButton.hasOnClickListeners())
     }
 
     @Test

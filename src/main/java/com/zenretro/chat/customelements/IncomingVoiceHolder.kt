@@ -25,8 +25,11 @@ class IncomingVoiceHolder(view: View, payload: Any?) :
         val uri = message?.text
 
         // With no local URI the button shows download and carries the progress bar in its tag for
-        // its click handler. Playback is bound only when a URI exists.
+        // its click handler. Playback is bound only when a URI exists, so a recycled holder drops
+        // the player and play click of the message that it showed before.
         if (uri.isNullOrEmpty()) {
+            releaseMediaPlayer()
+            playButton.setOnClickListener(null)
             playButton.setImageResource(R.drawable.ic_download)
             playButton.tag = progressBar
         } else {
