@@ -1,8 +1,9 @@
 // Stand-in for Twilio Video (a video-call service with native WebRTC, which can't run here).
 // Called members only. Video.connect accepts the connect options and reports the room connected,
 // or failed when the options carry no access token or room name, to the app's listener. Rooms of
-// the same name in this process see each other's local participant as a remote participant; no
-// media flows and no network call is made. The tracks hold what the app creates and sets.
+// the same name in this process see each other's local participant as a remote participant, whose
+// video tracks reach the others a moment after it joins, as track subscriptions; no media flows
+// and no network call is made. The tracks hold what the app creates and sets.
 package com.twilio.video
 
 import android.content.Context
@@ -131,6 +132,7 @@ class Room internal constructor(val name: String, localParticipant: LocalPartici
     private fun left(other: Room) {
         val participant = remotes.firstOrNull { it.sid == other.localParticipant?.sid } ?: return
         remotes.remove(participant)
+        participant.connected = false
         listener.onParticipantDisconnected(this, participant)
     }
 
@@ -139,6 +141,7 @@ class Room internal constructor(val name: String, localParticipant: LocalPartici
         val wasConnected = state == State.CONNECTED
         state = State.DISCONNECTED
         Video.rooms[name]?.let { rooms -> rooms.remove(this); rooms.forEach { it.left(this) } }
+        remotes.forEach { it.connected = false }
         remotes.clear()
         if (wasConnected) listener.onDisconnected(this, null)
     }
@@ -159,12 +162,40 @@ class LocalParticipant internal constructor(
     fun unpublishTrack(track: LocalVideoTrack): Boolean = video.remove(track)
 }
 
-/** Another participant of the room: shows what its local participant publishes. */
+/**
+ * Another participant of the room: shows what its local participant publishes, from a moment after
+ * it joined, when its video tracks are subscribed and the listener hears of each.
+ */
 class RemoteParticipant internal constructor(private val local: LocalParticipant) {
+    interface Listener {
+        fun onVideoTrackSubscribed(
+            remoteParticipant: RemoteParticipant,
+            remoteVideoTrackPublication: RemoteVideoTrackPublication,
+            remoteVideoTrack: RemoteVideoTrack
+        )
+    }
+
+    private var listener: Listener? = null
+    private var subscribed = false
+    internal var connected = true
     val sid: String get() = local.sid
     val identity: String get() = local.identity
     val remoteVideoTracks: List<RemoteVideoTrackPublication>
-        get() = local.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it)) }
+        get() = if (!subscribed) emptyList()
+        else local.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it)) }
+
+    init {
+        Handler(Looper.getMainLooper()).post {
+            if (connected) {
+                subscribed = true
+                remoteVideoTracks.forEach { listener?.onVideoTrackSubscribed(this, it, it.remoteVideoTrack!!) }
+            }
+        }
+    }
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
 }
 
 class RemoteVideoTrackPublication internal constructor(val remoteVideoTrack: RemoteVideoTrack?) {

@@ -1,6 +1,8 @@
 package app.videochat.ui
 
 import com.twilio.video.RemoteParticipant
+import com.twilio.video.RemoteVideoTrack
+import com.twilio.video.RemoteVideoTrackPublication
 import com.twilio.video.Room
 import com.twilio.video.TwilioException
 import com.zenretro.chat.videochat.VideoChatActivity
@@ -10,7 +12,7 @@ import logging.ErrorLogger
  * Follows the video room for the video chat screen: the participants already in the room and
  * those who join get a video slot once they publish video, and those who leave free theirs.
  */
-class RoomListener(private val activity: VideoChatActivity) : Room.Listener {
+class RoomListener(private val activity: VideoChatActivity) : Room.Listener, RemoteParticipant.Listener {
 
     override fun onConnected(room: Room) {
         activity.localParticipant = room.localParticipant
@@ -32,7 +34,15 @@ class RoomListener(private val activity: VideoChatActivity) : Room.Listener {
         activity.detachParticipantVideo(remoteParticipant)
     }
 
+    override fun onVideoTrackSubscribed(
+        remoteParticipant: RemoteParticipant,
+        remoteVideoTrackPublication: RemoteVideoTrackPublication,
+        remoteVideoTrack: RemoteVideoTrack
+    ) = activity.attachParticipantVideo(remoteParticipant)
+
+    // The listener hears of video that the participant publishes after this point.
     private fun attach(participant: RemoteParticipant) {
+        participant.setListener(this)
         if (participant.remoteVideoTracks.isNotEmpty()) activity.attachParticipantVideo(participant)
     }
 }
