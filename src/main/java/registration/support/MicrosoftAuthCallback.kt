@@ -6,6 +6,7 @@ import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.zenretro.registration.RegistrationActivity
 import logging.ErrorLogger
+import state.ErrorMessage
 
 class MicrosoftAuthCallback(val view: RegistrationActivity) : AuthenticationCallback {
     override fun onSuccess(authenticationResult: IAuthenticationResult) {
@@ -25,8 +26,9 @@ class MicrosoftAuthCallback(val view: RegistrationActivity) : AuthenticationCall
     override fun onError(exception: MsalException) {
         ErrorLogger.log(exception)
         /* Failed to acquire token */
+        view.viewModel.stepLiveData.postValue(ErrorMessage(exception.message))
         if (exception is MsalClientException) {
-            // These calls have no effect; only the logging above is recorded.
+            // These calls have no effect; the message is shown through the step above.
             exception.message
             exception.toString()
         }

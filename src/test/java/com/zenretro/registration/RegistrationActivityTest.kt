@@ -3,7 +3,6 @@ package com.zenretro.registration
 import android.content.Context
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +14,7 @@ import state.ErrorMessage
 /**
  * The silent sign-in that the saved "provider" selects when the launcher screen comes back:
  * Facebook signs in with the current Facebook session (the stand-in has none), Microsoft asks MSAL
- * for a token (the stand-in has no account, so nothing is posted).
+ * for a token (the stand-in has no account, and its error is posted as the message).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
@@ -36,8 +35,8 @@ class RegistrationActivityTest {
     }
 
     @Test
-    fun microsoftIsSelectedAndPostsNothingWithoutAnAccount() {
+    fun microsoftIsSelectedAndSaysThatItHasNoAccount() {
         val activity = resumeWith("microsoft")
-        assertNull(activity.viewModel.stepLiveData.value)
+        assertEquals(ErrorMessage("No account is signed in"), activity.viewModel.stepLiveData.value)
     }
 }
