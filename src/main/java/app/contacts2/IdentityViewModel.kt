@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.apache.hc.core5.http.nio.ssl.a_2 as BranchingInvoker
 import app.profile.ProfileRepository
+import state.ErrorMessage
 
 class IdentityViewModel(
     val identitiesRepo: IdentityRepository,
@@ -26,7 +27,8 @@ class IdentityViewModel(
 
     /**
      * Builds the request from a valid token, runs it in the background and handles the response
-     * with PrimaryNumberHandler mode 1; errors go to RxResultMapper mode 1.
+     * with PrimaryNumberHandler mode 1; errors go to RxResultMapper mode 1 and are posted as an
+     * error message.
      */
     fun submitIdentity(identity: Identity?, code: String?) {
         val request = androidx.compose.ui.viewinterop.b_2(this, identity, code, 15)
@@ -40,8 +42,10 @@ class IdentityViewModel(
                         1
                     ), 6
                 ), BranchingInvoker(
-                    RxResultMapper(
-                    1), 7
+                    { error: Any? ->
+                        RxResultMapper(1).invoke(error)
+                        pendingRequests.postValue(ErrorMessage("Error ${(error as? Throwable)?.message}"))
+                    }, 7
                 ))
         // Adding the disposable lets onCleared cancel a request still in flight.
         disposables.add(disposable)
