@@ -15,10 +15,12 @@ import app.util3.DisposableHelper;
 public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
 
   /**
-   * A single iterator is shared by every empty list; with no elements it never moves.
+   * A single iterator is shared by every empty list; with no elements it never moves. It has an
+   * empty list of its own, as EmptyImmutableList.EMPTY is still null here when that class is
+   * initialized first.
    */
   public static final ImmutableListIterator EMPTY_ITERATOR = new ImmutableListIterator(
-      EmptyImmutableList.EMPTY, 0);
+      new EmptyImmutableList(new Object[0]), 0);
 
   @Override public final boolean contains(Object object) {
     return indexOf(object) >= 0;
