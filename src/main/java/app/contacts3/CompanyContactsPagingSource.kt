@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class CompanyContactsPagingSource(
     val ringFourApi: RingFourApi,
-    private val tokenManager: SessionManager,
+    @JvmField val tokenManager: SessionManager,
     private val application: Application,
     private val search: String? = ""
 ) : PagingSource<Int, ContactRecord>() {
