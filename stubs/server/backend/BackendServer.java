@@ -51,7 +51,8 @@ import okio.Buffer;
 public final class BackendServer extends Dispatcher {
 
     static final long TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1);
-    static final int PAGE = 20;
+    /** Company contacts per page: the app's page size, as its paging ends on a shorter page. */
+    static final int PAGE = 25;
 
     final MockWebServer web = new MockWebServer();
     final Gson gson = new Gson();
