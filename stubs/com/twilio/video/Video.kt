@@ -16,7 +16,7 @@ class TwilioException(val code: Int, message: String) : Exception(message)
 object Video {
     /** Rooms connected in this process, by name. */
     internal val rooms = HashMap<String, MutableList<Room>>()
-    private val main = Handler(Looper.getMainLooper())
+    internal val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun connect(context: Context, options: ConnectOptions, listener: Room.Listener): Room {
@@ -185,7 +185,7 @@ class RemoteParticipant internal constructor(private val local: LocalParticipant
         else local.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it)) }
 
     init {
-        Handler(Looper.getMainLooper()).post {
+        Video.main.post {
             if (connected) {
                 subscribed = true
                 remoteVideoTracks.forEach { listener?.onVideoTrackSubscribed(this, it, it.remoteVideoTrack!!) }
