@@ -96,6 +96,10 @@ class RingForFirebaseServiceTest {
         }
     }
 
+    /** An incoming call's push, stamped now. */
+    private fun pushCall(from: String, to: String) = push("notificationCategory" to "incomingcall",
+        "fromNumber" to from, "toNumber" to to, "timestamp" to (System.currentTimeMillis() / 1000).toString())
+
     private fun send(text: String) = app.component.ringFourApi.get()
         .sendTextMessages(other.token.accessToken, SendMessage(other.number, me.number, text)).blockingGet()
 
@@ -142,8 +146,7 @@ class RingForFirebaseServiceTest {
 
     @Test
     fun anIncomingCallPushInTheBackgroundAnswersThroughWrapperCallActivity() {
-        push("notificationCategory" to "incomingcall", "fromNumber" to other.number, "toNumber" to me.number,
-            "timestamp" to (System.currentTimeMillis() / 1000).toString())
+        pushCall(other.number, me.number)
         val ringing = notifications.getNotification("inbound_tag", SipService.INCOMING_CALL_ID)
         // the called number has no label: the title shows the number
         assertEquals(app.getString(R.string.inbound_call, me.number), ringing.extras.getString(Notification.EXTRA_TITLE))
@@ -159,8 +162,7 @@ class RingForFirebaseServiceTest {
 
     @Test
     fun anIncomingCallToANumberThatIsNotMineAnyMoreIsTitledWithThatNumber() {
-        push("notificationCategory" to "incomingcall", "fromNumber" to me.number, "toNumber" to other.number,
-            "timestamp" to (System.currentTimeMillis() / 1000).toString())
+        pushCall(me.number, other.number)
         val ringing = notifications.getNotification("inbound_tag", SipService.INCOMING_CALL_ID)
         assertEquals(app.getString(R.string.inbound_call, other.number), ringing.extras.getString(Notification.EXTRA_TITLE))
     }
@@ -168,8 +170,7 @@ class RingForFirebaseServiceTest {
     @Test
     fun theCallSubscriptionThatAnIncomingCallOpensGetsTheCallsEvents() {
         server.placeCall(other.number, me.number)
-        push("notificationCategory" to "incomingcall", "fromNumber" to other.number, "toNumber" to me.number,
-            "timestamp" to (System.currentTimeMillis() / 1000).toString())
+        pushCall(other.number, me.number)
         until { server.callEventsSentTo(me.email) == 1 }
         server.placeCall(other.number, me.number)
         until { server.callEventsSentTo(me.email) == 2 }
